@@ -1,0 +1,24 @@
+/*
+ * Opens /app/LoginOutActivity through ArouterNavigator on a tap. It holds no state and needs no
+ * activity reference.
+ */
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.common.baselibrary.base.BaseActivity;
+
+import app.navigation.ArouterNavigator;
+
+/**
+ * 账户注销点击监听器
+ * 处理账户注销点击事件，跳转到账户注销页面
+ */
+public final class LoginOutClickListener extends BaseActivity.NoDoubleClickListener {
+    
+    @Override
+    public void onNoDoubleClick(View v) {
+        // 跳转到账户注销页面
+        ArouterNavigator.getInstance().build("/app/LoginOutActivity").navigation();
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Singleton that runs two periodic device jobs through RxJava intervals. startTimer reads the IR
+ * sensor VTemp through the device control engine every 8 seconds, starting at once, and stores it
+ * in RealtimeStatusHolder.vTemp. startTimerForHeartPacket sends a heart packet every 200 ms after
+ * a 200 ms delay. Each start stores its Disposable in a public field, and the matching stop
+ * disposes it and clears the field. A start assigns its field without disposing the previous
+ * value, so pair each start with a stop.
+ */
+package com.dalvitro.previewmodule.dual;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.energy.ac020library.bean.CommonParams;
+import com.energy.ac020library.bean.IrcmdError;
+import com.dalvitro.previewmodule.base.RealtimeStatusHolder;
+import com.dalvitro.previewmodule.rs300.DeviceControlManager;
+
+import i6.e_2;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableInterval;
+import io.reactivex.rxjava3.internal.schedulers.d_2;
+import io.reactivex.rxjava3.internal.schedulers.i_2;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * RxJava 单例的封装
+ */
+
+public class RxjavaUtil {
+
+    private static RxjavaUtil rxjavaUtil;
+    private final String TAG=" ";
+    public Disposable disposable;
+    public Disposable disposableForHeartPacket;
+
+    public static RxjavaUtil getInstance(){
+        if (rxjavaUtil == null){
+            synchronized (RxjavaUtil.class){
+                if (rxjavaUtil == null){
+                    rxjavaUtil = new RxjavaUtil();
+                }
+            }
+        }
+        return rxjavaUtil;
+    }
+
+    public void startTimer(){
+        LogUtils.d("startTimer");
+        TimeUnit intervalUnit = TimeUnit.SECONDS;
+        i_2 intervalScheduler = e_2.b;
+        Objects.requireNonNull(intervalUnit, "unit is null");
+        Objects.requireNonNull(intervalScheduler, "scheduler is null");
+        // The arguments are the initial delay (0) and the period (8), both in seconds; Math.max
+        // clamps them to at least zero.
+        ObservableInterval interval = new ObservableInterval(Math.max(0L, 0L), Math.max(0L, 8L), intervalUnit, intervalScheduler);
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        d_2 scheduler = e_2.a;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // Each emitted tick is passed to readVTemp; the tick count itself is ignored.
+        disposable = new io.reactivex.rxjava3.internal.operators.observable.d_2(interval, unit, scheduler)
+                .a(aLong -> readVTemp((Long) aLong), e6.b_2.d);
+    }
+
+    public void startTimerForHeartPacket(){
+        LogUtils.d("startTimer");
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        i_2 intervalScheduler = e_2.b;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(intervalScheduler, "scheduler is null");
+        // A 200 ms initial delay and a 200 ms period in milliseconds, so the first heart packet
+        // goes out 200 ms after the start.
+        ObservableInterval interval = new ObservableInterval(Math.max(0L, 200L), Math.max(0L, 200L), unit, intervalScheduler);
+        d_2 scheduler = e_2.a;
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        disposableForHeartPacket = new io.reactivex.rxjava3.internal.operators.observable.d_2(interval, unit, scheduler)
+                .a(aLong -> heartPacketSendTask((Long) aLong), e6.b_2.d);
+    }
+
+    private static  void heartPacketSendTask(Long aLong) {
+        LogUtils.d("heartPacketSend start");
+        // The result is only logged; a failed send does not stop the timer.
+        IrcmdError heartPacketSendResult = DeviceControlManager.getInstance().getIrcmdEngine().heartPacketSend();
+        LogUtils.d("heartPacketSend result : "+heartPacketSendResult);
+    }
+
+    private static void readVTemp(Long aLong) {
+        // A one-element array receives the value from the engine. The slot is copied to the holder
+        // whatever the result is, so if the engine leaves it untouched, vTemp becomes 0.
+        int[] vTempValue = new int[1];
+        IrcmdError result = DeviceControlManager.getInstance().getIrcmdEngine()
+                .advDeviceRealtimeStatusGet(CommonParams.RealtimeStatusType.ADV_IR_SENSOR_VTEMP, vTempValue);
+        RealtimeStatusHolder.vTemp = vTempValue[0];
+        LogUtils.d("nativeAdvDeviceRealtimeStatusGetResult = " + result + ", VTemp = " + RealtimeStatusHolder.vTemp);
+    }
+
+    public void stopTimer(){
+        LogUtils.d("stopTimer");
+        // The null and isDisposed checks make repeated stops harmless. Clearing the field lets a
+        // later start assign a fresh subscription.
+        if (disposable!=null && !disposable.isDisposed()){
+            disposable.dispose();
+            disposable=null;
+        }
+    }
+
+    public void stopTimerForHeartPacket(){
+        LogUtils.d("stopTimer");
+        if (disposableForHeartPacket != null && !disposableForHeartPacket.isDisposed()){
+            disposableForHeartPacket.dispose();
+            disposableForHeartPacket = null;
+        }
+    }
+
+}
