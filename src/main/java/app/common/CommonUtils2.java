@@ -1,7 +1,7 @@
 /*
  * Static helpers that build strings in a fixed argument order, index lists from the end, put two
  * int entries into a map, apply the application's custom typeface, compare the current ROM name,
- * and log warnings. Each call stands alone; none keeps state.
+ * begin fragment transactions and log warnings. Each call stands alone; none keeps state.
  */
 package app.common;
 
@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.RomUtils;
 import com.common.baselibrary.base.BaseApplication;
-import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,14 +43,14 @@ public abstract class CommonUtils2 {
      * Exact, case-sensitive comparison with the name RomUtils reports.
      */
     public static boolean isCurrentRom(String romName) {
-        return romName.equals(RomUtils.getRomInfo().name);
+        return romName.equals(RomUtils.getRomInfo().getName());
     }
 
     /**
      * The first manager is ignored; only fragmentManager is passed to the new object.
      */
-    public static a_2 newTransaction(w0_2 currentFragmentManager, w0_2 fragmentManager) {
-        return new a_2(fragmentManager);
+    public static FragmentTransaction beginTransaction(FragmentManager currentFragmentManager, FragmentManager fragmentManager) {
+        return fragmentManager.beginTransaction();
     }
 
     /**
@@ -88,7 +87,7 @@ public abstract class CommonUtils2 {
      * Changes the caller's builder as well as returning its text.
      */
     public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
+        sb.append(rv);
         return sb.toString();
     }
 
@@ -107,7 +106,7 @@ public abstract class CommonUtils2 {
         return new StringBuilder(str1).append(str2).append(str3).toString();
     }
 
-    public static String concatBoolean(String str, boolean val) {
+    public static String concat(String str, Object val) {
         return new StringBuilder(str).append(val).toString();
     }
 
@@ -173,12 +172,6 @@ public abstract class CommonUtils2 {
 
     public static void applyCustomTypefaceCompat(AppCompatTextView listBean) {
         listBean.setTypeface(BaseApplication.getInstance().getCustomTypeface());
-    }
-
-    // Only null is accepted; any instance fails as a bad cast.
-    public static void requireNullCrypto(ExoMediaCrypto decoderVideo) {
-        if (decoderVideo != null)
-            throw  new ClassCastException();
     }
 
     // Only null is accepted; any instance fails as a bad cast.

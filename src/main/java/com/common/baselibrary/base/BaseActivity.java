@@ -44,8 +44,7 @@ import com.common.baselibrary.util.MMKVUtil;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
 import com.common.rootbaselibrary.global.LanguageSet;
 import com.energy.commonlibrary.view.WaterMark;
-import com.gyf.immersionbar.b_2;
-import com.gyf.immersionbar.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalvitro.updatelibrary.model.DownloadInfo;
 import com.dalvitro.updatelibrary.util.NetWorkUtils;
 import com.tencent.mmkv.MMKV;
@@ -390,15 +389,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param ColoId
      */
     public void setImmersionBar(int ColoId) {
-        j_2 immersionBar = j_2.k(this);
-        immersionBar.c();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.reset();
         // ColoId is a colour resource id that ContextCompat.getColor resolves here, so passing a
         // raw colour int instead of an id throws when no such resource exists.
-        int color = ContextCompat.getColor(immersionBar.a, ColoId);
-        b_2 barParams = immersionBar.h;
-        barParams.a = color;
-        barParams.g = true;
-        immersionBar.e();
+        int color = ContextCompat.getColor(this, ColoId);
+        immersionBar.statusBarColorInt(color);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
 

@@ -1,0 +1,110 @@
+/*
+ * App-wide helpers: the camera family of the attached module (from the product name its USB device reports),
+ * the channel, the gallery folder, languages, strings and centred toasts.
+ */
+package com.common.baselibrary.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.common.baselibrary.base.BaseApplication;
+import com.common.baselibrary.global.Constant;
+import com.common.baselibrary.update.UpdateType;
+
+import java.util.Locale;
+
+public class AppUtil {
+
+    private static boolean isProduct(String... names) {
+        String product = Constant.CURRENT_PRODUCT_NAME;
+        if (product == null) {
+            return false;
+        }
+        for (String name : names) {
+            if (name.equalsIgnoreCase(product.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isP1Device() {
+        return isProduct("P1");
+    }
+
+    public static boolean isP2Device() {
+        return isProduct("P2");
+    }
+
+    public static boolean isP2() {
+        return isP2Device();
+    }
+
+    public static boolean isP2LDevice() {
+        return isProduct("P2L");
+    }
+
+    public static boolean isP3Device() {
+        return isProduct("P3");
+    }
+
+    /** The dual-light camera, sold as P2L-D and P4. */
+    public static boolean isP4Device() {
+        return isProduct("P4", "P2L-D", "P2LD");
+    }
+
+    public static boolean isP2LD() {
+        return isP4Device();
+    }
+
+    /** The cameras on the RS300 module: P1, P2L and P3. */
+    public static boolean isRs300Device() {
+        return isP1Device() || isP2LDevice() || isP3Device();
+    }
+
+    public static boolean isInfirayChannel() {
+        return BaseApplication.getInstance().isInfiRay();
+    }
+
+    public static boolean isAbroad() {
+        return !BaseApplication.getInstance().isDomestic();
+    }
+
+    /** The gallery folder under DCIM. */
+    public static String getBasicFilePath() {
+        return isAbroad() ? BaseApplication.DALVITRO_DIR_ABROAD : BaseApplication.DALVITRO_DIR;
+    }
+
+    /** Whether the user is to be told of this version of the update. */
+    public static boolean isNoticeVersionUpdate(UpdateType updateType, String version) {
+        return !TextUtils.isEmpty(version);
+    }
+
+    public static Locale getSystemLanguage() {
+        return Resources.getSystem().getConfiguration().getLocales().get(0);
+    }
+
+    public static boolean isCurrentLanguageZh(String language) {
+        return language != null && language.toLowerCase(Locale.ROOT).startsWith("zh");
+    }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /** Drawing into a native window needs Android 8 or later. */
+    public static boolean supportNativeWindow() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
+
+    public static void showCenterToast(String message) {
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(message);
+    }
+
+    public static void showCenterToast(int resId) {
+        showCenterToast(BaseApplication.getInstance().getString(resId));
+    }
+}
