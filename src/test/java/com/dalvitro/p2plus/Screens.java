@@ -1,0 +1,79 @@
+package com.dalvitro.p2plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared by the tests and the start command: start the app as a launcher would, read and draw the screen. */
+public final class Screens {
+  private Screens() {}
+
+  /** Starts the manifest's launcher activity, then every activity the app starts, until none is started;
+   *  returns the activity in front (the last one started that has not finished). */
+  public static Activity launch() throws ClassNotFoundException {
+    Context app = RuntimeEnvironment.getApplication();
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    return follow(intent);
+  }
+
+  /** Starts the activity of this intent, then follows the activities it starts; returns the one in front. */
+  @SuppressWarnings("unchecked")
+  public static Activity follow(Intent intent) throws ClassNotFoundException {
+    List<Activity> started = new ArrayList<>();
+    for (int i = 0; intent != null && i < 20; i++) {
+      Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      started.add(Robolectric.buildActivity(cls, intent).setup().get());
+      shadowOf(Looper.getMainLooper()).idle();
+      intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    for (int i = started.size() - 1; i >= 0; i--) if (!started.get(i).isFinishing()) return started.get(i);
+    throw new IllegalStateException("every started activity finished");
+  }
+
+  /** Draws a laid-out view (e.g. the window's decor view) into a bitmap and writes it as PNG. */
+  public static File savePng(View root, File file) throws IOException {
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    file.getAbsoluteFile().getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("compress failed");
+    }
+    return file;
+  }
+
+  /** Texts of the TextViews (buttons included) that are at least partly on screen, in tree order. */
+  public static List<String> visibleTexts(View root) {
+    List<String> out = new ArrayList<>();
+    collect(root, out);
+    return out;
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+    if (v instanceof TextView) {
+      CharSequence t = ((TextView) v).getText();
+      if (t != null && t.length() > 0) out.add(t.toString());
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+    }
+  }
+}
