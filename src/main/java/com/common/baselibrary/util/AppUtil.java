@@ -4,15 +4,23 @@
  */
 package com.common.baselibrary.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.Gravity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.global.Constant;
 import com.common.baselibrary.update.UpdateType;
+import com.common.rootbaselibrary.global.ViewSource;
 
 import java.util.Locale;
 
@@ -106,5 +114,23 @@ public class AppUtil {
 
     public static void showCenterToast(int resId) {
         showCenterToast(BaseApplication.getInstance().getString(resId));
+    }
+
+    /**
+     * Puts the live preview for the camera kind into the activity's container, through the router: the dual-light
+     * preview for a P4, else the single-IR preview (which waits for a camera when none is connected). A preview
+     * already there under its path is kept; the one shown becomes the application's current fragment.
+     */
+    public static void switchLoadView(Activity activity, int containerId, LoadViewState loadViewState) {
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        String path = loadViewState == LoadViewState.USB_IR_DUAL_P4 ? "/usbir/DualFragment" : "/usbir/UsbIRFragment";
+        Fragment fragment = fm.findFragmentByTag(path);
+        if (fragment == null) {
+            fragment = (Fragment) ARouter.getInstance().build(path)
+                    .withSerializable("VIEW_SOURCE", ViewSource.SENSOR)
+                    .navigation();
+            fm.beginTransaction().replace(containerId, fragment, path).commitAllowingStateLoss();
+        }
+        BaseApplication.getInstance().setCurrentFragment(fragment);
     }
 }
