@@ -1,7 +1,10 @@
 /*
- * Bound service that keeps the USB monitor running while the home page is bound to it and tells
- * the page's UpDateHomePageListener whether a camera is connected: once when the listener is set,
- * then on every connect and disconnect. With no camera attached it reports "not connected".
+ * Bound service that keeps the USB monitor running while a screen is bound to it and tells the home
+ * page's UpDateHomePageListener whether a camera is connected: once when the listener is set, then
+ * on every connect and disconnect. With no camera attached it reports "not connected". Each event
+ * is also posted as a USBMonitorState on USB_DEVICE_STATE; the camera's product name is kept in
+ * Constant.CURRENT_PRODUCT_NAME while it is attached, and a refused permission is posted as
+ * PERMISSION_DENIED.
  */
 package com.dalvitro.previewmodule.base;
 
@@ -12,8 +15,12 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.common.baselibrary.base.BaseApplication;
+import com.common.baselibrary.global.Constant;
 import com.common.rootbaselibrary.callback.UpDateHomePageListener;
+import com.common.rootbaselibrary.global.USBMonitorState;
 import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class USBMonitorService extends Service implements BaseUSBMonitorManager.OnUSBConnectListener {
 
@@ -85,29 +92,39 @@ public class USBMonitorService extends Service implements BaseUSBMonitorManager.
     @Override
     public void onAttach(UsbDevice device) {
         LogUtils.d("USBMonitorService onAttach " + device.getProductName());
+        Constant.CURRENT_PRODUCT_NAME = device.getProductName();
+        BaseApplication.getInstance().isOTGAttached = true;
+        LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONATTACH);
     }
 
     @Override
     public void onConnect(UsbDevice device) {
         LogUtils.d("USBMonitorService onConnect " + device.getProductName());
+        LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONCONNECT);
         notifyConnectState(true);
     }
 
     @Override
     public void onDisconnect(UsbDevice device) {
         LogUtils.d("USBMonitorService onDisconnect");
+        LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONDISCONNECT);
         notifyConnectState(false);
     }
 
     @Override
     public void onDettach(UsbDevice device) {
         LogUtils.d("USBMonitorService onDettach");
+        BaseApplication.getInstance().isOTGAttached = false;
+        LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONDETTACH);
         notifyConnectState(false);
+        Constant.CURRENT_PRODUCT_NAME = null;
     }
 
     @Override
     public void onCancel(UsbDevice device) {
         LogUtils.d("USBMonitorService onCancel");
+        LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONCANCEL);
+        LiveEventBus.get("PERMISSION_DENIED").post(true);
         notifyConnectState(false);
     }
 }
