@@ -7,15 +7,15 @@ package com.dalvitro.previewmodule;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.common.rootbaselibrary.global.ViewSource;
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class UsbIRFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    ArouterNavigator.getInstance();
-    serializationService = (SerializationService) ArouterNavigator.navigation(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     UsbIRFragment substitute = (UsbIRFragment)target;
     substitute.viewSource = (ViewSource) substitute.getArguments().getSerializable("VIEW_SOURCE");
   }
