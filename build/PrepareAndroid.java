@@ -1,7 +1,8 @@
 // Run by exec-maven-plugin as a JDK single-file program: `java build/PrepareAndroid.java key=value ...`.
 // Does what the Android Gradle plugin would do for a Robolectric unit test, with Debian's aapt (v10):
 //  1. unpack each AAR copied by maven-dependency-plugin; put classes.jar (+ libs/*.jar) content into
-//     target/classes (main AARs) or target/test-classes (test-only AARs, e.g. androidx.test:monitor)
+//     target/classes (main AARs) or target/test-classes (test-only AARs, e.g. androidx.test:monitor),
+//     with the old support library's class names pointed at AndroidX (Jetifier below)
 //  2. copy each AAR's res/, rewriting what aapt v10 cannot read (see Sanitizer below)
 //  3. build a tiny "android" stub package holding framework attrs newer than framework-res.apk (API 29)
 //  4. aapt package: R.java for the app and every library package, and target/app.ap_ (binary resources)
@@ -336,8 +337,56 @@ public class PrepareAndroid {
         Path p = out.resolve(n).normalize();
         if (!p.startsWith(out)) throw new IOException("bad entry " + n);
         Files.createDirectories(p.getParent());
-        Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
+        if (n.endsWith(".class")) Files.write(p, Jetifier.rewrite(z.readAllBytes()));
+        else Files.copy(z, p, StandardCopyOption.REPLACE_EXISTING);
       }
+    }
+  }
+
+  /** What the Android build's jetifier does for libraries still compiled against the old support library
+   *  (ARouter): their references to support classes are pointed at the AndroidX classes that replace them. */
+  static class Jetifier {
+    static final Map<String, String> MAP = Map.of(
+        "android/support/v4/app/Fragment", "androidx/fragment/app/Fragment",
+        "android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat",
+        "android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat",
+        "android/support/annotation/NonNull", "androidx/annotation/NonNull",
+        "android/support/annotation/Nullable", "androidx/annotation/Nullable",
+        "android/support/annotation/RequiresApi", "androidx/annotation/RequiresApi");
+    static final Pattern REF = Pattern.compile(MAP.keySet().stream().map(Pattern::quote)
+        .sorted(Comparator.comparing(String::length).reversed()).collect(Collectors.joining("|")) + "(?=[;$<]|$)");
+
+    /** Rewrites the class file's UTF8 constants (class names and descriptors); other bytes are kept. */
+    static byte[] rewrite(byte[] b) throws IOException {
+      if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+      DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 64);
+      DataOutputStream out = new DataOutputStream(bytes);
+      out.writeInt(in.readInt());                  // magic
+      out.writeInt(in.readInt());                  // minor, major
+      int count = in.readUnsignedShort();
+      out.writeShort(count);
+      boolean changed = false;
+      for (int i = 1; i < count; i++) {
+        int tag = in.readUnsignedByte();
+        out.writeByte(tag);
+        switch (tag) {
+          case 1: {
+            String v = in.readUTF(), w = REF.matcher(v).replaceAll(m -> Matcher.quoteReplacement(MAP.get(m.group())));
+            changed |= !v.equals(w);
+            out.writeUTF(w);
+            break;
+          }
+          case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.writeInt(in.readInt()); break;
+          case 5: case 6: out.writeLong(in.readLong()); i++; break;
+          case 7: case 8: case 16: case 19: case 20: out.writeShort(in.readUnsignedShort()); break;
+          case 15: out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); break;
+          default: throw new IOException("unknown constant tag " + tag);
+        }
+      }
+      if (!changed) return b;
+      in.transferTo(out);
+      return bytes.toByteArray();
     }
   }
 
