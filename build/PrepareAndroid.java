@@ -33,6 +33,22 @@ public class PrepareAndroid {
     if (!Files.isExecutable(aapt) || !Files.isRegularFile(framework))
       die("need " + aapt + " and " + framework + ": apt-get install aapt android-framework-res");
 
+    // ARouter's annotation processor, jetified too: javac runs this copy (pom: -processorpath), which routes
+    // AndroidX fragments and does not fail on a missing support Fragment
+    if (A.containsKey("arouterCompiler")) {
+      Path jar = Path.of(A.get("arouterCompiler"));
+      try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jar)));
+           ZipOutputStream o = new ZipOutputStream(new BufferedOutputStream(Files.newOutputStream(jar.resolveSibling("arouter-compiler-jetified.jar"))))) {
+        for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
+          if (e.isDirectory()) continue;
+          byte[] b = z.readAllBytes();
+          o.putNextEntry(new ZipEntry(e.getName()));
+          o.write(e.getName().endsWith(".class") ? Jetifier.rewrite(b) : b);
+          o.closeEntry();
+        }
+      }
+    }
+
     // 0. up to date? (inputs: AAR files, app manifest/res/assets, this program, its arguments)
     Path stamp = target.resolve("aar/prepare.stamp");
     String fingerprint = fingerprint(target);
@@ -352,13 +368,15 @@ public class PrepareAndroid {
         "android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat",
         "android/support/annotation/NonNull", "androidx/annotation/NonNull",
         "android/support/annotation/Nullable", "androidx/annotation/Nullable",
-        "android/support/annotation/RequiresApi", "androidx/annotation/RequiresApi");
+        "android/support/annotation/RequiresApi", "androidx/annotation/RequiresApi",
+        "android.support.v4.app.Fragment", "androidx.fragment.app.Fragment");  // the annotation processor's name
     static final Pattern REF = Pattern.compile(MAP.keySet().stream().map(Pattern::quote)
         .sorted(Comparator.comparing(String::length).reversed()).collect(Collectors.joining("|")) + "(?=[;$<]|$)");
 
     /** Rewrites the class file's UTF8 constants (class names and descriptors); other bytes are kept. */
     static byte[] rewrite(byte[] b) throws IOException {
-      if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+      String text = new String(b, StandardCharsets.ISO_8859_1);
+      if (!text.contains("android/support/") && !text.contains("android.support.")) return b;
       DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
       ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 64);
       DataOutputStream out = new DataOutputStream(bytes);
