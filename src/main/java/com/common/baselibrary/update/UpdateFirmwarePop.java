@@ -109,9 +109,10 @@ public class UpdateFirmwarePop extends PopupWindow {
     }
 
     /**
-     * The text is not formatted, so any placeholder in the resource string would show as written.
+     * Formatted with "(0%)" like startDownloading, so the placeholder of the updating string does
+     * not show as written.
      */
     public void startUpdating(@StringRes int resId) {
-        tvUpdateStatus.setText(AppUtil.getString(mContext, resId));
+        tvUpdateStatus.setText(String.format(AppUtil.getString(mContext, resId), "(0%)"));
     }
 }
