@@ -69,7 +69,7 @@ import l4.UsbConnectListener;
 import l4.SystemUiVisibilityListener;
 
 import x0.ViewFinder;
-import y0.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @instruction 首页
@@ -280,12 +280,12 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
         BarHelper.setStatusBarFullScreen(this);
         if(AppUtil.isP4Device()) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = CommonUtils2.beginTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction ft = CommonUtils2.beginTransaction(fm, fm);
             // An existing fragment is found by its tag and reused; a new one is only built through
             // ARouter when none exists, with sensor width 256 and height 384.
             DualFragment dualFragment = (DualFragment) getSupportFragmentManager().findFragmentByTag("/usbir/DualFragment");
             if(dualFragment == null) {
-                dualFragment = (DualFragment) ArouterNavigator.getInstance().build("/usbir/DualFragment")
+                dualFragment = (DualFragment) ARouter.getInstance().build("/usbir/DualFragment")
                         .withInt("P2_SENSOR_WIDTH", 256)
                         .withInt("P2_SENSOR_HEIGHT", 384)
                         .withSerializable("VIEW_SOURCE", ViewSource.SENSOR)
@@ -295,8 +295,8 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
             String str = "/usbir/DualFragment";
             // The container id, fragment and the same tag are passed to ft.e, so the fragment can
             // be found by tag on a later resume.
-            ft.e(i, dualFragment, str);
-            ft.h(true);
+            ft.replace(i, dualFragment, str);
+            ft.commitAllowingStateLoss();
         } else {
             // The view to load is chosen from the application-wide currentLoadViewState.
             AppUtil.switchLoadView(this, R.id.container, BaseApplication.getInstance().currentLoadViewState);
