@@ -1,6 +1,6 @@
 /*
  * Filters messages against a configurable minimum level and writes them to the Android log under a
- * prefixed tag, joining optional key-value data onto the text; enabled switches all output off.
+ * prefixed tag, joining optional key-value data onto the text; fullLogEnabled switches all output off.
  */
 package app.patch;
 
@@ -10,28 +10,28 @@ import android.util.Log;
 import com.taobao.sophix.s$a;
 
 public abstract class Logger {
-    public static boolean enabled = true;
-    public static s$a level;
+    public static boolean fullLogEnabled = true;
+    public static s$a logLevel;
 
     public Logger() {
     }
 
     public static void verbose(String tag, String message, Object... data) {
-        if (enabled && isLoggable(s$a.V)) {
+        if (fullLogEnabled && isLoggable(s$a.V)) {
             Log.v(addTag(tag), formatMessage(message, data));
         }
 
     }
 
     public static void debug(String tag, String message, Object... data) {
-        if (enabled && isLoggable(s$a.D)) {
+        if (fullLogEnabled && isLoggable(s$a.D)) {
             Log.d(addTag(tag), formatMessage(message, data));
         }
 
     }
 
     public static void info(String tag, String message, Object... data) {
-        if (enabled && isLoggable(s$a.I)) {
+        if (fullLogEnabled && isLoggable(s$a.I)) {
             Log.i(addTag(tag), formatMessage(message, data));
         }
 
@@ -39,17 +39,17 @@ public abstract class Logger {
 
     public static int warn(String tag, String message, Throwable error, Object... data) {
         // Returns the Log.w result, or 0 when the message is filtered out.
-        return enabled && isLoggable(s$a.W) ? Log.w(addTag(tag), formatMessage(message, data), error) : 0;
+        return fullLogEnabled && isLoggable(s$a.W) ? Log.w(addTag(tag), formatMessage(message, data), error) : 0;
     }
 
     public static int error(String tag, String message, Throwable error, Object... data) {
-        return enabled && isLoggable(s$a.E) ? Log.e(addTag(tag), formatMessage(message, data), error) : 0;
+        return fullLogEnabled && isLoggable(s$a.E) ? Log.e(addTag(tag), formatMessage(message, data), error) : 0;
     }
 
     public static boolean isLoggable(s$a level) {
         // A message passes when its level's ordinal is at least that of the configured level,
         // which starts as I.
-        return level.ordinal() >= Logger.level.ordinal();
+        return level.ordinal() >= Logger.logLevel.ordinal();
     }
 
     public static String addTag(String tag) {
@@ -97,6 +97,6 @@ public abstract class Logger {
     }
 
     static {
-        level = s$a.I;
+        logLevel = s$a.I;
     }
 }

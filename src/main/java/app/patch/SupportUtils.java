@@ -22,7 +22,7 @@ public abstract class SupportUtils {
 
         // Any entry in the black list ends in an exception.
         if (iterator.hasNext()) {
-            CommonUtils2.checkEntry(iterator.next());
+            CommonUtils2.requireNull(iterator.next());
             throw null;
         }
 

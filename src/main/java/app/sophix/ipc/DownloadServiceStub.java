@@ -50,17 +50,17 @@ public final class DownloadServiceStub extends android.os.Binder implements IDow
                 Logger.error("SophixManager", "sophix not initialized", null, "abort add patch");
             } else {
                 // Copy the patch behind the content URI into the private download directory before loading it.
-                if (SophixUtils.application != null && initialized.get() && SophixUtils.isAllowed(SophixUtils.application)) {
+                if (SophixUtils.application != null && initialized.get() && SophixUtils.isMainProcess(SophixUtils.application)) {
                     InputStream input = null;
                     OutputStream output = null;
                     try {
                         input = SophixUtils.application.getContentResolver().openInputStream(uri);
-                        String sophixDir = SophixUtils.resolveDir(SophixUtils.application.getFilesDir(), "sophix").getAbsolutePath();
+                        String sophixDir = SophixUtils.ensureDir(SophixUtils.application.getFilesDir(), "sophix").getAbsolutePath();
                         File downloadDir = new File(sophixDir, "download_local");
                         if (!downloadDir.exists()) {
                             downloadDir.mkdirs();
                         } else {
-                            SophixUtils.cleanDir(null, downloadDir);
+                            SophixUtils.deleteDirExcept(null, downloadDir);
                         }
                         File patchFile = new File(downloadDir, "sophix-patch.jar");
                         output = new FileOutputStream(patchFile);

@@ -56,7 +56,7 @@ public class SopHixStubApplication extends SophixApplication {
         // The application reference is stored only once; if the manager already reports
         // initialized, the existing one is kept and a warning is logged instead.
         if (manager.initialized.get()) {
-            Logger.warn("SophixManager", "setContext", "can not set app again");
+            Logger.warn("SophixManager", "setContext", null, "can not set app again");
         } else {
             SophixUtils.application = this;
         }
@@ -72,7 +72,7 @@ public class SopHixStubApplication extends SophixApplication {
         // Debug mode can only be switched on before initialization; the s$a.D level chosen here is
         // replaced by the log-level step that follows.
         if (manager.initialized.get()) {
-            Logger.warn("SophixManager", "setEnableDebug", "can not set debug state again");
+            Logger.warn("SophixManager", "setEnableDebug", null, "can not set debug state again");
         } else {
             manager.config.debugEnabled = true;
             s$a debugLevel = s$a.D;
@@ -122,11 +122,11 @@ public class SopHixStubApplication extends SophixApplication {
             PatchStat stat = new PatchStat(1);
             // -1 means no patch version is recorded and is sent as 0; for example -1 becomes 0,
             // while 3 stays 3.
-            stat.patchVersion = SophixUtils.patchVersion == -1 ? 0 : SophixUtils.patchVersion;
+            stat.version = SophixUtils.patchVersion == -1 ? 0 : SophixUtils.patchVersion;
             manager.queryPatch(manager.loadStatusListener, null, stat);
         } else {
             // No query is made when initialization failed or never ran.
-            Logger.warnWithCause("SophixManager", "sophix not initialized", null, "abort query patch");
+            Logger.warn("SophixManager", "sophix not initialized", null, "abort query patch");
         }
     }
 }
