@@ -2,14 +2,17 @@ package com.dalvitro.p2plus.run;
 
 import android.app.Activity;
 import android.view.View;
+import com.common.baselibrary.base.BaseApplication;
 import com.dalvitro.p2plus.Screens;
 import java.io.File;
+import listener.ArouterNavigator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** Not a test (no *Test name, Surefire skips it): RunApp starts it. Starts the app from its launcher, follows
  *  the activities it starts, prints the texts of the screen in front and saves a screenshot of it. */
@@ -20,7 +23,13 @@ public class LaunchApp {
 
   @Test
   public void launch() throws Exception {
-    System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+    System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName()
+        + " -> " + BaseApplication.getInstance().getClass().getName());
+    for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+      if (item.tag.startsWith("Sophix.") || item.tag.equals(ArouterNavigator.TAG)) {
+        System.out.println("  " + item.tag + ": " + item.msg.trim());
+      }
+    }
     Activity front = Screens.launch();
     System.out.println("screen in front: " + front.getClass().getName());
     View root = front.getWindow().getDecorView();
