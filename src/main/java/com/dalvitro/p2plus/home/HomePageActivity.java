@@ -92,7 +92,7 @@ import permission.PermissionNotificationObserver;
 
 import views.ViewFinder;
 
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.common.CommonUtils2;
 
@@ -376,8 +376,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Dispatches on the clicked view's id, so each registered view is matched by comparing its
         // id with the binding's views.
         if (v.getId() == ((SuperTextView) viewBinding.stvSetting).getId()) {
-            ArouterNavigator.getInstance().getClass();
-            ArouterNavigator.build("/setting/SettingActivity").navigation();
+            ARouter.getInstance().getClass();
+            ARouter.getInstance().build("/setting/SettingActivity").navigation();
         } else if (v.getId() == ((SuperTextView) viewBinding.stvAlbum).getId()) {
             // Opens the album with request code 1001, which the result callback can use to
             // recognise the returned result.
@@ -672,7 +672,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void upDateConnectState(boolean connect) {
         isConnected = connect;
-        LogUtils.d(CommonUtils2.concat("upDateConnectState connect = ", connect));
+        LogUtils.d(CommonUtils2.concatBoolean("upDateConnectState connect = ", connect));
         runOnUiThread(new com.bumptech.glide.manager.l_2(this, connect, 1));
     }
 
