@@ -26,7 +26,7 @@ public final class HomeServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         LogUtils.d("HomeServiceConnection onServiceConnected " + name);
-        SERVICE_HOOK;
+        // SERVICE_HOOK
     }
 
     @Override
