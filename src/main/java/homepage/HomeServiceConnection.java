@@ -26,7 +26,10 @@ public final class HomeServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         LogUtils.d("HomeServiceConnection onServiceConnected " + name);
-        // SERVICE_HOOK
+        // Only the USB monitor service's binder carries the service; any other binder is ignored.
+        if (service instanceof USBMonitorService.USBMonitorBinder) {
+            ((USBMonitorService.USBMonitorBinder) service).getService().setUpDateHomePageListener(activity);
+        }
     }
 
     @Override
