@@ -1,7 +1,7 @@
 /*
- * Progress of a firmware or system-config update on an RS300 camera: start, progress in percent,
- * cancel (or failure) and success. UpdateHelper implements it; FirmwareUpgradeManager and
- * SystemConfigUpdateHelper call it.
+ * Progress of a firmware or system-config flash on an RS300 (P2L/P3) camera, reported by the code
+ * that writes the file to the device back to whoever started the update (UpdateHelper).
+ * rs300UpdateProgress takes a percentage from 0 to 100.
  */
 package com.common.baselibrary.update;
 
