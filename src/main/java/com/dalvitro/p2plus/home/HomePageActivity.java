@@ -672,7 +672,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void upDateConnectState(boolean connect) {
         isConnected = connect;
-        LogUtils.d(CommonUtils2.concatBoolean("upDateConnectState connect = ", connect));
+        LogUtils.d(CommonUtils2.concat("upDateConnectState connect = ", connect));
         runOnUiThread(new com.bumptech.glide.manager.l_2(this, connect, 1));
     }
 
