@@ -133,4 +133,18 @@ public class AppUtil {
         }
         BaseApplication.getInstance().setCurrentFragment(fragment);
     }
+
+    /** Whether email looks like an e-mail address: name@domain.tld. */
+    public static boolean checkEmail(String email) {
+        return email != null
+                && email.matches("^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
+    }
+
+    /** Whether password holds both letters and digits and no blanks (its length is checked apart). */
+    public static boolean validatePassword(String password) {
+        return password != null
+                && password.matches(".*[A-Za-z].*")
+                && password.matches(".*[0-9].*")
+                && !password.matches(".*\\s.*");
+    }
 }
