@@ -3,6 +3,10 @@
  */
 package com.common.baselibrary.util;
 
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.common.baselibrary.http.responsedata.LoginData;
 import com.tencent.mmkv.MMKV;
 
 public class MMKVUtil {
@@ -27,5 +31,37 @@ public class MMKVUtil {
 
     public void putString(String key, String value) {
         MMKV.defaultMMKV().encode(key, value);
+    }
+
+    /** A JSON text kept under key; "" when there is none. */
+    public String getJsonString(String key) {
+        return MMKV.defaultMMKV().decodeString(key, "");
+    }
+
+    public void putJsonString(String key, String json) {
+        MMKV.defaultMMKV().encode(key, json);
+    }
+
+    /** The text kept Base64-encoded under key; "" when there is none. */
+    public String getBase64String(String key) {
+        return Base64Utils.getFromBase64(MMKV.defaultMMKV().decodeString(key, ""));
+    }
+
+    /** Keeps value Base64-encoded under key ("" for an empty value). */
+    public void putBase64String(String key, String value) {
+        MMKV.defaultMMKV().encode(key, Base64Utils.getBase64(value));
+    }
+
+    /** The logged-in user kept as JSON under user_info_key; null when nobody is logged in. */
+    public LoginData getUserInfo() {
+        String json = getJsonString("user_info_key");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GsonUtils.fromJson(json, LoginData.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
