@@ -186,4 +186,9 @@ public abstract class CommonUtils2 {
     public static void logWarning(String str, String str2,String str3) {
         Log.w(str3, new StringBuilder(str).append(str2).toString());
     }
+
+    /** sb + str + suffix, as a String (the tail of a toString). */
+    public static String concatToString(StringBuilder sb, String str, String suffix) {
+        return sb.append(str).append(suffix).toString();
+    }
 }
