@@ -1,10 +1,16 @@
 /*
- * View binding of the home page layout (activity_home_page): the root ConstraintLayout and the
- * views HomePageActivity reads, handed over by its getContentView once every required view is found.
+ * View binding of two layouts that the release build merged into one class: the home page
+ * (activity_home_page: banner, start button, plug images, connect tip and the rows HomePageActivity
+ * reads) and the login screen (activity_login: the inputs, icons, toolbar and texts LoginActivity
+ * reads). Each constructor fills its own layout's fields and leaves the other layout's null. The
+ * login listeners read the login views also under the one-letter names of the release build (h
+ * account, g password, c clear icon, d eye, j login button) and MultiModeApiCallback under etAccount,
+ * etPassword and tvLogin.
  */
 package databinding;
 
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +43,44 @@ public final class ChangePasswordBinding {
 
     public final SuperTextView stvSetting;
 
+    public final EditText accountInput;
+
+    public final EditText passwordInput;
+
+    /** The e-mail clear icon. */
+    public final ImageView accountIcon;
+
+    /** The password eye. */
+    public final ImageView passwordIcon;
+
+    public final ImageView rememberIcon;
+
+    public final OtherDevicesBinding toolbar;
+
+    public final TextView forgetPasswordText;
+
+    public final TextView loginButton;
+
+    public final TextView registerText;
+
+    public final TextView agreementText;
+
+    public final EditText h;
+
+    public final EditText etAccount;
+
+    public final EditText g;
+
+    public final EditText etPassword;
+
+    public final ImageView c;
+
+    public final ImageView d;
+
+    public final TextView j;
+
+    public final TextView tvLogin;
+
     /** The home page form: banner, start button, plug images, connect tip and the four rows. */
     public ChangePasswordBinding(ConstraintLayout root, Banner banner, Button btnStart, ImageView ivDeviceConnected,
                                  ImageView ivPlugAnim, ImageView ivPlugTip, TextView tvConnectTip,
@@ -53,5 +97,59 @@ public final class ChangePasswordBinding {
         this.stvContact = stvContact;
         this.stvConnectState = stvConnectState;
         this.stvSetting = stvSetting;
+        this.accountInput = null;
+        this.passwordInput = null;
+        this.accountIcon = null;
+        this.passwordIcon = null;
+        this.rememberIcon = null;
+        this.toolbar = null;
+        this.forgetPasswordText = null;
+        this.loginButton = null;
+        this.registerText = null;
+        this.agreementText = null;
+        this.h = null;
+        this.etAccount = null;
+        this.g = null;
+        this.etPassword = null;
+        this.c = null;
+        this.d = null;
+        this.j = null;
+        this.tvLogin = null;
+    }
+
+    /** The login form: account and password inputs, their icons, remember, toolbar and the four texts. */
+    public ChangePasswordBinding(ConstraintLayout root, EditText accountInput, EditText passwordInput,
+                                 ImageView accountIcon, ImageView passwordIcon, ImageView rememberIcon,
+                                 OtherDevicesBinding toolbar, TextView forgetPasswordText, TextView loginButton,
+                                 TextView registerText, TextView agreementText) {
+        this.root = root;
+        this.banner = null;
+        this.btnStart = null;
+        this.ivDeviceConnected = null;
+        this.ivPlugAnim = null;
+        this.ivPlugTip = null;
+        this.tvConnectTip = null;
+        this.stvAlbum = null;
+        this.stvContact = null;
+        this.stvConnectState = null;
+        this.stvSetting = null;
+        this.accountInput = accountInput;
+        this.passwordInput = passwordInput;
+        this.accountIcon = accountIcon;
+        this.passwordIcon = passwordIcon;
+        this.rememberIcon = rememberIcon;
+        this.toolbar = toolbar;
+        this.forgetPasswordText = forgetPasswordText;
+        this.loginButton = loginButton;
+        this.registerText = registerText;
+        this.agreementText = agreementText;
+        this.h = accountInput;
+        this.etAccount = accountInput;
+        this.g = passwordInput;
+        this.etPassword = passwordInput;
+        this.c = accountIcon;
+        this.d = passwordIcon;
+        this.j = loginButton;
+        this.tvLogin = loginButton;
     }
 }

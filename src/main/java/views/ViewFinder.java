@@ -30,4 +30,9 @@ public final class ViewFinder {
         }
         return null;
     }
+
+    /** The same lookup under the view-binding library's name (ViewBindings.findChildViewById). */
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        return findChildView(rootView, id);
+    }
 }

@@ -5,7 +5,7 @@ import com.common.baselibrary.http.responsedata.BaseData;
 import com.common.baselibrary.util.AppUtil;
 import com.energy.reslibrary.R;
 import com.dalvitro.settingmodule.userinfo.ChangePasswordActivity;
-import app.router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class ChangePasswordCallback extends ApiCallback {
 
@@ -23,10 +23,13 @@ public final class ChangePasswordCallback extends ApiCallback {
     @Override
     public void onSuccess(Object response) {
         super.onSuccess((BaseData) response);
-        AppUtil.showCenterToast(R.string. modified_successfully);
         activity.mbinding.tvConfirm.setEnabled(true);
-        ArouterNavigator.getInstance();
-        ArouterNavigator.build("/app/LoginActivity").navigation();
+        if (((BaseData) response).errno != 0) {
+            return;
+        }
+        AppUtil.showCenterToast(R.string. modified_successfully);
+        ARouter.getInstance();
+        ARouter.getInstance().build("/app/LoginActivity").navigation();
         activity.finish();
     }
 

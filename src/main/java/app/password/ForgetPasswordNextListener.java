@@ -9,7 +9,7 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.AppUtil;
 import com.energy.reslibrary.R;
 import com.dalvitro.settingmodule.userinfo.ForgetPasswordActivity;
-import app.router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class ForgetPasswordNextListener extends BaseActivity.NoDoubleClickListener {
 
@@ -28,8 +28,8 @@ public final class ForgetPasswordNextListener extends BaseActivity.NoDoubleClick
                 AppUtil.showCenterToast(R.string.input_code_error);
                 return;
             }
-            ArouterNavigator.getInstance();
-            ArouterNavigator.build("/setting/SetPasswordActivity")
+            ARouter.getInstance();
+            ARouter.getInstance().build("/setting/SetPasswordActivity")
                     .withSerializable("user_email",activity.userEmail )
                     .withString("Forget_code", codeStr)
                     .navigation();

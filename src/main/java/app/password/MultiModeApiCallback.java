@@ -105,7 +105,7 @@ public final class MultiModeApiCallback extends ApiCallback {
                    MMKVUtil.getInstance().putJsonString("user_info_key", userInfoString);
                    loginData.userName = URLDecoder.decode(loginData.userName, "utf-8");
                    LiveEventBus.get("login_success").post(loginData);
-                   String userPassword = ((EditText) loginActivity.binding.etPassword).getText().toString();
+                   String userPassword = ((EditText) loginActivity.binding.etAccount).getText().toString();
                    if (loginActivity.rememberPassword && !TextUtils.isEmpty(userPassword)) {
                       MMKVUtil.getInstance().putBase64String("remember_password", userPassword);
                    } else {
@@ -137,6 +137,7 @@ public final class MultiModeApiCallback extends ApiCallback {
                 UserInfoActivity     userInfoAc= nameEditListener.owner.activity;
                 userInfoAc.userInfo.userName=value;
                 userInfoAc.binding.tvNickname.setText(value);
+                MMKVUtil.getInstance().putJsonString("user_info_key", GsonUtils.toJson(userInfoAc.userInfo));
              }
 
              ((NicknameEditListener)target).owner.activity.nicknameDialog.dismiss();

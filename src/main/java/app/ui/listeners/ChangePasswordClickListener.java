@@ -1,5 +1,5 @@
 /*
- * Opens /setting/ChangePasswordActivity through ArouterNavigator on a tap. It holds no state, so
+ * Opens /setting/ChangePasswordActivity through ARouter on a tap. It holds no state, so
  * one instance can serve any view.
  */
 package app.ui.listeners;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.common.baselibrary.base.BaseActivity;
 
-import app.navigation.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 修改密码点击监听器
@@ -19,6 +19,6 @@ public final class ChangePasswordClickListener extends BaseActivity.NoDoubleClic
     @Override
     public void onNoDoubleClick(View v) {
         // 跳转到修改密码页面
-        ArouterNavigator.getInstance().build("/setting/ChangePasswordActivity").navigation();
+        ARouter.getInstance().build("/setting/ChangePasswordActivity").navigation();
     }
 }

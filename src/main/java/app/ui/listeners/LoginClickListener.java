@@ -23,7 +23,7 @@ import com.common.baselibrary.util.AppUtil;
 import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.login.LoginActivity;
 
-import app.navigation.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.password.MultiModeApiCallback;
 
 /**
@@ -156,7 +156,7 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
      */
     private void handleForgetPassword() {
         // 忘记密码页面跳转
-        ArouterNavigator.getInstance().build("/setting/ForgetPasswordActivity").navigation();
+        ARouter.getInstance().build("/setting/ForgetPasswordActivity").navigation();
     }
 
     /**
@@ -172,6 +172,6 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
      */
     private void handleRegister() {
         // 注册页面跳转
-        ArouterNavigator.getInstance().build("/app/RegisterActivity").navigation();
+        ARouter.getInstance().build("/app/RegisterActivity").navigation();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Opens /app/LoginOutActivity through ArouterNavigator on a tap. It holds no state and needs no
+ * Opens /app/LoginOutActivity through ARouter on a tap. It holds no state and needs no
  * activity reference.
  */
 package app.ui.listeners;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.common.baselibrary.base.BaseActivity;
 
-import app.navigation.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 账户注销点击监听器
@@ -19,6 +19,6 @@ public final class LoginOutClickListener extends BaseActivity.NoDoubleClickListe
     @Override
     public void onNoDoubleClick(View v) {
         // 跳转到账户注销页面
-        ArouterNavigator.getInstance().build("/app/LoginOutActivity").navigation();
+        ARouter.getInstance().build("/app/LoginOutActivity").navigation();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Opens the edit-nickname dialog, prefilled with the current userName and with 20 passed to
- * DialogUtil, and stores the dialog in activity.editDialog. Taps are ignored while userInfo is
+ * DialogUtil, and stores the dialog in activity.nicknameDialog. Taps are ignored while userInfo is
  * null. The confirm result goes to NicknameEditListener.
  */
 package app.ui.listeners;
@@ -21,7 +21,7 @@ public final class NicknameEditClickListener extends BaseActivity.NoDoubleClickL
     public void onNoDoubleClick(View v) {
         if (activity.userInfo != null) {
             // 显示编辑昵称的对话框
-            activity.editDialog = DialogUtil.showEditLabelDialog(
+            activity.nicknameDialog = DialogUtil.showEditLabelDialog(
                     activity,
                     activity.getString(2131820705),
                     activity.userInfo.userName,

@@ -206,7 +206,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         String email = ((EditText) activity.binding.f).getText().toString();
         
         // 验证邮箱
-        if (TextUtils.isEmpty(email) && !AppUtil.checkEmail(email)) {
+        if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
             AppUtil.showCenterToast(2131820880);
             return;
         }

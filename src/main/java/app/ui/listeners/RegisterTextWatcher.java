@@ -21,8 +21,8 @@ import com.dalvitro.p2plus.login.RegisterActivity;
 public final class RegisterTextWatcher implements TextWatcher {
 
     /**
-     * Selects which icon is updated: 0 drives binding.g, 1 drives binding.h, and any other value
-     * drives binding.i.
+     * Selects which icon is updated: 0 drives binding.g, 1 drives binding.h, 3 (the code field)
+     * none, and any other value drives binding.i.
      */
     public final int mode;
     public final RegisterActivity activity;
@@ -71,6 +71,10 @@ public final class RegisterTextWatcher implements TextWatcher {
                     // 检查是否可以启用注册按钮
                     RegisterActivity.updateRegisterButtons(activity);
                 }
+                break;
+            case 3:
+                // The code field has no icon; its text only takes part in the button check.
+                RegisterActivity.updateRegisterButtons(activity);
                 break;
             default:
                 if (TextUtils.isEmpty(s.toString())) {

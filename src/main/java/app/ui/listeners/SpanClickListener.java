@@ -8,7 +8,7 @@ package app.ui.listeners;
 import com.common.baselibrary.util.SimpleSpan;
 import com.common.rootbaselibrary.global.ShowOffState;
 
-import app.navigation.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 通用的Span点击监听类
@@ -30,11 +30,11 @@ public final class SpanClickListener implements SimpleSpan.OnSpanTextClick {
         // If the two strings are equal, the agreement page wins because it is tested first.
         if (agreementText.equals(text)) {
             // 用户协议
-            ArouterNavigator.getInstance().build("/setting/ShowOffActivity")
+            ARouter.getInstance().build("/setting/ShowOffActivity")
                     .withSerializable("SHOW_OFF_PAGE", ShowOffState.USER_AGREEMENT).navigation();
         } else if (protocolText.equals(text)) {
             // 隐私协议
-            ArouterNavigator.getInstance().build("/setting/ShowOffActivity")
+            ARouter.getInstance().build("/setting/ShowOffActivity")
                     .withSerializable("SHOW_OFF_PAGE", ShowOffState.USER_PROTOCOL).navigation();
         }
     }

@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.R;
 import com.common.baselibrary.base.BaseActivity;
+import com.common.baselibrary.util.Base64Utils;
 import com.common.baselibrary.util.MMKVUtil;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.umeng.analytics.pro.a0_2;
@@ -177,15 +178,15 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Sets the toolbar title, attaches the watchers, registers the shared click handler, then
-     * restores the remembered account. Watcher index 0 goes on the password field and 1 on the
-     * account field.
+     * restores the remembered account and password. Watcher index 0 goes on the account field and 1
+     * on the password field.
      */
     @Override
     public final void initView() {
         ((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText).setText(2131821073);
         // 1. 统一设置输入框
-        ((EditText) binding.passwordInput).addTextChangedListener(new LoginTextWatcher(this, 0));
-        ((EditText) binding.accountInput).addTextChangedListener(new LoginTextWatcher(this, 1));
+        ((EditText) binding.passwordInput).addTextChangedListener(new LoginTextWatcher(this, 1));
+        ((EditText) binding.accountInput).addTextChangedListener(new LoginTextWatcher(this, 0));
         // 2. 统一设置点击事件
         ((ImageView) binding.passwordIcon).setOnClickListener(clickHandler);
         binding.accountIcon.setOnClickListener(clickHandler);
@@ -204,6 +205,8 @@ public class LoginActivity extends BaseActivity {
         } else {
             updateRememberIcon(true);
             ((EditText) binding.accountInput).setText(accountId);
+            ((EditText) binding.passwordInput).setText(Base64Utils.getFromBase64(
+                    MMKVUtil.getInstance().getString("user_login_password", "")));
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
@@ -40,9 +41,6 @@ import app.ui.listeners.RegisterClickListener;
 import app.ui.listeners.RegisterTextWatcher;
 import app.ui.listeners.SpanClickListener;
 
-import res.DrawableResources;
-import res.ResourceCache;
-
 import views.ViewFinder;
 
 /**
@@ -55,6 +53,10 @@ public class RegisterActivity extends BaseActivity {
      * set before initData or initView runs.
      */
     public ActivityImageSetBinding binding;
+    /**
+     * The same binding under the name that CodeCountDownTimer and MultiModeApiCallback read.
+     */
+    public ActivityImageSetBinding mbinding;
     /**
      * Mirrors the send-code button's enabled state. updateRegisterButtons sets it to whether the
      * email text is non-empty, and initView sets it to false at the same moment it disables that
@@ -199,6 +201,7 @@ public class RegisterActivity extends BaseActivity {
                                                                         passwordEyeIcon, confirmEyeIcon,
                                                                         toolbarBinding, policyText, registerButton,
                                                                         sendCodeButton, 0);
+                                                                mbinding = binding;
                                                                 return root;
                                                             }
                                                         }
@@ -229,7 +232,8 @@ public class RegisterActivity extends BaseActivity {
     public final void initData(Bundle savedInstanceState) {
         ((EditText) binding.emailInput).addTextChangedListener(new RegisterTextWatcher(this, 0));
         ((EditText) binding.passwordInput).addTextChangedListener(new RegisterTextWatcher(this, 1));
-        ((EditText) binding.codeInput).addTextChangedListener(new RegisterTextWatcher(this, 2));
+        ((EditText) binding.confirmPasswordInput).addTextChangedListener(new RegisterTextWatcher(this, 2));
+        ((EditText) binding.codeInput).addTextChangedListener(new RegisterTextWatcher(this, 3));
 
         // 统一设置所有点击事件
         ((ImageView) binding.passwordIcon).setOnClickListener(clickHandler);
@@ -249,10 +253,8 @@ public class RegisterActivity extends BaseActivity {
         OtherDevicesBinding toolbar = (OtherDevicesBinding) binding.toolbar;
         ((MarqueeTextView) toolbar.titleText).setText(2131821315);
         ((MarqueeTextView) toolbar.rightText).setText(getString(2131821417));
-        // 触发资源缓存类的静态初始化
-        ThreadLocal mTHREAD_LOCAL_RESOURCES = ResourceCache.THREAD_LOCAL;
         ((MarqueeTextView) toolbar.rightText)
-                .setBackground(DrawableResources.getDrawable(getResources(), R.drawable.shape_forward_bg, null));
+                .setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_forward_bg, null));
         ((MarqueeTextView) toolbar.rightText)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.usbir_top_text_color));
         ((MarqueeTextView) toolbar.rightText).setVisibility(View.VISIBLE);

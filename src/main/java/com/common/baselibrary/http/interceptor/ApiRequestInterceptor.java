@@ -1,15 +1,13 @@
 /*
- * Intercepts OkHttp calls and, only for requests whose a.i value contains baseUrl as a substring,
+ * Intercepts OkHttp calls and, only for requests whose URL contains baseUrl as a substring,
  * rebuilds the request with trace, time, auth and language entries before passing it on; all other
  * requests go through unchanged. intercept makes that choice, then newPostRequest takes the
- * builder from oldRequest.b(), reads the stored token and the current language, calls a on the
- * builder for each entry, and wraps the builder in a new Request.
+ * builder from oldRequest.newBuilder(), reads the stored token and the current language, adds a
+ * header to the builder for each entry, and builds the new Request.
  */
 package com.common.baselibrary.http.interceptor;
 
 import app.common.CommonUtils2;
-
-import app.reveal.RequestBuilder;
 
 import android.text.TextUtils;
 
@@ -17,6 +15,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.util.LanguageUtil;
 import com.common.baselibrary.util.MMKVUtil;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import okhttp3.Interceptor;
@@ -35,11 +34,11 @@ public class ApiRequestInterceptor implements Interceptor {
 
     @NotNull
     @Override
-    public Response intercept(@NotNull Chain chain){
+    public Response intercept(@NotNull Chain chain) throws IOException {
         Request oldRequest = chain.request();
 
         // Only requests to our own API get the extra headers
-        if (!oldRequest.a.i.contains(baseUrl)) {
+        if (!oldRequest.url().toString().contains(baseUrl)) {
             return chain.proceed(oldRequest);
         }
 
@@ -48,36 +47,36 @@ public class ApiRequestInterceptor implements Interceptor {
 
     @NotNull
     private static Request newPostRequest(Request oldRequest) {
-        RequestBuilder newRequest = oldRequest.b();
+        Request.Builder newRequest = oldRequest.newBuilder();
 
         // A new UUID is generated on every call, so no two intercepted requests share a TraceId.
         String newUUID = UUID.randomUUID().toString();
         String token = MMKVUtil.getInstance().getString("user_token","");
         LogUtils.d(CommonUtils2.concatTwo("OkHttp++:uuid::", newUUID));
 
-        newRequest.a("TraceId", newUUID);
+        newRequest.addHeader("TraceId", newUUID);
 
         // The value is in seconds: 1700000000123 ms / 1000 gives "1700000000".
-        newRequest.a("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        newRequest.addHeader("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
         // When user_token is missing, its default "" makes this check fail, so no Authorization
         // entry is added.
         if(!TextUtils.isEmpty(token)) {
-            newRequest.a("Authorization", token);
+            newRequest.addHeader("Authorization", token);
         }
 
         String language = LanguageUtil.getCurrentLanguage();
         // The match is exact and case-sensitive: only "ZH" gives "zh", while "zh" or any other
         // value falls through to "en".
         if (TextUtils.equals(language, "ZH")) {
-            newRequest.a("language", "zh");
+            newRequest.addHeader("language", "zh");
         } else {
-            newRequest.a("language", "en");
+            newRequest.addHeader("language", "en");
         }
         LogUtils.d(CommonUtils2.concatTwo("OkHttp++:语言::", language));
 
 
-        Request newPostRequest = new Request(newRequest);
+        Request newPostRequest = newRequest.build();
         return newPostRequest;
     }
 }

@@ -1,0 +1,76 @@
+/*
+ * The settings hub (/setting/SettingActivity), opened from the home page's settings row. Here it
+ * holds the account row: the logged-in nickname, which opens the user info, or the way to log in.
+ * The row follows login (login_success, after which login returns here), logout and write-off
+ * (LOGIN_OUt), and is read again whenever the hub comes to the front. The hub's other rows (image,
+ * language and other settings, device, help) belong to the settings screens.
+ */
+package com.dalvitro.settingmodule;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.baselibrary.base.BaseActivity;
+import com.common.baselibrary.http.responsedata.LoginData;
+import com.common.baselibrary.util.MMKVUtil;
+import com.dalvitro.p2plus.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.umeng.analytics.pro.a0_2;
+
+import databinding.ActivitySettingBinding;
+
+@Route(path = "/setting/SettingActivity")
+public class SettingActivity extends BaseActivity {
+
+    public ActivitySettingBinding binding;
+
+    @Override
+    public View getContentView() {
+        binding = ActivitySettingBinding.inflate(getLayoutInflater());
+        return binding.root;
+    }
+
+    @Override
+    public void initView() {
+        binding.toolbar.titleText.setText(R.string.setting_title);
+        binding.toolbar.backLayout.setOnClickListener(v -> finish());
+        binding.llUser.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View view) {
+                String path = MMKVUtil.getInstance().getUserInfo() != null
+                        ? "/app/UserInfoActivity" : "/app/LoginActivity";
+                ARouter.getInstance().build(path).navigation(SettingActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        LiveEventBus.get("login_success", LoginData.class).observe(this, loginData -> showUser());
+        LiveEventBus.get("LOGIN_OUt", Boolean.class).observe(this, loggedOut -> showUser());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    /** Shows the stored user's nickname (or e-mail), or the log-in text when nobody is logged in. */
+    private void showUser() {
+        LoginData user = MMKVUtil.getInstance().getUserInfo();
+        if (user == null) {
+            binding.tvUserName.setText(R.string.setting_not_logged_in);
+        } else {
+            binding.tvUserName.setText(TextUtils.isEmpty(user.userName) ? user.userAccount : user.userName);
+        }
+    }
+
+    @Override
+    public void updateFonts() {
+        a0_2.r(binding.toolbar.titleText);
+    }
+}
