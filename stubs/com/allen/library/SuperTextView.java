@@ -1,8 +1,12 @@
 /*
  * Stand-in for SuperTextView (com.allen.library, not served here): a row view with a left icon and a
- * left text. Only the members the built files call are here: getLeftTextView, m (set the left text)
- * and l (set the left icon). The layout attributes sLeftTextString and sLeftIconRes give the
- * starting text and icon.
+ * left text, and on the right a text, an icon and an optional switch. Only the members the built
+ * files call are here, under the release build's names: getLeftTextView, l (set the left icon),
+ * m (set the left text), n (set the row click listener), o (set the right icon), p (set the right
+ * text), q (set the switch state), and the fields b (the left text column), i, k and q (the right
+ * icon view, its layout params and its end margin) and r1 (the switch listener). The layout
+ * attributes sLeftTextString, sLeftIconRes, sLeftTextColor, sRightTextString, sRightTextColor,
+ * sRightIconRes and sRightViewType (switchBtn) give the starting state.
  */
 package com.allen.library;
 
@@ -10,18 +14,40 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.dalvitro.p2plus.R;
 
 public class SuperTextView extends RelativeLayout {
 
+    /** sRightViewType value of a row with a switch on the right. */
+    private static final int RIGHT_VIEW_SWITCH = 1;
+
     private final ImageView leftIconView;
-    private final TextView leftTextView;
+
+    /** The left text column (leftView in the library). */
+    public BaseTextView b;
+
+    /** The right icon view, made when a right icon is first set (rightIconIV). */
+    public ImageView i;
+
+    /** Layout params of the right icon view (rightImgParams). */
+    public RelativeLayout.LayoutParams k;
+
+    /** End margin of the right icon, in px (rightIconMarginRight). */
+    public int q;
+
+    /** Told of every change of the switch (switchCheckedChangeListener). */
+    public OnSwitchCheckedChangeListener r1;
+
+    private final AppCompatTextView rightTextView;
+    private SwitchCompat switchView;
 
     public SuperTextView(Context context) {
         this(context, null);
@@ -35,6 +61,7 @@ public class SuperTextView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         int padding = dp(16);
         setPadding(padding, 0, padding, 0);
+        q = dp(4);
 
         leftIconView = new ImageView(context);
         leftIconView.setId(View.generateViewId());
@@ -45,38 +72,72 @@ public class SuperTextView extends RelativeLayout {
         iconParams.setMarginEnd(dp(10));
         addView(leftIconView, iconParams);
 
-        leftTextView = new TextView(context);
-        leftTextView.setGravity(Gravity.CENTER_VERTICAL);
-        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        leftTextView.setTextColor(0xFF1A1A1A);
-        leftTextView.setSingleLine(true);
+        b = new BaseTextView(context);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(CENTER_VERTICAL);
         textParams.addRule(END_OF, leftIconView.getId());
-        addView(leftTextView, textParams);
+        addView(b, textParams);
 
+        rightTextView = new AppCompatTextView(context);
+        rightTextView.setId(View.generateViewId());
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        rightTextView.setTextColor(0xFF8E8E93);
+        rightTextView.setSingleLine(true);
+
+        int rightViewType = 0;
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
+            rightViewType = a.getInt(R.styleable.SuperTextView_sRightViewType, 0);
+            if (rightViewType == RIGHT_VIEW_SWITCH) {
+                addSwitch(context);
+            }
+            int icon = a.getResourceId(R.styleable.SuperTextView_sRightIconRes, 0);
+            if (icon != 0) {
+                o(icon);
+            }
+            addRightText();
             String text = a.getString(R.styleable.SuperTextView_sLeftTextString);
             if (text != null) {
                 m(text);
             }
-            int icon = a.getResourceId(R.styleable.SuperTextView_sLeftIconRes, 0);
+            icon = a.getResourceId(R.styleable.SuperTextView_sLeftIconRes, 0);
             if (icon != 0) {
                 l(icon);
             }
+            if (a.hasValue(R.styleable.SuperTextView_sLeftTextColor)) {
+                b.getCenterTextView().setTextColor(a.getColorStateList(R.styleable.SuperTextView_sLeftTextColor));
+            }
+            String rightText = a.getString(R.styleable.SuperTextView_sRightTextString);
+            if (rightText != null) {
+                p(rightText);
+            }
+            if (a.hasValue(R.styleable.SuperTextView_sRightTextColor)) {
+                rightTextView.setTextColor(a.getColorStateList(R.styleable.SuperTextView_sRightTextColor));
+            }
             a.recycle();
+        } else {
+            addRightText();
         }
     }
 
+    /** Called when the row is clicked (setOnSuperTextViewClickListener). */
+    public interface OnSuperTextViewClickListener {
+        void onClickListener(SuperTextView superTextView);
+    }
+
+    /** Called when the switch of the row changes (setSwitchCheckedChangeListener). */
+    public interface OnSwitchCheckedChangeListener {
+        void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
+    }
+
     /** The view that shows the left text. */
-    public TextView getLeftTextView() {
-        return leftTextView;
+    public AppCompatTextView getLeftTextView() {
+        return b.getCenterTextView();
     }
 
     /** Sets the left text (setLeftString in the library). */
     public SuperTextView m(String text) {
-        leftTextView.setText(text);
+        b.getCenterTextView().setText(text);
         return this;
     }
 
@@ -85,6 +146,80 @@ public class SuperTextView extends RelativeLayout {
         leftIconView.setImageResource(resId);
         leftIconView.setVisibility(VISIBLE);
         return this;
+    }
+
+    /** Makes a click on the row call the listener with this row (setOnSuperTextViewClickListener). */
+    public SuperTextView n(OnSuperTextViewClickListener listener) {
+        setOnClickListener(v -> listener.onClickListener(this));
+        return this;
+    }
+
+    /** Sets the right icon from a drawable, mipmap or colour resource (setRightIcon in the library). */
+    public SuperTextView o(int resId) {
+        if (i == null) {
+            i = new ImageView(getContext());
+            i.setId(View.generateViewId());
+            i.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            k = new LayoutParams(dp(24), dp(24));
+            k.addRule(CENTER_VERTICAL);
+            if (switchView != null) {
+                k.addRule(START_OF, switchView.getId());
+            } else {
+                k.addRule(ALIGN_PARENT_END);
+            }
+            k.setMargins(0, 0, q, 0);
+            addView(i, k);
+            if (rightTextView.getParent() != null) {
+                LayoutParams textParams = (LayoutParams) rightTextView.getLayoutParams();
+                textParams.removeRule(ALIGN_PARENT_END);
+                textParams.addRule(START_OF, i.getId());
+                rightTextView.setLayoutParams(textParams);
+            }
+        }
+        i.setImageResource(resId);
+        return this;
+    }
+
+    /** Sets the right text (setRightString in the library). */
+    public SuperTextView p(String text) {
+        rightTextView.setText(text);
+        return this;
+    }
+
+    /** Turns the switch on or off, telling r1 of a change (setSwitchIsChecked in the library). */
+    public SuperTextView q(boolean checked) {
+        if (switchView != null) {
+            switchView.setChecked(checked);
+        }
+        return this;
+    }
+
+    private void addSwitch(Context context) {
+        switchView = new SwitchCompat(context);
+        switchView.setId(View.generateViewId());
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_VERTICAL);
+        params.addRule(ALIGN_PARENT_END);
+        addView(switchView, params);
+        switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (r1 != null) {
+                r1.onCheckedChanged(buttonView, isChecked);
+            }
+        });
+    }
+
+    private void addRightText() {
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(CENTER_VERTICAL);
+        if (i != null) {
+            params.addRule(START_OF, i.getId());
+        } else if (switchView != null) {
+            params.addRule(START_OF, switchView.getId());
+        } else {
+            params.addRule(ALIGN_PARENT_END);
+        }
+        params.setMarginEnd(dp(6));
+        addView(rightTextView, params);
     }
 
     private int dp(float value) {
