@@ -1,6 +1,6 @@
 /*
- * View binding of the settings hub (activity_setting): the title bar and the account row with its
- * name text.
+ * View binding of the settings hub (activity_setting): the title bar, the account row with its name
+ * text, and the rows that open the settings screens.
  */
 package databinding;
 
@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.allen.library.SuperTextView;
 import com.dalvitro.p2plus.R;
 
 public final class ActivitySettingBinding {
@@ -23,12 +24,32 @@ public final class ActivitySettingBinding {
 
     public final TextView tvUserName;
 
+    public final SuperTextView stImageSet;
+
+    public final SuperTextView stLanguage;
+
+    public final SuperTextView stOtherSetting;
+
+    public final SuperTextView stCommonProblem;
+
+    public final SuperTextView stHelp;
+
+    public final SuperTextView stCommunity;
+
     private ActivitySettingBinding(ConstraintLayout root, OtherDevicesBinding toolbar, LinearLayout llUser,
-                                   TextView tvUserName) {
+                                   TextView tvUserName, SuperTextView stImageSet, SuperTextView stLanguage,
+                                   SuperTextView stOtherSetting, SuperTextView stCommonProblem, SuperTextView stHelp,
+                                   SuperTextView stCommunity) {
         this.root = root;
         this.toolbar = toolbar;
         this.llUser = llUser;
         this.tvUserName = tvUserName;
+        this.stImageSet = stImageSet;
+        this.stLanguage = stLanguage;
+        this.stOtherSetting = stOtherSetting;
+        this.stCommonProblem = stCommonProblem;
+        this.stHelp = stHelp;
+        this.stCommunity = stCommunity;
     }
 
     public static ActivitySettingBinding inflate(LayoutInflater inflater) {
@@ -36,6 +57,12 @@ public final class ActivitySettingBinding {
         return new ActivitySettingBinding((ConstraintLayout) view,
                 OtherDevicesBinding.bind(Bindings.require(view, R.id.toolbar)),
                 Bindings.require(view, R.id.llUser),
-                Bindings.require(view, R.id.tvUserName));
+                Bindings.require(view, R.id.tvUserName),
+                Bindings.require(view, R.id.stImageSet),
+                Bindings.require(view, R.id.stLanguage),
+                Bindings.require(view, R.id.stOtherSetting),
+                Bindings.require(view, R.id.stCommonProblem),
+                Bindings.require(view, R.id.stHelp),
+                Bindings.require(view, R.id.stCommunity));
     }
 }

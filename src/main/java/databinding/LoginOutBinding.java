@@ -2,7 +2,9 @@
  * View binding of the account write-off screen (activity_login_out): the code input, the title bar,
  * the hint, the send-code text and the write-off text. The listeners read the send-code text as d
  * (and tvGetCode) and the code input as e: the same views under the names the release build gave
- * them.
+ * them. The other-settings screen (activity_other_setting) is bound by the same class: the language
+ * field, the title bar, the list, the current language and the setting name; the fields of the
+ * other layout are null.
  */
 package databinding;
 
@@ -10,6 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import toolbar.ToolbarBinding;
 
 public final class LoginOutBinding {
 
@@ -17,7 +22,8 @@ public final class LoginOutBinding {
 
     public final EditText codeInput;
 
-    public final OtherDevicesBinding toolbar;
+    /** The title bar's binding: OtherDevicesBinding (write-off) or ToolbarBinding (other settings). */
+    public final Object toolbar;
 
     public final TextView hintText;
 
@@ -36,6 +42,14 @@ public final class LoginOutBinding {
 
     public final int type;
 
+    public final ConstraintLayout languageField;
+
+    public final RecyclerView recyclerView;
+
+    public final TextView currentLanguage;
+
+    public final TextView settingName;
+
     public LoginOutBinding(ConstraintLayout root, EditText codeInput, OtherDevicesBinding toolbar, TextView hintText,
                            TextView sendCodeText, TextView writeOffText, int type) {
         this.root = root;
@@ -48,6 +62,29 @@ public final class LoginOutBinding {
         this.e = codeInput;
         this.tvGetCode = sendCodeText;
         this.type = type;
+        this.languageField = null;
+        this.recyclerView = null;
+        this.currentLanguage = null;
+        this.settingName = null;
+    }
+
+    /** The other-settings layout. */
+    public LoginOutBinding(ConstraintLayout root, ConstraintLayout languageField, ToolbarBinding toolbar,
+                           RecyclerView recyclerView, TextView currentLanguage, TextView settingName) {
+        this.root = root;
+        this.languageField = languageField;
+        this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
+        this.currentLanguage = currentLanguage;
+        this.settingName = settingName;
+        this.codeInput = null;
+        this.hintText = null;
+        this.sendCodeText = null;
+        this.writeOffText = null;
+        this.d = null;
+        this.e = null;
+        this.tvGetCode = null;
+        this.type = 1;
     }
 
     public ConstraintLayout getRoot() {

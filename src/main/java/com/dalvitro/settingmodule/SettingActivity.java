@@ -2,8 +2,9 @@
  * The settings hub (/setting/SettingActivity), opened from the home page's settings row. Here it
  * holds the account row: the logged-in nickname, which opens the user info, or the way to log in.
  * The row follows login (login_success, after which login returns here), logout and write-off
- * (LOGIN_OUt), and is read again whenever the hub comes to the front. The hub's other rows (image,
- * language and other settings, device, help) belong to the settings screens.
+ * (LOGIN_OUt), and is read again whenever the hub comes to the front. The other rows open the
+ * settings screens by their router paths: image settings, language, other settings, common
+ * questions, help and the community.
  */
 package com.dalvitro.settingmodule;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.allen.library.SuperTextView;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.http.responsedata.LoginData;
 import com.common.baselibrary.util.MMKVUtil;
@@ -20,10 +22,12 @@ import com.dalvitro.p2plus.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.analytics.pro.a0_2;
 
+import app.common.CommonUtils2;
+
 import databinding.ActivitySettingBinding;
 
 @Route(path = "/setting/SettingActivity")
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends BaseActivity implements SuperTextView.OnSuperTextViewClickListener {
 
     public ActivitySettingBinding binding;
 
@@ -45,6 +49,35 @@ public class SettingActivity extends BaseActivity {
                 ARouter.getInstance().build(path).navigation(SettingActivity.this);
             }
         });
+        binding.stImageSet.n(this);
+        binding.stLanguage.n(this);
+        binding.stOtherSetting.n(this);
+        binding.stCommonProblem.n(this);
+        binding.stHelp.n(this);
+        binding.stCommunity.n(this);
+    }
+
+    /** Opens the screen of the tapped row. */
+    @Override
+    public void onClickListener(SuperTextView superTextView) {
+        int id = superTextView.getId();
+        String path;
+        if (id == R.id.stImageSet) {
+            path = "/setting/ImageSetActivity";
+        } else if (id == R.id.stLanguage) {
+            path = "/setting/LanguageActivity";
+        } else if (id == R.id.stOtherSetting) {
+            path = "/setting/OtherSettingActivity";
+        } else if (id == R.id.stCommonProblem) {
+            path = "/setting/CommonProblemActivity";
+        } else if (id == R.id.stHelp) {
+            path = "/setting/HelpActivity";
+        } else if (id == R.id.stCommunity) {
+            path = "/setting/CommunityActivity";
+        } else {
+            return;
+        }
+        ARouter.getInstance().build(path).navigation(this);
     }
 
     @Override
@@ -72,5 +105,11 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void updateFonts() {
         a0_2.r(binding.toolbar.titleText);
+        CommonUtils2.applyCustomTypefaceCompat(binding.stImageSet.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stLanguage.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stOtherSetting.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stCommonProblem.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stHelp.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stCommunity.getLeftTextView());
     }
 }

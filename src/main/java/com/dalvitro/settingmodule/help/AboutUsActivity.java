@@ -23,10 +23,7 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.LanguageUtil;
 import com.common.rootbaselibrary.global.LanguageSet;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
-import com.energy.reslibrary.R$drawable;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 
 import java.util.Objects;
 
@@ -42,13 +39,13 @@ public class AboutUsActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated without a parent. The root is cast to RelativeLayout, so the layout's top
         // element must be one.
-        View view = getLayoutInflater().inflate(R$layout.activity_about_us, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_about_us, null, false);
         // id always holds the id just looked up, so a failed lookup makes the exception below name
         // exactly the missing view.
-        int id = R$id.imgAboutUs;
+        int id = R.id.imgAboutUs;
         ImageView imgAboutUs = (ImageView) ViewFinder.findChildViewById(view, id);
         if (imgAboutUs != null) {
-            id = R$id.stHeadbar;
+            id = R.id.stHeadbar;
             View stHeadbar = ViewFinder.findChildViewById(view, id);
             if (stHeadbar != null) {
                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(stHeadbar);
@@ -69,16 +66,16 @@ public class AboutUsActivity extends BaseActivity {
         // does every language other than ZH.
         if (Objects.equals(language, LanguageSet.ZH.toString())) {
             RequestManager requestManager = Glide.with(this);
-            Integer resourceId = R$drawable.about_us_zh;
+            Integer resourceId = R.drawable.about_us_zh;
             RequestBuilder builder = requestManager.as(Drawable.class);
             // The target view is looked up again through the bound image's id, so that id must be
             // set in the layout.
-            builder.A(builder.I(resourceId)).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
+            builder.load(resourceId).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
         } else {
             RequestManager requestManager = Glide.with(this);
-            Integer resourceId = R$drawable.about_us_en;
+            Integer resourceId = R.drawable.about_us_en;
             RequestBuilder builder = requestManager.as(Drawable.class);
-            builder.A(builder.I(resourceId)).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
+            builder.load(resourceId).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
         }
     }
 
@@ -88,7 +85,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        ((MarqueeTextView) ((ToolbarBinding) binding.stHeadbar).tvTitle).setText(getString(R$string.about_us1));
+        ((MarqueeTextView) ((ToolbarBinding) binding.stHeadbar).tvTitle).setText(getString(R.string.about_us1));
         ((LinearLayout) ((ToolbarBinding) binding.stHeadbar).llBack).setOnClickListener(v -> finish());
     }
 

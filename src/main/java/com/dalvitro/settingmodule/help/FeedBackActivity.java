@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allen.library.SuperTextView;
 import com.common.baselibrary.base.BaseActivity;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 
 import j4.HomeLayoutBinding;
 
@@ -28,13 +27,13 @@ public class FeedBackActivity extends BaseActivity implements SuperTextView.OnSu
 
     @Override
     public final View getContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_feedback, null, false);
-        int id = R$id.stHeadbar;
+        View view = getLayoutInflater().inflate(R.layout.activity_feedback, null, false);
+        int id = R.id.stHeadbar;
         RelativeLayout stHeadbar = (RelativeLayout) ViewFinder.findChildViewById(view, id);
         if (stHeadbar != null) {
             // tv_content is only checked for presence, and its text is whatever the layout
             // supplies.
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 binding = new HomeLayoutBinding(root, stHeadbar, 1);

@@ -51,14 +51,9 @@ import com.common.baselibrary.util.FileUtil;
 import com.common.baselibrary.util.PropertyJsonHelper;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.energy.commonlibrary.view.floatball.utils.DensityUtil;
-import com.energy.reslibrary.R$mipmap;
-import com.energy.reslibrary.R$string;
-import com.energy.reslibrary.R$style;
 import com.branomex.album.InfiAlbumThrowable;
 import com.branomex.album.constant.DisplayDateMode;
 import com.branomex.album.constant.MimeType;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
 import com.umeng.analytics.pro.a0_2;
 
 import j4.ChangePasswordBinding;
@@ -146,11 +141,11 @@ public class FeedBackCenterActivity extends BaseActivity {
                         && !imgPath.endsWith(".png") && !imgPath.endsWith(".PNG")) {
                     // The suffix match is case-sensitive except for the listed all-lowercase and
                     // all-uppercase forms, so a path ending in .Jpg is rejected with this toast.
-                    AppUtil.showCenterToast(R$string.feedback_file_type_wrong);
+                    AppUtil.showCenterToast(R.string.feedback_file_type_wrong);
                 } else if (!FileUtil.checkFileSize(imgPath)) {
                     // The type check passed but FileUtil.checkFileSize refused the file, so the
                     // size toast is shown and the file is not added.
-                    AppUtil.showCenterToast(R$string.feedback_file_size_wrong);
+                    AppUtil.showCenterToast(R.string.feedback_file_size_wrong);
                 } else {
                     // Each accepted file gets its own frame that holds the preview and a delete
                     // icon.
@@ -173,7 +168,7 @@ public class FeedBackCenterActivity extends BaseActivity {
                     deleteParams.gravity = 53;
                     ImageView deleteView = new ImageView(activity);
                     deleteView.setLayoutParams(deleteParams);
-                    deleteView.setImageResource(R$mipmap.delete_img);
+                    deleteView.setImageResource(R.mipmap.delete_img);
                     itemLayout.addView(deleteView);
                     // The view is added to the list before the path is recorded. The count that
                     // controls the add button comes from selectedPaths, not from the number of
@@ -231,7 +226,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         spec.defaultFolderName = basicFilePath;
         spec.folderNames = folderNames;
         spec.showLivePhotoTip = false;
-        spec.themeId = R$style.Theme_Customize;
+        spec.themeId = R.style.Theme_Customize;
         spec.countable = true;
         spec.showPreview = true;
         // sizeLimited just records whether sizeLimit differs from Integer.MAX_VALUE.
@@ -267,51 +262,51 @@ public class FeedBackCenterActivity extends BaseActivity {
     public final View getContentView() {
         // Each required view is looked up in a fixed order and id always holds the one just tried,
         // so the exception at the end names the first missing view.
-        View view = getLayoutInflater().inflate(R$layout.activity_feed_back_center, null, false);
-        int id = R$id.anchor;
+        View view = getLayoutInflater().inflate(R.layout.activity_feed_back_center, null, false);
+        int id = R.id.anchor;
         // anchor and the four card views are only checked for presence and are not stored in the
         // binding.
         if ((LinearLayout) ViewFinder.findChildViewById(view, id) != null) {
-            id = R$id.emailCardView;
+            id = R.id.emailCardView;
             if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                id = R$id.etEmailAddressInput;
+                id = R.id.etEmailAddressInput;
                 EditText etEmailAddressInput = (EditText) ViewFinder.findChildViewById(view, id);
                 if (etEmailAddressInput != null) {
-                    id = R$id.etProblemInput;
+                    id = R.id.etProblemInput;
                     EditText etProblemInput = (EditText) ViewFinder.findChildViewById(view, id);
                     if (etProblemInput != null) {
-                        id = R$id.feedbackToolbar;
+                        id = R.id.feedbackToolbar;
                         View feedbackToolbar = ViewFinder.findChildViewById(view, id);
                         if (feedbackToolbar != null) {
                             // The toolbar is an included layout, so it is bound on its own and
                             // passed into the outer binding.
                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(feedbackToolbar);
-                            id = R$id.imgAddPic;
+                            id = R.id.imgAddPic;
                             ImageView imgAddPic = (ImageView) ViewFinder.findChildViewById(view, id);
                             if (imgAddPic != null) {
-                                id = R$id.llImgList;
+                                id = R.id.llImgList;
                                 LinearLayout llImgList = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                 if (llImgList != null) {
-                                    id = R$id.questionCardView;
+                                    id = R.id.questionCardView;
                                     if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                                        id = R$id.questionCardViewTint;
+                                        id = R.id.questionCardViewTint;
                                         if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                                            id = R$id.tevContactEmail;
+                                            id = R.id.tevContactEmail;
                                             TextView tevContactEmail = (TextView) ViewFinder.findChildViewById(view, id);
                                             if (tevContactEmail != null) {
-                                                id = R$id.tvProblemDescription;
+                                                id = R.id.tvProblemDescription;
                                                 TextView tvProblemDescription = (TextView) ViewFinder.findChildViewById(view, id);
                                                 if (tvProblemDescription != null) {
-                                                    id = R$id.tvProblemLength;
+                                                    id = R.id.tvProblemLength;
                                                     TextView tvProblemLength = (TextView) ViewFinder.findChildViewById(view, id);
                                                     if (tvProblemLength != null) {
-                                                        id = R$id.tvSubmit;
+                                                        id = R.id.tvSubmit;
                                                         MarqueeTextView tvSubmit = (MarqueeTextView) ViewFinder.findChildViewById(view, id);
                                                         if (tvSubmit != null) {
-                                                            id = R$id.tvUploadImg;
+                                                            id = R.id.tvUploadImg;
                                                             TextView tvUploadImg = (TextView) ViewFinder.findChildViewById(view, id);
                                                             if (tvUploadImg != null) {
-                                                                id = R$id.uploadCardView;
+                                                                id = R.id.uploadCardView;
                                                                 if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                                     binding = new ChangePasswordBinding(root, etEmailAddressInput,
@@ -382,7 +377,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         // space in the toolbar.
         toolbar.findViewById(R.id.tvMore).setVisibility(View.INVISIBLE);
         ((MarqueeTextView) binding.tvSubmit).setOnClickListener(clickListener);
-        setToolbarTitle(getString(R$string.feedback));
+        setToolbarTitle(getString(R.string.feedback));
     }
 
     /**

@@ -15,17 +15,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allen.library.SuperTextView;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.rootbaselibrary.global.ShowOffState;
-import com.energy.reslibrary.R$color;
-import com.energy.reslibrary.R$mipmap;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 
@@ -33,7 +30,7 @@ import app.binding.DualViewBinding;
 
 import x0.ViewFinder;
 
-import y0.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import b5.SensorInfoObserver;
 
@@ -55,23 +52,23 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
     public final View getContentView() {
         // Same lookup pattern: id holds the view last tried, so the thrown exception names the
         // first view that is missing.
-        View view = getLayoutInflater().inflate(R$layout.activity_help, null, false);
-        int id = R$id.stAboutUs;
+        View view = getLayoutInflater().inflate(R.layout.activity_help, null, false);
+        int id = R.id.stAboutUs;
         SuperTextView stAboutUs = (SuperTextView) ViewFinder.findChildViewById(view, id);
         if (stAboutUs != null) {
-            id = R$id.stFeedback;
+            id = R.id.stFeedback;
             SuperTextView stFeedback = (SuperTextView) ViewFinder.findChildViewById(view, id);
             if (stFeedback != null) {
-                id = R$id.stHeadbar;
+                id = R.id.stHeadbar;
                 RelativeLayout stHeadbar = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                 if (stHeadbar != null) {
-                    id = R$id.stHelpDoc;
+                    id = R.id.stHelpDoc;
                     SuperTextView stHelpDoc = (SuperTextView) ViewFinder.findChildViewById(view, id);
                     if (stHelpDoc != null) {
-                        id = R$id.stUserAgreement;
+                        id = R.id.stUserAgreement;
                         SuperTextView stUserAgreement = (SuperTextView) ViewFinder.findChildViewById(view, id);
                         if (stUserAgreement != null) {
-                            id = R$id.stVerInfo;
+                            id = R.id.stVerInfo;
                             SuperTextView stVerInfo = (SuperTextView) ViewFinder.findChildViewById(view, id);
                             if (stVerInfo != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -121,26 +118,26 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
     @Override
     public final void onClickListener(SuperTextView superTextView) {
         // jump to ShowOffAct
-        if (superTextView.getId() == R$id.stAboutUs) {
-            ArouterNavigator.getInstance().build("/setting/ShowOffActivity")
+        if (superTextView.getId() == R.id.stAboutUs) {
+            ARouter.getInstance().build("/setting/ShowOffActivity")
                     .withSerializable("SHOW_OFF_PAGE", ShowOffState.ABOUT_US)
                     .withBoolean("IS_P2_PRO", isP2Pro)
                     .navigation();
-        } else if (superTextView.getId() == R$id.stUserAgreement) {
-            ArouterNavigator.getInstance().build("/setting/ShowOffActivity")
+        } else if (superTextView.getId() == R.id.stUserAgreement) {
+            ARouter.getInstance().build("/setting/ShowOffActivity")
                     .withSerializable("SHOW_OFF_PAGE", ShowOffState.USER_AGREEMENT)
                     .withBoolean("IS_P2_PRO", isP2Pro)
                     .navigation();
-        } else if (superTextView.getId() == R$id.stHelpDoc) {
-            ArouterNavigator.getInstance().build("/setting/ShowOffActivity")
+        } else if (superTextView.getId() == R.id.stHelpDoc) {
+            ARouter.getInstance().build("/setting/ShowOffActivity")
                     .withSerializable("SHOW_OFF_PAGE", ShowOffState.HELP_DOC)
                     .withBoolean("IS_P2_PRO", isP2Pro)
                     .navigation();
-        } else if(superTextView.getId() == R$id.stFeedback){
-            ArouterNavigator.getInstance().build("/setting/PAGE_FeedBackCenterActivity")
+        } else if(superTextView.getId() == R.id.stFeedback){
+            ARouter.getInstance().build("/setting/PAGE_FeedBackCenterActivity")
                     .navigation();
-        } else if (superTextView.getId() == R$id.stVerInfo) {
-            ArouterNavigator.getInstance().build("/setting/VersionInfoActivity").navigation();
+        } else if (superTextView.getId() == R.id.stVerInfo) {
+            ARouter.getInstance().build("/setting/VersionInfoActivity").navigation();
         }
 
     }
@@ -161,7 +158,7 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
         if (BaseApplication.getInstance().isOTGAttached) {
             ((SuperTextView) binding.leftView).setAlpha(1.0F);
             SuperTextView iconView = (SuperTextView) binding.leftView;
-            Drawable drawable = androidx.core.content.d_2.b(this, R$mipmap.sharp_chevron_right_white_24);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.sharp_chevron_right_white_24);
             // The icon change and the text colour change each happen only when the item's member
             // is non-null. Otherwise only alpha and clickability change.
             if (iconView.i != null) {
@@ -169,7 +166,7 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
                 iconView.i.setImageDrawable(drawable);
             }
             SuperTextView textView = (SuperTextView) binding.leftView;
-            int color = e_2.a(this, R$color.white);
+            int color = ContextCompat.getColor(this, R.color.white);
             ColorStateList colors = ColorStateList.valueOf(color);
             if (textView.b != null) {
                 textView.b.getCenterTextView().setTextColor(colors);
@@ -177,13 +174,13 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
         } else {
             ((SuperTextView) binding.leftView).setAlpha(0.8F);
             SuperTextView iconView = (SuperTextView) binding.leftView;
-            Drawable drawable = androidx.core.content.d_2.b(this, R$mipmap.sharp_chevron_right_gray_24);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.sharp_chevron_right_gray_24);
             if (iconView.i != null) {
                 iconView.k.setMargins(0, 0, iconView.q, 0);
                 iconView.i.setImageDrawable(drawable);
             }
             SuperTextView textView = (SuperTextView) binding.leftView;
-            int color = e_2.a(this, R$color.gray);
+            int color = ContextCompat.getColor(this, R.color.gray);
             ColorStateList colors = ColorStateList.valueOf(color);
             if (textView.b != null) {
                 textView.b.getCenterTextView().setTextColor(colors);

@@ -8,15 +8,15 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.common.rootbaselibrary.global.ShowOffState;
 
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ShowOffActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    ArouterNavigator.getInstance();
-    serializationService = (SerializationService) ArouterNavigator.navigation(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     ShowOffActivity substitute = (ShowOffActivity)target;
     // A missing boolean extra keeps the field's current value, which is false by default.
     substitute.isP2Pro = substitute.getIntent().getBooleanExtra("IS_P2_PRO", substitute.isP2Pro);

@@ -4,12 +4,14 @@
  * and USER_PROTOCOL an HTML page chosen by language and isGooglePlay(). getContentView must run
  * first, because it builds the binding that every other method reads. initView configures the
  * WebView, loads the document and sets the toolbar title, after which onResume may replace the
- * document with an injected URL. onDestroy releases the binding.
+ * document with an injected URL. onDestroy releases the binding. ABOUT_US opens the About us screen
+ * in place of this one.
  */
 package com.dalvitro.settingmodule.help;
 
 import app.common.CommonUtils2;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,11 +32,9 @@ import com.common.baselibrary.util.LanguageUtil;
 import com.common.rootbaselibrary.global.LanguageSet;
 import com.common.rootbaselibrary.global.ShowOffState;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
-import com.energy.reslibrary.R$string;
+import com.dalvitro.settingmodule.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
 import com.tencent.mmkv.MMKV;
 
 import devices.OtherDevicesBinding;
@@ -76,18 +76,18 @@ public class ShowOffActivity extends BaseActivity {
 
     @Override
     public final View getContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_showoff, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_showoff, null, false);
         // id is updated before each lookup, so when a lookup returns null the exception names the
         // first missing view. The root is cast to ConstraintLayout, so the layout's root must be
         // one.
-        int id = R$id.pdfView;
+        int id = R.id.pdfView;
         PDFView pdfView = (PDFView) ViewFinder.findChildViewById(view, id);
         if (pdfView != null) {
-            id = R$id.stHeadbar;
+            id = R.id.stHeadbar;
             View headbarView = ViewFinder.findChildViewById(view, id);
             if (headbarView != null) {
                 ToolbarBinding headbar = ToolbarBinding.bind(headbarView);
-                id = R$id.wvCommon;
+                id = R.id.wvCommon;
                 WebView webView = (WebView) ViewFinder.findChildViewById(view, id);
                 if (webView != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
@@ -176,11 +176,11 @@ public class ShowOffActivity extends BaseActivity {
         LogUtils.d(CommonUtils2.concat("language is ", language));
         if (ShowOffState.HELP_DOC == showOffPage) {
             //帮助文档
-            title = getResources().getString(R$string.help);
+            title = getResources().getString(R.string.help);
             // The help PDF always uses the base folder, whatever the build region.
             loadPdf("pdf/PSeries_Product_Introduction.pdf", false);
         } else if (ShowOffState.USER_AGREEMENT == showOffPage) {
-            title = getResources().getString(R$string.user_xieyi);
+            title = getResources().getString(R.string.user_xieyi);
             //是否是海外版本
             boolean isAbroad = AppUtil.isAbroad();
             if (LanguageSet.RUSSIA.toString().equals(language)) {
@@ -235,7 +235,11 @@ public class ShowOffActivity extends BaseActivity {
             }
             // The title is set after loading here, which makes no difference because it only
             // reaches the toolbar below.
-            title = getResources().getString(R$string.user_protocol);
+            title = getResources().getString(R.string.user_protocol);
+        } else if (ShowOffState.ABOUT_US == showOffPage) {
+            // About us has no document of its own: it is its own screen, which replaces this one.
+            startActivity(new Intent(this, AboutUsActivity.class));
+            finish();
         }
         tvTitle.setText(title);
         ((LinearLayout) ((ToolbarBinding) binding.stHeadbar).llBack).setOnClickListener(v -> {
@@ -250,7 +254,7 @@ public class ShowOffActivity extends BaseActivity {
         // The null check skips cleanup when getContentView never set binding. Clearing the field
         // afterwards stops it from holding the view tree.
         if (null != binding) {
-            ((PDFView) binding.pdfView).r();
+            ((PDFView) binding.pdfView).recycle();
             binding = null;
         }
 

@@ -21,8 +21,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 
@@ -39,22 +38,22 @@ public class VersionInfoActivity extends BaseActivity implements SuperTextView.O
 
     @Override
     public final View getContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_version_info, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_version_info, null, false);
         // Views are looked up in order with id updated each time, so the exception names the first
         // missing one. tvTitle must exist but is not kept in the binding.
-        int id = R$id.stAppVer;
+        int id = R.id.stAppVer;
         SuperTextView stAppVer = (SuperTextView) ViewFinder.findChildViewById(view, id);
         if (stAppVer != null) {
-            id = R$id.stFirmwareVer;
+            id = R.id.stFirmwareVer;
             SuperTextView stFirmwareVer = (SuperTextView) ViewFinder.findChildViewById(view, id);
             if (stFirmwareVer != null) {
-                id = R$id.stHeadbar;
+                id = R.id.stHeadbar;
                 RelativeLayout stHeadbar = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                 if (stHeadbar != null) {
-                    id = R$id.stSNCode;
+                    id = R.id.stSNCode;
                     SuperTextView stSNCode = (SuperTextView) ViewFinder.findChildViewById(view, id);
                     if (stSNCode != null) {
-                        id = R$id.tvTitle;
+                        id = R.id.tvTitle;
                         if ((TextView) ViewFinder.findChildViewById(view, id) != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new VersionInfoBinding(root, stAppVer, stFirmwareVer, stHeadbar, stSNCode);

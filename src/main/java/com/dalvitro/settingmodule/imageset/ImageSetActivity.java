@@ -24,9 +24,7 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.TemperatureRangeDialog;
 import com.energy.commonlibrary.view.rangeseekbar.OnRangeChangedListener;
 import com.energy.commonlibrary.view.rangeseekbar.RangeSeekBar;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 import com.tencent.mmkv.MMKV;
 
 import app.common.CommonUtils2;
@@ -82,7 +80,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
     public final View getContentView() {
         // Inflated with no parent and not attached; the returned root is handed back to the caller
         // as the content view.
-        View rootView = getLayoutInflater().inflate(R$layout.activity_image_set, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_image_set, null, false);
         // Set before each lookup so that after a break it still holds the ID of the first view
         // that was not found.
         int id;
@@ -91,94 +89,94 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         {
             // Lookups run in a fixed order, and the first one to return null breaks out of the
             // block; the toolbar must exist before ToolbarBinding.bind can wrap it.
-            id = R$id.advancedImageSettingToolbar;
+            id = R.id.advancedImageSettingToolbar;
             View toolbarView = ViewFinder.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missingId;
             }
             ToolbarBinding tb = ToolbarBinding.bind(toolbarView);
-            id = R$id.clImageSetting;
+            id = R.id.clImageSetting;
             // The layout, divider and group views are only checked for presence and are not stored
             // in the binding.
             if ((ConstraintLayout) ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.divideLine;
+            id = R.id.divideLine;
             if (ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.divideLine1;
+            id = R.id.divideLine1;
             if (ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.divideLine2;
+            id = R.id.divideLine2;
             if (ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.divideLine3;
+            id = R.id.divideLine3;
             if (ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.divideLine4;
+            id = R.id.divideLine4;
             if (ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
-            id = R$id.rsbCaptureDuration;
+            id = R.id.rsbCaptureDuration;
             RangeSeekBar rsbCaptureDuration = (RangeSeekBar) ViewFinder.findChildViewById(rootView, id);
             if (rsbCaptureDuration == null) {
                 break missingId;
             }
-            id = R$id.stAutoShutter;
+            id = R.id.stAutoShutter;
             SuperTextView stAutoShutter = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stAutoShutter == null) {
                 break missingId;
             }
-            id = R$id.stCaptureDuration;
+            id = R.id.stCaptureDuration;
             SuperTextView stCaptureDuration = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stCaptureDuration == null) {
                 break missingId;
             }
-            id = R$id.stContinueCapture;
+            id = R.id.stContinueCapture;
             SuperTextView stContinueCapture = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stContinueCapture == null) {
                 break missingId;
             }
-            id = R$id.stHighPixel;
+            id = R.id.stHighPixel;
             SuperTextView stHighPixel = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stHighPixel == null) {
                 break missingId;
             }
-            id = R$id.stHighQuality;
+            id = R.id.stHighQuality;
             SuperTextView stHighQuality = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stHighQuality == null) {
                 break missingId;
             }
-            id = R$id.stShutter;
+            id = R.id.stShutter;
             SuperTextView stShutter = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stShutter == null) {
                 break missingId;
             }
-            id = R$id.stVideoVoiceShutter;
+            id = R.id.stVideoVoiceShutter;
             SuperTextView stVideoVoiceShutter = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stVideoVoiceShutter == null) {
                 break missingId;
             }
-            id = R$id.stvDate;
+            id = R.id.stvDate;
             SuperTextView stvDate = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stvDate == null) {
                 break missingId;
             }
-            id = R$id.stvSplitWindow;
+            id = R.id.stvSplitWindow;
             SuperTextView stvSplitWindow = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stvSplitWindow == null) {
                 break missingId;
             }
-            id = R$id.waterMark;
+            id = R.id.waterMark;
             SuperTextView waterMark = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (waterMark == null) {
                 break missingId;
             }
-            id = R$id.waterMarkAndDate;
+            id = R.id.waterMarkAndDate;
             if ((ConstraintLayout) ViewFinder.findChildViewById(rootView, id) == null) {
                 break missingId;
             }
@@ -217,7 +215,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
     @Override
     public final void initView() {
         // The title comes from a string resource, so it follows the app's current language.
-        setToolbarTitle(getString(R$string.image_set));
+        setToolbarTitle(getString(R.string.image_set));
 
         ((SuperTextView) binding.stVideoVoiceShutter).q(kvStore.decodeBool("VIDEO_VOICE_SHUTTER", true));
         ((SuperTextView) binding.stVideoVoiceShutter).r1 = new VideoVoiceShutterListener(this);
@@ -275,7 +273,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
     public final void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
         // This activity is the listener for the seek bar, so the ID check keeps changes from any
         // other RangeSeekBar from being stored.
-        if (view.getId() == R$id.rsbCaptureDuration) {
+        if (view.getId() == R.id.rsbCaptureDuration) {
             // Only the left value min is used. It is formatted to one decimal place and parsed
             // back, so for example 1.2499 becomes "1.2" and then 1.2f.
             captureDuration = Float.parseFloat(durationFormat.format(min));

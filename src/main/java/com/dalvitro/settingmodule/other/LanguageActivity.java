@@ -22,11 +22,7 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.global.Constant;
 import com.common.baselibrary.util.DialogUtil;
 import com.common.rootbaselibrary.global.LanguageSet;
-import com.energy.reslibrary.R$color;
-import com.energy.reslibrary.R$mipmap;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 import com.tencent.mmkv.MMKV;
 
 import languagelisteners.LanguageSwitchConfirmListener;
@@ -65,7 +61,7 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
     public final View getContentView() {
         // Inflated without a parent; getContentView returns the root for the base class to use as
         // its content.
-        View rootView = getLayoutInflater().inflate(R$layout.activity_language, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_language, null, false);
         // Updated before each lookup so that, after a break, it names the first missing view.
         int id;
         // binds the layout's views; a missing required view ends in the exception below
@@ -73,84 +69,84 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         {
             // Lookups stop at the first view that is null. The toolbar must be found before
             // ToolbarBinding.bind wraps it, and all fifteen language rows are required.
-            id = R$id.StDutch;
+            id = R.id.StDutch;
             SuperTextView StDutch = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (StDutch == null) {
                 break missingId;
             }
-            id = R$id.languageToolbar;
+            id = R.id.languageToolbar;
             View toolbarView = ViewFinder.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missingId;
             }
             // Wraps the included toolbar so findToolbarById can later reach its toolbarLayout.
             ToolbarBinding languageToolbar = ToolbarBinding.bind(toolbarView);
-            id = R$id.stArabia;
+            id = R.id.stArabia;
             SuperTextView stArabia = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stArabia == null) {
                 break missingId;
             }
-            id = R$id.stAuto;
+            id = R.id.stAuto;
             SuperTextView stAuto = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stAuto == null) {
                 break missingId;
             }
-            id = R$id.stChina;
+            id = R.id.stChina;
             SuperTextView stChina = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stChina == null) {
                 break missingId;
             }
-            id = R$id.stCzech;
+            id = R.id.stCzech;
             SuperTextView stCzech = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stCzech == null) {
                 break missingId;
             }
-            id = R$id.stEnglish;
+            id = R.id.stEnglish;
             SuperTextView stEnglish = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stEnglish == null) {
                 break missingId;
             }
-            id = R$id.stFrance;
+            id = R.id.stFrance;
             SuperTextView stFrance = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stFrance == null) {
                 break missingId;
             }
-            id = R$id.stGerman;
+            id = R.id.stGerman;
             SuperTextView stGerman = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stGerman == null) {
                 break missingId;
             }
-            id = R$id.stItalian;
+            id = R.id.stItalian;
             SuperTextView stItalian = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stItalian == null) {
                 break missingId;
             }
-            id = R$id.stJapanese;
+            id = R.id.stJapanese;
             SuperTextView stJapanese = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stJapanese == null) {
                 break missingId;
             }
-            id = R$id.stKorea;
+            id = R.id.stKorea;
             SuperTextView stKorea = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stKorea == null) {
                 break missingId;
             }
-            id = R$id.stPolish;
+            id = R.id.stPolish;
             SuperTextView stPolish = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stPolish == null) {
                 break missingId;
             }
-            id = R$id.stPortuguese;
+            id = R.id.stPortuguese;
             SuperTextView stPortuguese = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stPortuguese == null) {
                 break missingId;
             }
-            id = R$id.stRussia;
+            id = R.id.stRussia;
             SuperTextView stRussia = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stRussia == null) {
                 break missingId;
             }
-            id = R$id.stSpanish;
+            id = R.id.stSpanish;
             SuperTextView stSpanish = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
             if (stSpanish == null) {
                 break missingId;
@@ -184,55 +180,55 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Read fresh on each call, so a value written elsewhere shows up the next time initData
         // runs.
         String language = kvStore.decodeString("LANGUAGE_SET", defLanguage);
-        ((SuperTextView) binding.stChina).o(R$color.transparent);
-        ((SuperTextView) binding.stEnglish).o(R$color.transparent);
-        ((SuperTextView) binding.stRussia).o(R$color.transparent);
-        ((SuperTextView) binding.stGerman).o(R$color.transparent);
-        ((SuperTextView) binding.stPolish).o(R$color.transparent);
-        ((SuperTextView) binding.stSpanish).o(R$color.transparent);
-        ((SuperTextView) binding.stPortuguese).o(R$color.transparent);
-        ((SuperTextView) binding.stCzech).o(R$color.transparent);
-        ((SuperTextView) binding.stArabia).o(R$color.transparent);
-        ((SuperTextView) binding.stKorea).o(R$color.transparent);
-        ((SuperTextView) binding.stItalian).o(R$color.transparent);
-        ((SuperTextView) binding.stJapanese).o(R$color.transparent);
-        ((SuperTextView) binding.StDutch).o(R$color.transparent);
-        ((SuperTextView) binding.stFrance).o(R$color.transparent);
-        ((SuperTextView) binding.stAuto).o(R$color.transparent);
+        ((SuperTextView) binding.stChina).o(R.color.transparent);
+        ((SuperTextView) binding.stEnglish).o(R.color.transparent);
+        ((SuperTextView) binding.stRussia).o(R.color.transparent);
+        ((SuperTextView) binding.stGerman).o(R.color.transparent);
+        ((SuperTextView) binding.stPolish).o(R.color.transparent);
+        ((SuperTextView) binding.stSpanish).o(R.color.transparent);
+        ((SuperTextView) binding.stPortuguese).o(R.color.transparent);
+        ((SuperTextView) binding.stCzech).o(R.color.transparent);
+        ((SuperTextView) binding.stArabia).o(R.color.transparent);
+        ((SuperTextView) binding.stKorea).o(R.color.transparent);
+        ((SuperTextView) binding.stItalian).o(R.color.transparent);
+        ((SuperTextView) binding.stJapanese).o(R.color.transparent);
+        ((SuperTextView) binding.StDutch).o(R.color.transparent);
+        ((SuperTextView) binding.stFrance).o(R.color.transparent);
+        ((SuperTextView) binding.stAuto).o(R.color.transparent);
         // Every row first gets the transparent color and then at most one row gets the selection
         // icon, so only one row ends up marked. If the stored string matches none of the
         // LanguageSet values, no row is marked. Each comparison calls equals on the constant's
         // string, so a null stored value would not throw here.
         if (LanguageSet.ZH.toString().equals(language)) {
-            ((SuperTextView) binding.stChina).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stChina).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.EN.toString().equals(language)) {
-            ((SuperTextView) binding.stEnglish).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stEnglish).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.RUSSIA.toString().equals(language)) {
-            ((SuperTextView) binding.stRussia).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stRussia).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.GERMAN.toString().equals(language)) {
-            ((SuperTextView) binding.stGerman).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stGerman).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.POLISH.toString().equals(language)) {
-            ((SuperTextView) binding.stPolish).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stPolish).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.SPANISH.toString().equals(language)) {
-            ((SuperTextView) binding.stSpanish).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stSpanish).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.PORTUGUESE.toString().equals(language)) {
-            ((SuperTextView) binding.stPortuguese).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stPortuguese).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ARABIC.toString().equals(language)) {
-            ((SuperTextView) binding.stArabia).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stArabia).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.FRENCH.toString().equals(language)) {
-            ((SuperTextView) binding.stFrance).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stFrance).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.KOREAN.toString().equals(language)) {
-            ((SuperTextView) binding.stKorea).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stKorea).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.DUTCH.toString().equals(language)) {
-            ((SuperTextView) binding.StDutch).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.StDutch).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.CZECH.toString().equals(language)) {
-            ((SuperTextView) binding.stCzech).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stCzech).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.JAPANESE.toString().equals(language)) {
-            ((SuperTextView) binding.stJapanese).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stJapanese).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ITALIAN.toString().equals(language)) {
-            ((SuperTextView) binding.stItalian).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stItalian).o(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.AUTO.toString().equals(language)) {
-            ((SuperTextView) binding.stAuto).o(R$mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stAuto).o(R.mipmap.icon_selelct_circular);
         }
     }
 
@@ -244,7 +240,7 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
     public final void initView() {
         // Every row, including the automatic one, is given this activity as its row click
         // listener, so all taps arrive in onClickListener and are told apart by view ID.
-        setToolbarTitle(getString(R$string.langwage));
+        setToolbarTitle(getString(R.string.langwage));
         ((SuperTextView) binding.stChina).n(this);
         ((SuperTextView) binding.stEnglish).n(this);
         ((SuperTextView) binding.stRussia).n(this);
@@ -271,66 +267,66 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
     @Override
     public final void onClickListener(SuperTextView superTextView) {
 
-        if (superTextView.getId() == R$id.stChina) {
+        if (superTextView.getId() == R.id.stChina) {
             // The stored value is read again on every tap rather than cached, so the check
             // compares against whatever was last committed to the store.
             if (LanguageSet.ZH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             // Only the in-memory field is set here; the store is not written in this method.
             selectedLanguage = LanguageSet.ZH.toString();
-        } else if (superTextView.getId() == R$id.stEnglish) {
+        } else if (superTextView.getId() == R.id.stEnglish) {
             if (LanguageSet.EN.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.EN.toString();
-        } else if (superTextView.getId() == R$id.stRussia) {
+        } else if (superTextView.getId() == R.id.stRussia) {
             if (LanguageSet.RUSSIA.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.RUSSIA.toString();
-        } else if (superTextView.getId() == R$id.stGerman) {
+        } else if (superTextView.getId() == R.id.stGerman) {
             if (LanguageSet.GERMAN.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.GERMAN.toString();
-        } else if (superTextView.getId() == R$id.stPolish) {
+        } else if (superTextView.getId() == R.id.stPolish) {
             if (LanguageSet.POLISH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.POLISH.toString();
-        } else if (superTextView.getId() == R$id.stSpanish) {
+        } else if (superTextView.getId() == R.id.stSpanish) {
             if (LanguageSet.SPANISH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.SPANISH.toString();
-        } else if (superTextView.getId() == R$id.stPortuguese) {
+        } else if (superTextView.getId() == R.id.stPortuguese) {
             if (LanguageSet.PORTUGUESE.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.PORTUGUESE.toString();
-        } else if (superTextView.getId() == R$id.stArabia) {
+        } else if (superTextView.getId() == R.id.stArabia) {
             if (LanguageSet.ARABIC.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.ARABIC.toString();
-        } else if (superTextView.getId() == R$id.stFrance) {
+        } else if (superTextView.getId() == R.id.stFrance) {
             if (LanguageSet.FRENCH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.FRENCH.toString();
-        } else if (superTextView.getId() == R$id.stKorea) {
+        } else if (superTextView.getId() == R.id.stKorea) {
             if (LanguageSet.KOREAN.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.KOREAN.toString();
-        } else if (superTextView.getId() == R$id.StDutch) {
+        } else if (superTextView.getId() == R.id.StDutch) {
             if (LanguageSet.DUTCH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.DUTCH.toString();
-        } else if (superTextView.getId() == R$id.stCzech) {
+        } else if (superTextView.getId() == R.id.stCzech) {
             if (LanguageSet.CZECH.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.CZECH.toString();
-        } else if (superTextView.getId() == R$id.stJapanese) {
+        } else if (superTextView.getId() == R.id.stJapanese) {
             if (LanguageSet.JAPANESE.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.JAPANESE.toString();
-        } else if (superTextView.getId() == R$id.stItalian) {
+        } else if (superTextView.getId() == R.id.stItalian) {
             if (LanguageSet.ITALIAN.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
                 return;
             selectedLanguage = LanguageSet.ITALIAN.toString();
-        } else if (superTextView.getId() == R$id.stAuto) {
+        } else if (superTextView.getId() == R.id.stAuto) {
             // The automatic option follows the same rule as the named languages: it is skipped
             // when it is already stored.
             if (LanguageSet.AUTO.toString().equals(kvStore.decodeString("LANGUAGE_SET", Constant.getDefaultLanguage())))
@@ -340,7 +336,7 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Reached for any tap that did not return early. An ID that matches no branch leaves
         // selectedLanguage as it was and still opens the dialog. The confirm listener receives
         // this activity, through which selectedLanguage, set just above, is reachable.
-        DialogUtil.showNoticeDialog(this, getString(R$string.langwage), getString(R$string.language_switch),
+        DialogUtil.showNoticeDialog(this, getString(R.string.langwage), getString(R.string.language_switch),
                 new LanguageSwitchConfirmListener(this));
     }
 

@@ -24,10 +24,7 @@ import listeners.SettingItemClickListener;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.rootbaselibrary.bean.SettingUiBean;
-import com.energy.reslibrary.R$mipmap;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 
 import clicks.SettingClickListener;
 
@@ -61,33 +58,33 @@ public class OtherSettingActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated with no parent and attachToRoot false, so the caller attaches the returned root
         // itself.
-        View view = getLayoutInflater().inflate(R$layout.activity_other_setting, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_other_setting, null, false);
         int id;
         // Every required child view must exist; otherwise the first missing id is reported.
         missingId:
         {
-            id = R$id.clLanguageField;
+            id = R.id.clLanguageField;
             ConstraintLayout languageField = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
             if (languageField == null) break missingId;
             // imgNext and imgSettingIcon are only checked for presence; they are not stored in the
             // binding.
-            id = R$id.imgNext;
+            id = R.id.imgNext;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.imgSettingIcon;
+            id = R.id.imgSettingIcon;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.otherSettingToolbar;
+            id = R.id.otherSettingToolbar;
             View toolbarView = ViewFinder.findChildViewById(view, id);
             if (toolbarView == null) break missingId;
             // The toolbar is an included layout, so it gets its own ToolbarBinding, which
             // LoginOutBinding holds.
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-            id = R$id.rvOtherSetting;
+            id = R.id.rvOtherSetting;
             RecyclerView rvOtherSetting = (RecyclerView) ViewFinder.findChildViewById(view, id);
             if (rvOtherSetting == null) break missingId;
-            id = R$id.tvCurrentlanguage;
+            id = R.id.tvCurrentlanguage;
             TextView tvCurrentLanguage = (TextView) ViewFinder.findChildViewById(view, id);
             if (tvCurrentLanguage == null) break missingId;
-            id = R$id.tvSettingName;
+            id = R.id.tvSettingName;
             TextView tvSettingName = (TextView) ViewFinder.findChildViewById(view, id);
             if (tvSettingName == null) break missingId;
             // Casting assumes the layout's root is a ConstraintLayout; any other root type throws
@@ -115,8 +112,8 @@ public class OtherSettingActivity extends BaseActivity {
         // List order fixes row order: the about-us row comes first and the user-agreement row
         // second.
         ArrayList<SettingUiBean> settingUiBeanList = new ArrayList<>();
-        settingUiBeanList.add(new SettingUiBean(R$mipmap.ic_about_us, getString(R$string.about_us1)));
-        settingUiBeanList.add(new SettingUiBean(R$mipmap.ic_privacy_policy, getString(R$string.user_xieyi)));
+        settingUiBeanList.add(new SettingUiBean(R.mipmap.ic_about_us, getString(R.string.about_us1)));
+        settingUiBeanList.add(new SettingUiBean(R.mipmap.ic_privacy_policy, getString(R.string.user_xieyi)));
         SettingUiAdapter settingUiAdapter = new SettingUiAdapter(OtherSettingActivity.this, settingUiBeanList);
         ((RecyclerView) settingBinding.recyclerView).setAdapter(settingUiAdapter);
         // The listener is built from this activity and the value 8, and the adapter hands it row
@@ -126,7 +123,7 @@ public class OtherSettingActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        setToolbarTitle(getString(R$string.other_setting));
+        setToolbarTitle(getString(R.string.other_setting));
         ((ConstraintLayout) settingBinding.languageField).setOnClickListener(new SettingClickListener(0));
     }
 

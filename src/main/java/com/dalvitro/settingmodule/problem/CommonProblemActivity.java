@@ -25,9 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.rootbaselibrary.bean.CommonQuestionUIBean;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 
 import databinding.ProblemBinding;
 
@@ -37,7 +35,7 @@ import toolbar.ToolbarBinding;
 
 import views.ViewFinder;
 
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/setting/CommonProblemActivity")
 public class CommonProblemActivity extends BaseActivity {
@@ -63,91 +61,91 @@ public class CommonProblemActivity extends BaseActivity {
      */
     public static void openQuestionDetail(CommonProblemActivity activity, int position) {
         Log.e(activity.TAG, "abc onclick " + position);
-        ArouterNavigator.getInstance();
+        ARouter.getInstance();
         // The key "common_question_ke" must match the one CommonQuestionDetailActivity's injector
         // reads. The cast needs CommonQuestionUIBean to be Parcelable, otherwise
         // ClassCastException is thrown.
-        ArouterNavigator.build("/setting/CommonQuestionDetailActivity")
+        ARouter.getInstance().build("/setting/CommonQuestionDetailActivity")
                 .withParcelable("common_question_ke", (Parcelable) activity.questions.get(position - 1)).navigation();
     }
 
     @Override
     public final View getContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_common_problem, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_common_problem, null, false);
         int id;
         // Every required child view must exist; otherwise the first missing id is reported.
         missingId:
         {
             // The row containers, icons, texts and lines below are only checked for presence; the
             // binding keeps only the root and the toolbar.
-            id = R$id.clCommon1;
+            id = R.id.clCommon1;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon2;
+            id = R.id.clCommon2;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon3;
+            id = R.id.clCommon3;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon4;
+            id = R.id.clCommon4;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon5;
+            id = R.id.clCommon5;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon6;
+            id = R.id.clCommon6;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon7;
+            id = R.id.clCommon7;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.clCommon8;
+            id = R.id.clCommon8;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.commonQuestionToolbar;
+            id = R.id.commonQuestionToolbar;
             View toolbarView = ViewFinder.findChildViewById(view, id);
             if (toolbarView == null) break missingId;
             // The toolbar is an included layout, so it gets its own ToolbarBinding.
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-            id = R$id.ivCommonQuestion1;
+            id = R.id.ivCommonQuestion1;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion2;
+            id = R.id.ivCommonQuestion2;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion3;
+            id = R.id.ivCommonQuestion3;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion4;
+            id = R.id.ivCommonQuestion4;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion5;
+            id = R.id.ivCommonQuestion5;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion6;
+            id = R.id.ivCommonQuestion6;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion7;
+            id = R.id.ivCommonQuestion7;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.ivCommonQuestion8;
+            id = R.id.ivCommonQuestion8;
             if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.questionField;
+            id = R.id.questionField;
             if ((ConstraintLayout) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion1;
+            id = R.id.tvCommonQuestion1;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion2;
+            id = R.id.tvCommonQuestion2;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion3;
+            id = R.id.tvCommonQuestion3;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion4;
+            id = R.id.tvCommonQuestion4;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion5;
+            id = R.id.tvCommonQuestion5;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion6;
+            id = R.id.tvCommonQuestion6;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion7;
+            id = R.id.tvCommonQuestion7;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.tvCommonQuestion8;
+            id = R.id.tvCommonQuestion8;
             if ((MarqueeTextView) ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine1;
+            id = R.id.viewLine1;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine2;
+            id = R.id.viewLine2;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine3;
+            id = R.id.viewLine3;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine4;
+            id = R.id.viewLine4;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine5;
+            id = R.id.viewLine5;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine6;
+            id = R.id.viewLine6;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
-            id = R$id.viewLine7;
+            id = R.id.viewLine7;
             if (ViewFinder.findChildViewById(view, id) == null) break missingId;
             // Casting assumes the layout's root is a ConstraintLayout.
             ConstraintLayout root = (ConstraintLayout) view;
@@ -168,14 +166,14 @@ public class CommonProblemActivity extends BaseActivity {
     public final void initData(Bundle savedInstanceState) {
         // Add order is the mapping from tags to content: a view tagged n shows the nth pair added
         // here.
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_1), getString(R$string.answer_1)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_2), getString(R$string.answer_2)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_3), getString(R$string.answer_3)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_4), getString(R$string.answer_4)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_5), getString(R$string.answer_5)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_6), getString(R$string.answer_6)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_7), getString(R$string.answer_7)));
-        questions.add(new CommonQuestionUIBean(getString(R$string.question_8), getString(R$string.answer_8)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_1), getString(R.string.answer_1)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_2), getString(R.string.answer_2)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_3), getString(R.string.answer_3)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_4), getString(R.string.answer_4)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_5), getString(R.string.answer_5)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_6), getString(R.string.answer_6)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_7), getString(R.string.answer_7)));
+        questions.add(new CommonQuestionUIBean(getString(R.string.question_8), getString(R.string.answer_8)));
         Log.e(TAG, "textView onclick 222222222");
         for (MarqueeTextView questionText : questionTexts) {
             Log.e(TAG, "textView onclick 555555555");
@@ -203,7 +201,7 @@ public class CommonProblemActivity extends BaseActivity {
     @Override
     public final void initView() {
         Log.e(TAG, "textView onclick 1111111");
-        setToolbarTitle(getString(R$string.common_question));
+        setToolbarTitle(getString(R.string.common_question));
         // The walk starts at the root. Icons go into the list passed in, while marquee texts are
         // always written straight into questionTexts.
         collectTaggedViews((ConstraintLayout) binding.root, questionIcons);

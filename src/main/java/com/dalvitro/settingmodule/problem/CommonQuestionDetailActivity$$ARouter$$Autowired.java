@@ -7,15 +7,15 @@ package com.dalvitro.settingmodule.problem;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CommonQuestionDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    ArouterNavigator.getInstance();
-    serializationService = ArouterNavigator.getService(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CommonQuestionDetailActivity substitute = (CommonQuestionDetailActivity)target;
     // The key must match the one CommonProblemActivity.openQuestionDetail uses; if the extra is
     // missing, getParcelableExtra returns null.

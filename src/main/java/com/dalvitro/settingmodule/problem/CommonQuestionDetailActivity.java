@@ -17,9 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.rootbaselibrary.bean.CommonQuestionUIBean;
-import com.energy.reslibrary.R$string;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+import com.dalvitro.settingmodule.R;
 
 import databinding.OtherDevicesBinding;
 
@@ -42,19 +40,19 @@ public class CommonQuestionDetailActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated with no parent and attachToRoot false, so the returned root is attached by the
         // caller.
-        View view = getLayoutInflater().inflate(R$layout.activity_detail_question_common, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_detail_question_common, null, false);
         int id;
         // Every required child view must exist; otherwise the first missing id is reported.
         missingId:
         {
-            id = R$id.commonQuestionDetailToolbar;
+            id = R.id.commonQuestionDetailToolbar;
             View toolbarView = ViewFinder.findChildViewById(view, id);
             if (toolbarView == null) break missingId;
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-            id = R$id.tvCommonDetailAnswer;
+            id = R.id.tvCommonDetailAnswer;
             TextView tvCommonDetailAnswer = (TextView) ViewFinder.findChildViewById(view, id);
             if (tvCommonDetailAnswer == null) break missingId;
-            id = R$id.tvCommonDetailQuestion;
+            id = R.id.tvCommonDetailQuestion;
             TextView tvCommonDetailQuestion = (TextView) ViewFinder.findChildViewById(view, id);
             if (tvCommonDetailQuestion == null) break missingId;
             ConstraintLayout root = (ConstraintLayout) view;
@@ -88,7 +86,7 @@ public class CommonQuestionDetailActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-       setToolbarTitle(getString(R$string.common_question));
+       setToolbarTitle(getString(R.string.common_question));
     }
 
     @Override
