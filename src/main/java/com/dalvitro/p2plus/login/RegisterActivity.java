@@ -1,6 +1,6 @@
 /*
  * Drives an account registration screen built on an ActivityImageSetBinding. getContentView checks
- * and binds the required views. initData attaches watchers to the email, password and code fields
+ * and binds the required views. initData attaches watchers to the email, password, confirm and code fields
  * and registers one shared RegisterClickListener on every clickable view. initView styles the
  * toolbar's right text, disables the send-code button and sets up the clickable policy text. The
  * static helpers take the activity as an argument and work on its public binding and flags.
@@ -224,8 +224,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Watcher indices 0, 1 and 2 go to the email, password and code fields. The confirm-password
-     * field gets no watcher here. The same handler is then set on eight views, including the
+     * Watcher indices 0, 1, 2 and 3 go to the email, password, confirm-password and code fields. The same handler is then set on eight views, including the
      * toolbar's back area and right text.
      */
     @Override

@@ -17,8 +17,6 @@ import retrofit2.Response;
 
 public final class ApiCall<T> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final Call<T> delegate;
 
     public ApiCall(Call<T> delegate) {
@@ -26,21 +24,22 @@ public final class ApiCall<T> {
     }
 
     public void call(ApiCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
         delegate.enqueue(new Callback<T>() {
             @Override
             public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
                 T body = response.body();
                 if (response.isSuccessful() && body != null) {
-                    MAIN.post(() -> callback.onSuccess(body));
+                    main.post(() -> callback.onSuccess(body));
                 } else {
                     HttpException error = new HttpException(response);
-                    MAIN.post(() -> callback.onFail(response.code(), error));
+                    main.post(() -> callback.onFail(response.code(), error));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-                MAIN.post(() -> callback.onFail(-1, t));
+                main.post(() -> callback.onFail(-1, t));
             }
         });
     }
