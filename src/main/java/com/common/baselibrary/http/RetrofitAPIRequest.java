@@ -10,6 +10,7 @@ import com.common.baselibrary.http.CallAdapter.ApiCall;
 import com.common.baselibrary.http.requestbody.ChangeNicknameRequest;
 import com.common.baselibrary.http.requestbody.ChangePasswordRq;
 import com.common.baselibrary.http.requestbody.EmailRequest;
+import com.common.baselibrary.http.requestbody.FeedbackRequest;
 import com.common.baselibrary.http.requestbody.LoginOutRq;
 import com.common.baselibrary.http.requestbody.LoginRequest;
 import com.common.baselibrary.http.requestbody.RegisterRequest;
@@ -63,4 +64,8 @@ public interface RetrofitAPIRequest {
     /** Sets a new password for the e-mail, given the reset code. */
     @POST("api/user/updatePassword")
     ApiCall<BaseData> updatePassword(@Body UpdatePasswordRq request);
+
+    /** Sends a feedback (no login needed). */
+    @POST("api/feedback")
+    ApiCall<BaseData> feedback(@Body FeedbackRequest request);
 }
