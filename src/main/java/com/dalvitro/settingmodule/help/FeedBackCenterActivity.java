@@ -157,10 +157,10 @@ public class FeedBackCenterActivity extends BaseActivity {
                     ImageView imageView = new ImageView(activity);
                     imageParams.topMargin = DensityUtil.dip2px(activity, 8.0F);
                     imageView.setLayoutParams(imageParams);
-                    RequestManager requestManager = Glide.get(activity).e.h(activity);
+                    RequestManager requestManager = Glide.with(activity);
                     File file = new File(imgPath);
                     // Glide loads the file into the preview view without blocking this loop.
-                    requestManager.as(Drawable.class).I(file).into(imageView);
+                    requestManager.as(Drawable.class).load(file).into(imageView);
                     itemLayout.addView(imageView);
                     // -2 is WRAP_CONTENT, so the delete icon keeps its own size in the corner.
                     FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(-2, -2);
@@ -368,6 +368,10 @@ public class FeedBackCenterActivity extends BaseActivity {
         // clickListener serves the more button, the add-picture button and the submit button
         // alike. The first add-button check is posted to the image list, so it runs after this
         // method returns.
+        // Each attached file gets a frame 72dp wide and 80dp high (its picture starts 8dp down, under
+        // the delete mark), 8dp apart.
+        layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 72.0F), DensityUtil.dip2px(this, 80.0F));
+        layoutParams.setMarginEnd(DensityUtil.dip2px(this, 8.0F));
         setupMore(clickListener);
         binding.imgAddPic.setOnClickListener(clickListener);
         ((LinearLayout) binding.llImgList).post(this::updateAddButtonVisibility);
