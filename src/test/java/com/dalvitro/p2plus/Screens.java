@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.common.baselibrary.base.BaseApplication;
+import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,11 +29,23 @@ public final class Screens {
 
   /** Starts the manifest's launcher activity, then every activity the app starts, until none is started;
    *  returns the activity in front (the last one started that has not finished). */
-  public static Activity launch() throws ClassNotFoundException {
+  public static Activity launch() throws ReflectiveOperationException {
+    restartRouter();
     Context app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
     return follow(intent);
+  }
+
+  /** ARouter keeps its start in static fields, which outlive one test's application in Robolectric's shared
+   *  class loader: start it again for this test's application, as a new process of the app would. */
+  private static void restartRouter() throws ReflectiveOperationException {
+    for (Class<?> c : new Class<?>[] {ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+      Field hasInit = c.getDeclaredField("hasInit");
+      hasInit.setAccessible(true);
+      hasInit.setBoolean(null, false);
+    }
+    ARouter.init(BaseApplication.getInstance());
   }
 
   /** Starts the activity of this intent, then follows the activities it starts; returns the one in front. */

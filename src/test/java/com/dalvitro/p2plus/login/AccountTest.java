@@ -23,6 +23,7 @@ import com.common.baselibrary.http.responsedata.LoginData;
 import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.util.MMKVUtil;
 import com.dalvitro.p2plus.R;
+import com.dalvitro.p2plus.Screens;
 import com.dalvitro.settingmodule.SettingActivity;
 import com.dalvitro.settingmodule.userinfo.ChangePasswordActivity;
 import com.dalvitro.settingmodule.userinfo.ForgetPasswordActivity;
@@ -56,6 +57,9 @@ public class AccountTest {
   public void startServer() throws Exception {
     MMKV.defaultMMKV().clearAll();
     server = AccountServer.start(AccountServer.DEFAULT_PORT);
+    // the app as a user starts it (its screens then open over the home page)
+    MMKV.defaultMMKV().encode("IS_AGREE_STATEMENT", true);
+    Screens.launch();
   }
 
   @After
@@ -209,7 +213,7 @@ public class AccountTest {
     assertTrue(change.mbinding.tvConfirm.isEnabled());
     change.mbinding.tvConfirm.performClick();
     await(change::isFinishing);
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = nextStarted();
     assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
     assertEquals(1006, post("api/user/login", login(email, "abc12345"), null).get("errno").getAsInt());
@@ -240,7 +244,7 @@ public class AccountTest {
     forget.mbinding.tvNext.performClick();
     idle();
     assertTrue(forget.isFinishing());
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent next = nextStarted();
     assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
     SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
@@ -312,6 +316,12 @@ public class AccountTest {
     try (Response response = new OkHttpClient().newCall(rq.build()).execute()) {
       return JsonParser.parseString(response.body().string()).getAsJsonObject();
     }
+  }
+
+  /** The next screen the app starts; the router may start it a main-loop turn after the reply. */
+  private static Intent nextStarted() throws InterruptedException {
+    await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   private static void idle() {
