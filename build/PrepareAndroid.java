@@ -134,7 +134,8 @@ public class PrepareAndroid {
         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(mf));
         if (m.find()) l.pkg = m.group(1);
       }
-      if (Files.isDirectory(l.dir.resolve("res"))) l.res = l.dir.resolve("res");
+      // an AAR whose res/ folder is empty (imagezoom) has no resources
+      if (Files.isDirectory(l.dir.resolve("res")) && !isEmptyDir(l.dir.resolve("res"))) l.res = l.dir.resolve("res");
       Path rtxt = l.dir.resolve("R.txt");
       l.hasSymbols = Files.exists(rtxt) && Files.size(rtxt) > 0;
       Path pom = aarDir.resolve(l.name + ".pom");
@@ -326,6 +327,10 @@ public class PrepareAndroid {
 
   static List<String> args() {
     return A.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.toList());
+  }
+
+  static boolean isEmptyDir(Path dir) throws IOException {
+    try (Stream<Path> s = Files.list(dir)) { return s.findAny().isEmpty(); }
   }
 
   static List<Path> xmlFiles(Path res) throws IOException {

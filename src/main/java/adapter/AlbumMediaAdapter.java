@@ -373,7 +373,7 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
     // longPressSelection flag and rebinds every row so that each cell shows its check view. Later
     // long presses do nothing.
     if (!inSelectionMode) {
-      AppConfigHolder.selectionSpec.longPressSelection = true;
+      AppConfigHolder.selectionSpec.showBottomBar = true;
       inSelectionMode = true;
       this.notifyDataSetChanged();
       if (checkStateListener != null) {

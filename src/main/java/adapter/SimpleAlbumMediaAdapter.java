@@ -37,6 +37,10 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
      */
     public final y_2 touchListener = new y_2(2);
     public final ItemSelection selectedItemCollection;
+    /** Select-all is on. */
+    public boolean selectAll;
+    /** The selection select-all last filled or cleared. */
+    public ItemSelection activeSelection;
 
 
     public SimpleAlbumMediaAdapter(ItemSelection selectedItemCollection) {
@@ -113,6 +117,18 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
         return null;
     }
 
+
+    /** Adds every file row of the list to the selection. */
+    public void selectAllItems() {
+        if (cursor == null || cursor.isClosed()) {
+            return;
+        }
+        for (int i = 0; i < cursor.getCount(); i++) {
+            if (cursor.moveToPosition(i) && Item.viewType(cursor) == VIEW_TYPE_MEDIA_GRID_ITEM) {
+                selectedItemCollection.addItem(Item.fromCursor(cursor));
+            }
+        }
+    }
 
     public void registerOnMediaClickListener(SimpleAlbumMediaAdapter$OnMediaClickListener listener) {
         this.mediaClickListener = listener;

@@ -16,7 +16,8 @@ import com.branomex.album.internal.entity.Album;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
 
-import resultcallback.ResultCallbackHolder;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import albumconfig.AppConfigHolder;
 import albumconfig.SelectionSpec;
@@ -64,7 +65,7 @@ public final class AlbumLoadRunnable implements Runnable {
                 SelectionSpec selectionSpec = AppConfigHolder.spec;
                 // selectAllCount is refreshed only in the default mode; in other modes it keeps
                 // its earlier value, which the zero check below then uses.
-                if (selectionSpec.mode == selectionSpec.defaultMode) {
+                if (selectionSpec.mediaTypes == selectionSpec.selectAllType) {
                     albumActivity.selectAllCount = albumActivity.currentAlbum.getCount();
                 }
                 // selectAllLowerBound always takes the new album's count, and it is the number
@@ -101,7 +102,7 @@ public final class AlbumLoadRunnable implements Runnable {
                 selectionSpec2.logger.logD("AlbumLoader", "AlbumLoader: selectedAlbum=" + simpleAlbumActivity.currentAlbum.getDisplayName(simpleAlbumActivity));
                 // Here the total is refreshed only when the spec mode is 7, while previousCount is
                 // always updated.
-                if (selectionSpec2.mode == 7) {
+                if (selectionSpec2.mediaTypes == 7) {
                     simpleAlbumActivity.totalCount = simpleAlbumActivity.currentAlbum.getCount();
                 }
                 simpleAlbumActivity.previousCount = simpleAlbumActivity.currentAlbum.getCount();
@@ -120,7 +121,7 @@ public final class AlbumLoadRunnable implements Runnable {
                     return;
                 }
             default:
-                ((ResultCallbackHolder) this.target).callback.onResultReceived(this.position, this.payload);
+                ((ResultReceiver) this.target).send(this.position, (Bundle) this.payload);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.album.ItemSelection;
 
-import albumadapter.SimpleAlbumAdapter;
+import adapter.SimpleAlbumMediaAdapter;
 
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Item;
@@ -66,7 +66,7 @@ public final class SimpleAlbumClickListener implements View.OnClickListener {
                 simpleAlbumActivity2.allChecked = isChecked;
                 SimpleMediaSelectionFragment simpleMediaSelectionFragment = simpleAlbumActivity2.mediaFragment;
                 if (simpleMediaSelectionFragment != null) {
-                    SimpleAlbumAdapter simpleAlbumAdapter = simpleMediaSelectionFragment.adapter;
+                    SimpleAlbumMediaAdapter simpleAlbumAdapter = simpleMediaSelectionFragment.adapter;
                     simpleAlbumAdapter.getClass();
                     // The adapter's selectAll flag is set before selectAllItems runs.
                     simpleAlbumAdapter.selectAll = isChecked;

@@ -18,7 +18,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import com.branomex.album.MimeType;
-import com.branomex.album.internal.model.AlbumCollection.AlbumCallbacks;
+import com.branomex.album.internal.model.AlbumCollection$AlbumCallbacks;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,18 +33,23 @@ import spec.SelectionSpecHolder;
  * Loader call back for loading albums.
  */
 public final class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
-  /** The loader id. */
-  public int loaderId = -1;
+  /** The loader id; also the row of the album list shown, the first ("all") at start. */
+  public int loaderId = 0;
   /** The context ref. */
   public WeakReference<Context> contextRef;
   /** The loader. */
   public AlbumLoader loader;
   /** The callbacks. */
-  public AlbumCallbacks callbacks;
+  public AlbumCollection$AlbumCallbacks callbacks;
   /** The loader manager. */
   public LoaderManager loaderManager;
   /** The delivered. */
   public boolean delivered;
+
+  /** Starts loading the album list (loader 1). */
+  public void loadAlbums() {
+    loaderManager.initLoader(1, null, this);
+  }
 
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {

@@ -22,7 +22,7 @@ import androidx.loader.content.Loader;
 
 import com.branomex.album.MimeType;
 import com.branomex.album.internal.entity.Album;
-import com.branomex.album.internal.model.AlbumMediaCollection.AlbumMediaCallbacks;
+import com.branomex.album.internal.model.AlbumMediaCollection$AlbumMediaCallbacks;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,7 +136,7 @@ public final class AlbumMediaCollection implements LoaderManager.LoaderCallbacks
     // The album travels in the args bundle under "args_album", the key that onCreateLoader reads
     // back. Loader id 2 is the one also passed in release.
     args.putParcelable("args_album", album);
-    ((LoaderManager) loaderManager).c(2, args, this);
+    ((LoaderManager) loaderManager).initLoader(2, args, this);
   }
 
   /**
@@ -146,7 +146,7 @@ public final class AlbumMediaCollection implements LoaderManager.LoaderCallbacks
    * @param callbacks the callbacks
    * @param loadAll   the load all
    */
-  public void bind(FragmentActivity context, AlbumMediaCallbacks callbacks, boolean loadAll) {
+  public void bind(FragmentActivity context, AlbumMediaCollection$AlbumMediaCallbacks callbacks, boolean loadAll) {
     // Only a weak reference to the activity is kept, so a finished activity can be collected. The
     // loader callbacks then see null and return early.
     contextRef = new WeakReference<Context>(context);
@@ -161,7 +161,7 @@ public final class AlbumMediaCollection implements LoaderManager.LoaderCallbacks
   public void release() {
     SelectionSpecHolder.instance.logger.logD("AlbumMediaCollection", "onDestroy");
     if (loaderManager != null) {
-      ((LoaderManager) loaderManager).a(2);
+      ((LoaderManager) loaderManager).destroyLoader(2);
     }
     // Clearing callbacks drops the reference to the listener once the collection is released.
     callbacks = null;
@@ -252,7 +252,7 @@ public final class AlbumMediaCollection implements LoaderManager.LoaderCallbacks
     if (context == null) {
       return;
     }
-    ((AlbumMediaCallbacks) callbacks).onAlbumMediaLoad(cursor);
+    ((AlbumMediaCollection$AlbumMediaCallbacks) callbacks).onAlbumMediaLoad(cursor);
   }
 
   @Override
@@ -262,7 +262,7 @@ public final class AlbumMediaCollection implements LoaderManager.LoaderCallbacks
     if (context == null) {
       return;
     }
-    ((AlbumMediaCallbacks) callbacks).onAlbumMediaReset();
+    ((AlbumMediaCollection$AlbumMediaCallbacks) callbacks).onAlbumMediaReset();
   }
 
   public AlbumMediaCollection() {}

@@ -19,21 +19,23 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.appcompat.app.q_2
-import androidx.recyclerview.widget.o1_2
+// import androidx.recyclerview.widget.o1_2
 import androidx.transition.w_2
 
-import albums.AlbumListAdapter
-import callbacks.SwitchChangeListener
-import com.common.baselibrary.base.BaseActivity
-import com.common.baselibrary.update.UpdateResultClickSureListener
-import com.common.baselibrary.update.UpdateResultNoticePop
-import com.common.baselibrary.util.TemperatureRangeDialog
-import com.google.android.material.snackbar.i_2
+import adapter.AlbumsAdapter
+// Kinds 1-4, 6 and 7 serve screens and libraries that are not in the build yet (settings, the
+// base and update helpers, Snackbar, EasyAdapter, Banner); their lines wait below, unchanged:
+// import callbacks.SwitchChangeListener
+// import com.common.baselibrary.base.BaseActivity
+// import com.common.baselibrary.update.UpdateResultClickSureListener
+// import com.common.baselibrary.update.UpdateResultNoticePop
+// import com.common.baselibrary.util.TemperatureRangeDialog
+// import com.google.android.material.snackbar.i_2
 import com.branomex.album.R
 import com.branomex.album.internal.ui.BasePreviewActivity
 import com.branomex.album.listener.OnEditDialogClickListener
-import com.dalvitro.settingmodule.imageset.ImageSetActivity
-import com.youth.banner.adapter.BannerAdapter
+// import com.dalvitro.settingmodule.imageset.ImageSetActivity
+// import com.youth.banner.adapter.BannerAdapter
 import edit.LabelConfirmClickListener
 import edit.NameInputFilter
 
@@ -52,10 +54,10 @@ class ClickDispatcher(
                 val height = v.resources.getDimensionPixelSize(R.dimen.album_item_height)
                 val popupWindow = helper.c as PopupWindow
                 popupWindow.height =
-                    if ((helper.a as AlbumListAdapter).itemCount > 4)
+                    if ((helper.a as AlbumsAdapter).itemCount > 4)
                         height * 4
                     else
-                        height * (helper.a as AlbumListAdapter).itemCount
+                        height * (helper.a as AlbumsAdapter).itemCount
                 val anchor = argument as TextView
                 // The y offset is the anchor's bottom plus 100 px, measured with Gravity.TOP.
                 popupWindow.showAtLocation(
@@ -66,41 +68,41 @@ class ClickDispatcher(
                 )
             }
 
-            1 -> {
-                val activity = target as ImageSetActivity
-                val range = argument as String
-                // The dialog is created once and kept on the activity, so range is only read on
-                // the first click; later clicks reshow the same dialog with its original range.
-                if (activity.temperatureRangeDialog == null) {
-                    activity.temperatureRangeDialog = TemperatureRangeDialog(
-                        activity,
-                        range, -1, 2
-                    )
-                    activity.temperatureRangeDialog
-                        .setRangDialogCallBack(SwitchChangeListener(activity, 2))
-                }
-                activity.temperatureRangeDialog.show()
-            }
+//             1 -> {
+//                 val activity = target as ImageSetActivity
+//                 val range = argument as String
+//                 // The dialog is created once and kept on the activity, so range is only read on
+//                 // the first click; later clicks reshow the same dialog with its original range.
+//                 if (activity.temperatureRangeDialog == null) {
+//                     activity.temperatureRangeDialog = TemperatureRangeDialog(
+//                         activity,
+//                         range, -1, 2
+//                     )
+//                     activity.temperatureRangeDialog
+//                         .setRangDialogCallBack(SwitchChangeListener(activity, 2))
+//                 }
+//                 activity.temperatureRangeDialog.show()
+//             }
 
-            2 -> {
-                BaseActivity.onBackClicked(target as BaseActivity, argument as View.OnClickListener, v)
-            }
+//             2 -> {
+//                 BaseActivity.onBackClicked(target as BaseActivity, argument as View.OnClickListener, v)
+//             }
 
-            3 -> {
-                UpdateResultNoticePop.onSubmitClick(
-                    target as UpdateResultNoticePop,
-                    argument as UpdateResultClickSureListener,
-                    v
-                )
-            }
+//             3 -> {
+//                 UpdateResultNoticePop.onSubmitClick(
+//                     target as UpdateResultNoticePop,
+//                     argument as UpdateResultClickSureListener,
+//                     v
+//                 )
+//             }
 
-            4 -> {
-                val bar = target as i_2
-                val listener = argument as View.OnClickListener
-                // The wrapped listener runs before bar.a(1) is called.
-                listener.onClick(v)
-                bar.a(1)
-            }
+//             4 -> {
+//                 val bar = target as i_2
+//                 val listener = argument as View.OnClickListener
+//                 // The wrapped listener runs before bar.a(1) is called.
+//                 listener.onClick(v)
+//                 bar.a(1)
+//             }
 
             5 -> {
                 val activity = target as BasePreviewActivity
@@ -158,21 +160,21 @@ class ClickDispatcher(
                 )
             }
 
-            6 -> {
-                val adapter = target as com.lxj.easyadapter.b_2
-                val holder: o1_2 = argument as com.lxj.easyadapter.c_2
-                // Nothing happens when no item listener is set. The position passed on is the
-                // adapter position minus the size of adapter.b: position 5 with two entries in b
-                // gives 2.
-                if (adapter.e != null) {
-                    val position = holder.adapterPosition - adapter.b.size()
-                    adapter.e!!.onItemClick(v, holder, position)
-                }
-            }
+//             6 -> {
+//                 val adapter = target as com.lxj.easyadapter.b_2
+//                 val holder: o1_2 = argument as com.lxj.easyadapter.c_2
+//                 // Nothing happens when no item listener is set. The position passed on is the
+//                 // adapter position minus the size of adapter.b: position 5 with two entries in b
+//                 // gives 2.
+//                 if (adapter.e != null) {
+//                     val position = holder.adapterPosition - adapter.b.size()
+//                     adapter.e!!.onItemClick(v, holder, position)
+//                 }
+//             }
 
-            7 -> {
-                BannerAdapter.b(target as BannerAdapter<*, *>, argument as o1_2, v)
-            }
+//             7 -> {
+//                 BannerAdapter.b(target as BannerAdapter<*, *>, argument as o1_2, v)
+//             }
 
             else -> {
                 // The listener may be null, in which case only the dismiss runs; the dialog is

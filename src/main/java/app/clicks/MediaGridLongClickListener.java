@@ -6,7 +6,7 @@ package app.clicks;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branomex.album.internal.ui.widget.MediaGrid;
 
@@ -22,7 +22,7 @@ public final class MediaGridLongClickListener implements View.OnLongClickListene
   public final boolean onLongClick(View v) {
     MediaGrid.OnMediaGridClickListener listener = grid.clickListener;
     if (listener != null) {
-      listener.onThumbnailLongClicked((o1_2) grid.bindInfo.holder);
+      listener.onThumbnailLongClicked((RecyclerView.ViewHolder) grid.preBindInfo.viewHolder);
     }
     // The press is consumed even when no listener is set.
     return true;

@@ -1,6 +1,6 @@
 /*
  * Gesture listener whose behavior is picked by mode, with target cast to a different type for
- * each: mode 0 a CustomImageViewTouch, mode 1 an h_2, mode 2 a ScrollController. Any other mode
+ * each: mode 0 a CustomImageViewTouch, mode 1 a PhotoViewAttacher, mode 2 a ScrollController. Any other mode
  * gets the default behavior. The target must match its mode, or the cast fails on the first
  * gesture that mode handles.
  */
@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.branomex.album.internal.ui.widget.CustomImageViewTouch;
-import com.lxj.xpopup.photoview.h_2;
+import com.lxj.xpopup.photoview.PhotoViewAttacher;
 
 import scroll.ScrollController;
 
@@ -49,10 +49,10 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
       case 1: {
         // Mode 1 forwards the long press to the target's u listener, if set, and skips the default
         // handling.
-        h_2 hView = (h_2) target;
+        PhotoViewAttacher hView = (PhotoViewAttacher) target;
 
-        if (hView.u != null) {
-          hView.u.onLongClick(hView.h);
+        if (hView.mLongClickListener != null) {
+          hView.mLongClickListener.onLongClick(hView.mImageView);
         }
         return;
       }
@@ -66,9 +66,9 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
   public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     switch (mode) {
       case 1: {
-        h_2 hView = (h_2) target;
-        if (hView.w != null) {
-          if (hView.e() > 1F) {
+        PhotoViewAttacher hView = (PhotoViewAttacher) target;
+        if (hView.mSingleFlingListener != null) {
+          if (hView.getScale() > 1F) {
             // Zoomed in
             return false;
           }
@@ -76,7 +76,7 @@ public final class MultiModeGestureListener extends GestureDetector.SimpleOnGest
             // Multi-touch gesture
             return false;
           }
-          return hView.w.onFling(e1, e2, velocityX, velocityY);
+          return hView.mSingleFlingListener.onFling(e1, e2, velocityX, velocityY);
         }
         return false;
       }

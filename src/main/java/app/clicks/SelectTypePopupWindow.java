@@ -23,7 +23,7 @@ import com.branomex.album.R;
 import com.branomex.album.internal.ui.widget.SelectTypePopWindow$OnSelectListener;
 
 import config.AppConfigHolder;
-import resources.ResourceDrawables;
+import androidx.core.content.res.ResourcesCompat;
 import views.ViewLookup;
 
 public final class SelectTypePopupWindow extends PopupWindow {
@@ -67,7 +67,7 @@ public final class SelectTypePopupWindow extends PopupWindow {
                 setWidth(-2);
                 setHeight(-2);
                 Resources resources = context.getResources();
-                setBackgroundDrawable(ResourceDrawables.getDrawable(resources, R.color.transparent, null));
+                setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.color.transparent, null));
                 setOutsideTouchable(true);
                 final int type = AppConfigHolder.config.availableTypes;
 

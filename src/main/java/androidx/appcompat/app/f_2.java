@@ -2,7 +2,8 @@
  * The app's own message handler that the release build merged under this library package; kind
  * picks the screen it serves. Kind 3, the home page: what 1002 (the Start button) opens the preview
  * host HomeActivity, marked with WHERE_FROM so that it does not finish itself, and what 1003 applies
- * a delayed P2 connection state (obj, a Boolean) through setConnectState.
+ * a delayed P2 connection state (obj, a Boolean) through setConnectState. Kind 2, the album
+ * preview in key-control mode: 1000 puts the focus on the side menu's delete button.
  */
 package androidx.appcompat.app;
 
@@ -14,6 +15,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.branomex.album.internal.ui.BasePreviewActivity;
 import com.common.baselibrary.global.PluginType;
 import com.dalvitro.p2plus.home.HomePageActivity;
 
@@ -36,6 +38,11 @@ public final class f_2 extends Handler {
         switch (kind) {
             case 3:
                 handleHomePage((HomePageActivity) owner, msg);
+                break;
+            case 2:
+                if (msg.what == 1000) {
+                    ((BasePreviewActivity) owner).tempDeleteButton.requestFocus();
+                }
                 break;
             default:
                 break;

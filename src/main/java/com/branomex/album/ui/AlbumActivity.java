@@ -15,7 +15,7 @@ import adapter.AlbumMediaAdapter;
 import adapter.AlbumsAdapter;
 import binding.AlbumPathBinding;
 import binding.TopBarBinding;
-import collection.AlbumCollection;
+import app.album.AlbumLoaderCallbacks;
 import app.album.AlbumMediaCollection;
 import app.album.ItemSelection;
 import app.binding.CardItemBinding;
@@ -51,7 +51,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.w_2;
@@ -146,7 +146,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
      * code 10001.
      */
     public Item pendingItem;
-    public final AlbumCollection albumCollection = new AlbumCollection();
+    public final AlbumLoaderCallbacks albumCollection = new AlbumLoaderCallbacks();
     public final ItemSelection selectedItemCollection = new ItemSelection(this);
     /**
      * Read from AppConfigHolder once, when the activity object is built; code below also reads
@@ -225,10 +225,10 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra_album", selectedAlbum);
                     mediaFragment.setArguments(bundle);
-                    a_2 transaction = new a_2(fragmentManager);
-                    transaction.e(R.id.container, mediaFragment,
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, mediaFragment,
                             "MediaSelectionFragment");
-                    transaction.h(true);
+                    transaction.commitAllowingStateLoss();
                 } else {
                     mediaFragment = (MediaSelectionFragment) fragment;
                 }
@@ -250,7 +250,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
      */
     public final void afterDelete() {
         AppConfigHolder.selectionSpec.logger.logD("AlbumActivity", "afterDeleteFunction");
-        refreshUi(albumCollection.currentSelection);
+        refreshUi(albumCollection.loaderId);
         ArrayList<Item> updatedItems = new ArrayList<>();
         // An empty list clears the selection, so updateSelectionState then takes its count == 0
         // branch and disables share and delete.
@@ -279,7 +279,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
         // exitSelectionMode and onUpdate.
         backIcon.setTag("TAG_BACK");
         // For this one product name the back icon is hidden; it stays wired and tagged either way.
-        if ("MOBINOTOUCH".equals(selectionSpec.productName)) {
+        if ("MOBINOTOUCH".equals(selectionSpec.deviceType)) {
             backIcon.setVisibility(View.GONE);
         }
         TextView titleBar = topBarView.findViewById(R.id.tv_title);
@@ -342,7 +342,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
         selectedItemCollection.items = new LinkedHashSet<>();
 
         // if albumpaths only has one item ,then don't need show album path info
-        if (null != selectionSpec.albumPaths && selectionSpec.albumPaths.length == 1) {
+        if (null != selectionSpec.folders && selectionSpec.folders.length == 1) {
             getBinding().infoBinding.pathLayout.setVisibility(View.GONE);
         } else if (!selectionSpec.showAlbumPath) {
             getBinding().infoBinding.pathLayout.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
             adapter = mediaFragment.mediaAdapter;
             AppConfigHolder.selectionSpec.showBottomBar = false;
             adapter.inSelectionMode = false;
-            adapter.selectedCollection.clear();
+            adapter.selectedItemCollection.clear();
             adapter.notifyDataSetChanged();
             AlbumMediaAdapter$CheckStateListener listener = adapter.checkStateListener;
             if (listener != null) {
@@ -410,7 +410,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
 
     @Override
     public final void onAlbumLoad(final Cursor cursor, int index) {
-        AppConfigHolder.selectionSpec.logger.logD("AlbumActivity", "onAlbumLoad getCurrentSelection = " + albumCollection.currentSelection);
+        AppConfigHolder.selectionSpec.logger.logD("AlbumActivity", "onAlbumLoad getCurrentSelection = " + albumCollection.loaderId);
         if (null != albumPathAdapter) {
             albumPathAdapter.swapCursor(cursor);
         }
@@ -429,13 +429,13 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
     @Override
     public final void onAlbumPathItemClick(int index) {
         AppConfigHolder.selectionSpec.logger.logD("AlbumActivity", "onAlbumPathItemClick:" + index);
-        albumCollection.currentSelection = index;
+        albumCollection.loaderId = index;
         if (null != albumPathAdapter) {
             albumPathAdapter.cursor.moveToPosition(index);
             currentAlbum = Album.fromCursor(albumPathAdapter.cursor);
-            pathHelper.f(this, albumCollection.currentSelection);
+            pathHelper.f(this, albumCollection.loaderId);
         }
-        refreshUi(albumCollection.currentSelection);
+        refreshUi(albumCollection.loaderId);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
             shareButton.setText(getString(R.string.button_share_default));
             deleteButton.setEnabled(false);
             deleteButton.setText(getString(R.string.button_delete_default));
-        } else if (count == 1 && !selectionSpec.multiChoice && selectionSpec.maxSelectable == 1) {
+        } else if (count == 1 && !selectionSpec.countable && selectionSpec.maxSelectable == 1) {
             resetBottomButtons();
         } else {
             setBottomButtonCounts(count);
@@ -543,7 +543,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
                         ((MediaSelectionFragment) fragment).mediaAdapter.notifyDataSetChanged();
                     }
                     if (data.getBooleanExtra("extra_result_rename", false)) {
-                        refreshUi(albumCollection.currentSelection);
+                        refreshUi(albumCollection.loaderId);
                     }
                     updateSelectionState();
                 }
@@ -551,12 +551,12 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
                 // Result code 10001 removes only the item that was opened in preview, then reloads
                 // the current album.
                 selectedItemCollection.removeItem(pendingItem);
-                refreshUi(albumCollection.currentSelection);
+                refreshUi(albumCollection.loaderId);
             } else {
                 // Any other result, such as RESULT_CANCELED, empties the whole selection before
                 // reloading.
                 selectedItemCollection.setItems(new ArrayList<>());
-                refreshUi(albumCollection.currentSelection);
+                refreshUi(albumCollection.loaderId);
             }
         }
     }
@@ -618,7 +618,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
             loaderManager.destroyLoader(1);
         }
         albumCollection.callbacks = null;
-        selectionSpec.callback = null;
+        selectionSpec.onSelectedListener = null;
         mediaFragment = null;
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
@@ -638,7 +638,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
         selectionSpec.logger.logD("AlbumActivity", "refreshUI");
         shouldRefresh = true;
         albumCollection.loaderManager.restartLoader(1, null, albumCollection);
-        albumCollection.currentSelection = currentSelection;
+        albumCollection.loaderId = currentSelection;
         if (null != albumPathAdapter) {
             albumPathAdapter.cursor.moveToPosition(currentSelection);
             currentAlbum = Album.fromCursor(albumPathAdapter.cursor);
@@ -674,7 +674,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
                 AlbumMediaAdapter adapter = selectionFragment.mediaAdapter;
                 AppConfigHolder.selectionSpec.showBottomBar = false;
                 adapter.inSelectionMode = false;
-                adapter.selectedCollection.clear();
+                adapter.selectedItemCollection.clear();
                 adapter.notifyDataSetChanged();
                 AlbumMediaAdapter$CheckStateListener listener = adapter.checkStateListener;
                 if (listener != null) {
@@ -694,7 +694,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
     public final void onSelect(int type) {
         // Stores the chosen type in the shared spec, then restarts loader 1 so the album list is
         // queried again; the current album index is left as it was.
-        selectionSpec.collectionType = type;
+        selectionSpec.mediaTypes = type;
         albumCollection.loaderManager.restartLoader(1, null, albumCollection);
     }
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.common.baselibrary.widget.ClickDispatchListener;
+// import com.common.baselibrary.widget.ClickDispatchListener; (not in the build yet, see onCreate)
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.branomex.album.R;
@@ -21,9 +21,6 @@ import config.AppConfigHolder;
 
 import java.io.File;
 
-import pdf.PdfConfigurator;
-
-import wrapper.CallbackWrapper;
 
 public class PdfPreviewActivity extends BaseActivity{
     /**
@@ -40,7 +37,13 @@ public class PdfPreviewActivity extends BaseActivity{
         TextView textView = findViewById(R.id.tv_title);
         textView.setText("\u751f\u6210\u5206\u6790\u62a5\u544a");
 
-        findViewById(R.id.iv_back).setOnClickListener(new ClickDispatchListener(this, 7));
+        // ClickDispatchListener kind 7 (finish, then recycle the viewer) serves many screens that are
+        // not in the build yet; the same two steps, until it compiles:
+        // findViewById(R.id.iv_back).setOnClickListener(new ClickDispatchListener(this, 7));
+        findViewById(R.id.iv_back).setOnClickListener(v -> {
+            finish();
+            pdfView.recycle();
+        });
         String path = getIntent().getStringExtra("PDF_PATH");
         AppConfigHolder.selectionSpec.logger.logD("PdfPreviewActivity", "initData: " + path);
         // A null or empty path, or a path with no file behind it, leaves the viewer empty and
@@ -49,28 +52,27 @@ public class PdfPreviewActivity extends BaseActivity{
             File file = new File(path);
             if (file.exists()) {
 
-                CallbackWrapper callbackWrapper = new CallbackWrapper(4, false);
+                File callbackWrapper = file;
                 // The file is set as the wrapper's source before the configurator is built around
                 // the wrapper.
-                callbackWrapper.source = file;
-                PdfConfigurator config = new PdfConfigurator(pdfView, callbackWrapper);
-                config.enableSwipe = true;
-                config.swipeHorizontal = false;
-                config.enableDoubletap = true;
-                config.defaultPage = DEFAULT_PAGE;
-                config.annotationRendering = false;
-                config.password = null;
-                config.scrollHandle = null;
-                config.antialiasing = true;
-                config.spacing = 0;
-                config.autoSpacing = false;
+                PDFView.Configurator config = pdfView.fromFile(callbackWrapper);
+                config.enableSwipe(true);
+                config.swipeHorizontal(false);
+                config.enableDoubletap(true);
+                config.defaultPage(DEFAULT_PAGE);
+                config.enableAnnotationRendering(false);
+                config.password(null);
+                config.scrollHandle(null);
+                config.enableAntialiasing(true);
+                config.spacing(0);
+                config.autoSpacing(false);
                 // Each page is scaled to the view's width; with swipeHorizontal false, the pages
                 // stack and scroll vertically.
-                config.pageFitPolicy = FitPolicy.WIDTH;
-                config.fitEachPage = false;
-                config.pageSnap = false;
-                config.pageFling = false;
-                config.nightMode = false;
+                config.pageFitPolicy(FitPolicy.WIDTH);
+                config.fitEachPage(false);
+                config.pageSnap(false);
+                config.pageFling(false);
+                config.nightMode(false);
                 // load() comes last so that it sees every option set above.
                 config.load();
             }

@@ -246,7 +246,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         super.onCreate(savedInstanceState);
         // If the spec is not ready, the activity ends with RESULT_CANCELED before any view is
         // touched, and nothing below runs.
-        if (!albumSpec.ready) {
+        if (!albumSpec.enabled) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -296,7 +296,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         // The album path list appears only when showAlbumPath is set and the spec does not limit
         // the album to exactly one MIME type; a null mimeTypes counts as unlimited. For example,
         // two types with showAlbumPath give the list, while one type hides the path view.
-        if ((albumSpec.mimeTypes == null || albumSpec.mimeTypes.length != 1) && albumSpec.showAlbumPath) {
+        if ((albumSpec.folders == null || albumSpec.folders.length != 1) && albumSpec.showAlbumPath) {
             albumsAdapter = new AlbumsAdapter(this);
             albumsAdapter.setOnAlbumPathItemClickListener(this);
             albumPathHelper = new w_2(this);
@@ -309,12 +309,12 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         }
 
         // init loader
-        loaderCallbacks.context = new WeakReference<>(this);
+        loaderCallbacks.contextRef = new WeakReference<>(this);
         loaderCallbacks.loaderManager = getSupportLoaderManager();
         loaderCallbacks.callbacks = this;
         // Loader id 1 is the only id used; onDestroy, refreshUi, setFilterPath and onSelect all
         // pass the same id.
-        loaderCallbacks.loaderManager.c(1, null, loaderCallbacks);
+        loaderCallbacks.loaderManager.initLoader(1, null, loaderCallbacks);
     }
 
     @Override
@@ -327,10 +327,10 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             loadDisposable.dispose();
         }
         if (loaderCallbacks.loaderManager != null) {
-            loaderCallbacks.loaderManager.a(1);
+            loaderCallbacks.loaderManager.destroyLoader(1);
         }
         loaderCallbacks.callbacks = null;
-        albumSpec.selectedListener = null;
+        albumSpec.onSelectedListener = null;
         mediaFragment = null;
     }
 
@@ -358,9 +358,9 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
                     bundle.putParcelable("extra_album", album);
                     newFragment.setArguments(bundle);
                     mediaFragment = newFragment;
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.e(R.id.container, mediaFragment, "SimpleMediaSelectionFragment");
-                    transaction.h(true);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, mediaFragment, "SimpleMediaSelectionFragment");
+                    transaction.commitAllowingStateLoss();
                 } else {
                     mediaFragment = (SimpleMediaSelectionFragment) f;
                 }
@@ -369,11 +369,11 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
                 // Later albums reuse the fragment: its album is replaced, and its media collection
                 // is destroyed and recreated before loading, so the grid shows only the new
                 // album's items.
-                mediaFragment.album = album;
-                AlbumMediaCollection mediaCollection = mediaFragment.albumMediaCollection;
-                mediaCollection.destroy();
-                mediaCollection.create(mediaFragment.getActivity(), mediaFragment, true);
-                mediaCollection.load(album);
+                mediaFragment.mAlbum = album;
+                AlbumMediaCollection mediaCollection = mediaFragment.selectionManager;
+                mediaCollection.release();
+                mediaCollection.bind(mediaFragment.getActivity(), mediaFragment, true);
+                mediaCollection.loadAlbum(album);
             }
         }
     }
@@ -385,8 +385,8 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             SimpleAlbumMediaAdapter adapter = mediaFragment.adapter;
             // Leaving selection mode turns off selectMode in the global spec, empties the
             // adapter's selection and redraws the grid before telling the listener.
-            AppConfigHolder.selectionSpec.selectMode = false;
-            adapter.selectedCollection.clear();
+            AppConfigHolder.selectionSpec.showBottomBar = false;
+            adapter.selectedItemCollection.clear();
             adapter.notifyDataSetChanged();
             SimpleAlbumMediaAdapter$CheckStateListener listener = adapter.checkStateListener;
             if (listener != null) {
@@ -401,10 +401,10 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         if (mediaFragment != null) {
             SimpleAlbumMediaAdapter adapter = mediaFragment.adapter;
             // Check mode is turned off, and lastSelection points at the now empty selection.
-            adapter.checkMode = false;
-            ItemSelection selection = adapter.selectedCollection;
+            adapter.selectAll = false;
+            ItemSelection selection = adapter.selectedItemCollection;
             selection.clear();
-            adapter.lastSelection = selection;
+            adapter.activeSelection = selection;
             adapter.notifyDataSetChanged();
         }
     }
@@ -414,7 +414,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         // The loader restarts with reloadAlbums set, so the next load posts an AlbumLoadRunnable.
         // The position is kept as loaderId for later refreshes.
         reloadAlbums = true;
-        loaderCallbacks.loaderManager.d(1, null, loaderCallbacks);
+        loaderCallbacks.loaderManager.restartLoader(1, null, loaderCallbacks);
         loaderCallbacks.loaderId = position;
         // With a path list, the cursor is moved to the position and the album read from that row
         // is shown at once, without waiting for the reload.
@@ -435,7 +435,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             deleteAllView.setVisibility(View.GONE);
         }
         MonthFilter.currentMonthDirectoryPath = path;
-        loaderCallbacks.loaderManager.d(1, null, loaderCallbacks);
+        loaderCallbacks.loaderManager.restartLoader(1, null, loaderCallbacks);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         }
         // The card shows the count over the limit, for example "2/9" with two picked and
         // maxSelectable 9, but only when the spec allows selection and asks for the count.
-        if (albumSpec.isSelectable() && albumSpec.showSelectedCount == true) {
+        if (albumSpec.isSelectable() && albumSpec.showCountLabel == true) {
             getBinding().card.setVisibility(View.VISIBLE);
             getBinding().title.setText(size + "/" + albumSpec.maxSelectable);
         } else {
@@ -704,8 +704,8 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
     public final void onSelect(int itemId) {
         // The chosen type is stored in the shared spec before the loader restarts, so the reload
         // reads the new type.
-        albumSpec.selectType = itemId;
-        loaderCallbacks.loaderManager.d(1, null, loaderCallbacks);
+        albumSpec.mediaTypes = itemId;
+        loaderCallbacks.loaderManager.restartLoader(1, null, loaderCallbacks);
     }
 
     @Override

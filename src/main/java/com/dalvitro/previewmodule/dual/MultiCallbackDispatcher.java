@@ -2,28 +2,29 @@ package com.dalvitro.previewmodule.dual;
 
 import androidx.appcompat.app.q_2;
 
-import com.common.rootbaselibrary.widget.CheckableImageView;
-import com.energy.ac020library.bean.CommonParams;
-import com.energy.ac020library.bean.IFileHandleCallback;
+// Not in the build yet (the dual-light camera screens); their lines below wait, unchanged:
+// import com.common.rootbaselibrary.widget.CheckableImageView;
+// import com.energy.ac020library.bean.CommonParams;
+// import com.energy.ac020library.bean.IFileHandleCallback;
 import com.branomex.album.internal.ui.PreviewClickListener;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
-import com.dalvitro.previewmodule.rs300.SystemConfigUpdateHelper;
+// import com.dalvitro.previewmodule.rs300.SystemConfigUpdateHelper;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.DisposableHandle;
+// import kotlinx.coroutines.DisposableHandle;
 
 /**
  * One object serves as four different callbacks, each forwarding to a static handler with owner
  * and payload. The interface a caller uses decides how owner and payload are cast, so the creating
  * code must supply matching types or a ClassCastException follows. Only subscribe reads type.
  */
-public final class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener,
-        IFileHandleCallback, ObservableOnSubscribe, DisposableHandle {
+public final class MultiCallbackDispatcher implements /* CheckableImageView.OnCheckedChangeListener,
+        IFileHandleCallback, */ ObservableOnSubscribe /* , DisposableHandle */ {
     public final int type;
     public final Object owner;
     public final Object payload;
@@ -37,20 +38,20 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
      * Casts payload to a Runnable and removes it through removeCallbacks on the owner's field, so
      * a pending post of that Runnable is cancelled.
      */
-    @Override
-    public void dispose() {
-        ((kotlinx.coroutines.android.c_2) this.owner).a.removeCallbacks((Runnable) this.payload);
-    }
+    // @Override
+    // public void dispose() {
+    //     ((kotlinx.coroutines.android.c_2) this.owner).a.removeCallbacks((Runnable) this.payload);
+    // }
 
-    @Override
-    public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
-        DualEditNavigationFragment.handleBottomNavChecked((DualEditNavigationFragment) this.owner, (CheckableImageView[]) this.payload, checkableImageView, isChecked);
-    }
+    // @Override
+    // public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
+    //     DualEditNavigationFragment.handleBottomNavChecked((DualEditNavigationFragment) this.owner, (CheckableImageView[]) this.payload, checkableImageView, isChecked);
+    // }
 
-    @Override
-    public void onProgress(float progress) {
-        SystemConfigUpdateHelper.handleFileProgress((SystemConfigUpdateHelper) this.owner, (CommonParams.SdFilePath) this.payload, progress);
-    }
+    // @Override
+    // public void onProgress(float progress) {
+    //     SystemConfigUpdateHelper.handleFileProgress((SystemConfigUpdateHelper) this.owner, (CommonParams.SdFilePath) this.payload, progress);
+    // }
 
     @Override
     public void subscribe(ObservableEmitter observableEmitter) {

@@ -35,8 +35,8 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.app.f_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.s0_2
-import androidx.transition.y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import android.app.RecoverableSecurityException
 import androidx.viewpager2.widget.ViewPager2
 
 import adapter.PreviewPagerAdapter
@@ -52,8 +52,8 @@ import com.branomex.album.listener.RenameFileResultListener
 import com.branomex.album.util.GetFilePathFromUri
 import com.branomex.album.util.SizeUtils
 import app.common.CommonUtils2
-import constraint.ConstraintParams
-import exif.ExifData
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
+import android.media.ExifInterface as ExifData
 import spec.AppConfigHolder
 import spec.SelectionSpec
 
@@ -79,8 +79,11 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
     var renamed = false
     lateinit var config: SelectionSpec
     lateinit var pager: ViewPager2
+    @JvmField
     var renameListener: RenameFileResultListener? = null
+    @JvmField
     var keyEventListener: FragmentKeyEventListener? = null
+    @JvmField
     var dialog: Dialog? = null
     /**
      * Makes sure a held key reaches keyEventListener once per hold; it is reset on every key
@@ -92,12 +95,14 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
      * Becomes true once the user grants a MediaStore write request, after which
      * renameWithPermission stops asking for the rest of this activity's life.
      */
+    @JvmField
     var writeRequestHandled = false
     var fileName: String? = null
     /**
      * Index that key navigation treats as shown; navigatePage moves it together with targetIndex,
      * clamped to the adapter's range.
      */
+    @JvmField
     var currentIndex = -1
     var targetIndex = -1
     lateinit var item: Item
@@ -108,12 +113,15 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
      * uri, currentPath and fileName describe the current page's item and are filled by updateItem;
      * rename and the info panel depend on them.
      */
+    @JvmField
     var uri: Uri? = null
+    @JvmField
     var currentPath: String? = null
     /**
      * Full path of the file after a successful rename on disk; the media scan callback compares
      * scanned names against it.
      */
+    @JvmField
     var renamedPath: String? = null
     lateinit var editButton: AppCompatTextView
     lateinit var reportButton: AppCompatTextView
@@ -128,6 +136,8 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
     lateinit var tempRgbButton: View
     lateinit var infoText: TextView
     lateinit var flInfo: FrameLayout
+    /** The info panel under the name the click listener uses: the same view as flInfo. */
+    lateinit var infoLayout: FrameLayout
     val handler = f_2(this, Looper.myLooper(), 2)
 
     @Deprecated("Deprecated in Java")
@@ -156,7 +166,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         val selectionSpec = AppConfigHolder.instance
         // Without an initialized shared config the activity closes as cancelled before the layout
         // or any lateinit view is bound, so nothing below runs.
-        if (!selectionSpec.initialized) {
+        if (!selectionSpec.enabled) {
             setResult(noResultCode)
             finish()
             return
@@ -164,6 +174,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         setContentView(R.layout.activity_base_preview)
         config = selectionSpec
         flInfo = findViewById(R.id.fl_info)
+        infoLayout = flInfo
         flInfo.setOnClickListener(clickListener)
 
         pager = findViewById(R.id.pager)
@@ -232,7 +243,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         // later renames skip the prompt. On refusal the listener is told the rename failed.
         // renameFile also launches through this launcher after a recoverable SecurityException.
         intentSenderLauncher = registerForActivityResult(
-            s0_2(3)
+            ActivityResultContracts.StartIntentSenderForResult()
         ) { result: ActivityResult ->
             // 检查用户是否允许write请求
             if (result.resultCode == Activity.RESULT_OK) {
@@ -248,7 +259,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         }
 
         registerForActivityResult(
-            s0_2(3)
+            ActivityResultContracts.StartIntentSenderForResult()
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 refreshContent()
@@ -265,6 +276,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
      * Name kept while the user is asked for write approval, so the launcher callback can apply it
      * afterwards.
      */
+    @JvmField
     var pendingName: String? = null
     /**
      * Camera make read from the current item's EXIF data; stays empty when the tag is missing or
@@ -305,7 +317,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                     MediaStore.createWriteRequest(contentResolver, targetUris)
                 val intentSender = writeRequest.intentSender
                 // 以write请求消息初始化启动器
-                val senderRequest = IntentSenderRequest(intentSender, null, 0, 0)
+                val senderRequest = IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build()
                 // If the launcher was never registered, the rename is reported as failed rather
                 // than attempted.
                 if (intentSenderLauncher != null) {
@@ -422,10 +434,10 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
             e.printStackTrace()
             config.logger.logE(LOG_TAG,"update fail  = $e")
             val launcher = intentSenderLauncher
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && y_2.w(e) && launcher != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e is RecoverableSecurityException && launcher != null) {
                 val intentSender =
-                    y_2.d(y_2.c(e)).actionIntent.intentSender
-                launcher.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                    (e as RecoverableSecurityException).userAction.actionIntent.intentSender
+                launcher.launch(IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build())
             } else {
                 renameListener?.renameFileFail(newName)
             }

@@ -183,7 +183,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
             default:
                 if (v.getId() == R.id.tv_share) {
                     AlbumActivity activity3 = (AlbumActivity) this.host;
-                    activity3.config.logger.logD("AlbumActivity", "onClick share");
+                    activity3.selectionSpec.logger.logD("AlbumActivity", "onClick share");
 
                     // Only the filtered uris of the selection are shared; an empty result does
                     // nothing.
@@ -193,7 +193,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     }
                 } else if (v.getId() == R.id.tv_delete) {
                     AlbumActivity activity4 = (AlbumActivity) this.host;
-                    activity4.config.logger.logD("AlbumActivity", "onClick delete");
+                    activity4.selectionSpec.logger.logD("AlbumActivity", "onClick delete");
 
                     // Delete works on the same filtered uris as share; with none, no dialog is
                     // shown.
@@ -253,7 +253,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     }
                     if (activity11.selectAllChecked) {
                         if (activity11.mediaFragment != null) {
-                            AlbumMediaAdapter albumMediaAdapter = activity11.mediaFragment.adapter;
+                            AlbumMediaAdapter albumMediaAdapter = activity11.mediaFragment.mediaAdapter;
                             // Sets the shared selectAll flag that SimpleMediaSelectionFragment
                             // reads in onActivityCreated, so fragments created later keep the
                             // selection; then enters selection mode, redraws and notifies.
@@ -274,7 +274,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                         activity11.selectAllCheckBox.setText(R.string.cancel);
                     } else {
                         if (activity11.mediaFragment != null) {
-                            AlbumMediaAdapter albumMediaAdapter = activity11.mediaFragment.adapter;
+                            AlbumMediaAdapter albumMediaAdapter = activity11.mediaFragment.mediaAdapter;
                             // Deselect clears the flag and the shared selection, so a fragment
                             // created later also starts empty.
                             AppConfigHolder.selectionSpec.selectAll = false;

@@ -26,18 +26,19 @@ import androidx.fragment.app.Fragment;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
-import com.google.android.exoplayer2.e0_2;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.cache.m_2;
-import com.google.android.exoplayer2.upstream.cache.o_2;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Clock;
 import com.branomex.album.MimeType;
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Item;
+import com.branomex.album.internal.ui.widget.CustomImageViewTouch;
 import com.branomex.album.listener.FragmentKeyEventListener;
 import com.branomex.album.listener.OnFragmentInteractionListener;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
@@ -59,12 +60,12 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
      * Set only for video items; it stays null for other types and is nulled again after
      * onDestroyView releases it.
      */
-    public e0_2 player;
+    public SimpleExoPlayer player;
     /**
      * Set only for items that are neither video nor PDF; zoomImage assumes it is set whenever the
      * item is an image.
      */
-    public ImageViewTouch imageView;
+    public CustomImageViewTouch imageView;
     public PDFView pdfView;
     public OnFragmentInteractionListener listener;
     /**
@@ -99,7 +100,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             AppConfigHolder.selectionSpec.logger.logD("PreviewItemFragment", "scaleRate: " + scaleRate + " getMaxScale=" + imageView.getMaxScale() +
                     " getScale=" + imageView.getScale() + " getBaseScale=" + imageView.getBaseScale());
             PointF center = imageView.getCenter();
-            imageView.m(scaleRate, center.x, center.y, 300.0f);
+            imageView.zoomTo(scaleRate, center.x, center.y, 300L);
         }
     }
 
@@ -110,7 +111,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
      */
     @Override
     public final void keyEvent(KeyEvent event) {
-        if (AppConfigHolder.selectionSpec.deviceName.equals("Android_Tempera")) {
+        if (AppConfigHolder.selectionSpec.deviceType.equals("Android_Tempera")) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
                 if (AppConfigHolder.selectionSpec.zoomEnabled) { zoomImage(true); }
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -168,7 +169,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
         imageView = null;
         item = null;
         if (pdfView != null) {
-            pdfView.r();
+            pdfView.recycle();
         }
         if (player != null) {
             player.release();
@@ -254,26 +255,26 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             playerView = view.findViewById(R.id.video_view);
             playerView.setVisibility(View.VISIBLE);
 
-            Object bandwidthMeterDefaults = com.google.android.exoplayer2.upstream.a_2.s;
+            Object bandwidthMeterDefaults = com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATES;
             SparseArray bandwidthEstimates = new SparseArray<>();
             Clock clock = Clock.DEFAULT;
-            new com.google.android.exoplayer2.upstream.a_2(null, bandwidthEstimates, 2000, clock, false);
+            new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter(null, bandwidthEstimates, 2000, clock, false);
 
-            com.google.android.exoplayer2.trackselection.b_2 videoTrackSelectionFactory =
-                    new com.google.android.exoplayer2.trackselection.b_2();
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                    new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
             // The track selector is built from videoTrackSelectionFactory and handed to the player
             // created below.
-            com.google.android.exoplayer2.trackselection.h_2 trackSelector =
-                    new com.google.android.exoplayer2.trackselection.h_2(videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                    new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
             Context context = getContext();
-            com.google.android.exoplayer2.upstream.b_2 upstreamFactory =
-                    new com.google.android.exoplayer2.upstream.b_2(context);
+            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory upstreamFactory =
+                    new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context);
             Uri uri = item.uri;
 
             // The cache is created once and shared between fragments
             if (ContentTypeKt.cache == null) {
-                Object cacheLock = o_2.k;
+                Object cacheLock = SimpleCache.lockedCacheDirs;
                 String path;
                 // The external files folder "exoPlayer" is used when external storage is mounted;
                 // otherwise an "exoPlayer" folder under internal files is used. The folder is
@@ -288,27 +289,27 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
                     cachePath.mkdirs();
                 }
                 File cacheDir = new File(cachePath, "StoryCache");
-                m_2 evictor = new m_2();
-                ContentTypeKt.cache = new o_2(cacheDir, evictor);
+                NoOpCacheEvictor evictor = new NoOpCacheEvictor();
+                ContentTypeKt.cache = new SimpleCache(cacheDir, evictor);
             }
             // Every video fragment reads the same instance from ContentTypeKt.cache, including one
             // created by an earlier fragment.
-            o_2 cache = ContentTypeKt.cache;
+            SimpleCache cache = ContentTypeKt.cache;
 
-            e0_2 videoPlayer = null;
+            SimpleExoPlayer videoPlayer = null;
             // Creating the player, building the cache-backed source and preparing it all happen
             // inside this try, and any exception is swallowed.
             try {
-                videoPlayer = com.google.common.util.concurrent.c_2.K(context, trackSelector);
+                videoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
                 // cacheFactory combines the shared cache with upstreamFactory, and the media
                 // source reads the item uri through it.
-                com.google.android.exoplayer2.upstream.cache.d_2 cacheFactory =
-                        new com.google.android.exoplayer2.upstream.cache.d_2(cache, upstreamFactory);
-                com.google.android.exoplayer2.upstream.d_2 loadErrorPolicy =
-                        new com.google.android.exoplayer2.upstream.d_2();
-                k2.f_2 extractorsFactory = new k2.f_2();
-                com.google.android.exoplayer2.source.g_2 mediaSource =
-                        new com.google.android.exoplayer2.source.g_2(uri, cacheFactory, extractorsFactory, loadErrorPolicy);
+                com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheFactory =
+                        new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(cache, upstreamFactory);
+                com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy loadErrorPolicy =
+                        new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy();
+                com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+                com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource =
+                        new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, cacheFactory, extractorsFactory, loadErrorPolicy);
                 videoPlayer.setRepeatMode(0);
                 videoPlayer.prepare(mediaSource, true, true);
             } catch (Exception ex) {
@@ -328,25 +329,24 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             pdfView.setVisibility(View.VISIBLE);
             Uri uri = item.uri;
             // Configure and load the PDF document from the item's uri
-            g4.c_2 documentSource = new g4.c_2(5, false);
-            documentSource.b = uri;
-            d2.e_2 configurator = new d2.e_2(pdfView, documentSource);
-            configurator.b = true;
-            configurator.f = false;
-            configurator.c = true;
-            configurator.e = 0;
-            configurator.g = false;
-            configurator.h = null;
-            configurator.i = null;
-            configurator.j = true;
-            configurator.k = 0;
-            configurator.l = false;
-            configurator.m = FitPolicy.WIDTH;
-            configurator.n = false;
-            configurator.p = false;
-            configurator.o = false;
-            configurator.q = false;
-            configurator.a();
+            Uri documentSource = uri;
+            PDFView.Configurator configurator = pdfView.fromUri(documentSource);
+            configurator.enableSwipe(true);
+            configurator.swipeHorizontal(false);
+            configurator.enableDoubletap(true);
+            configurator.defaultPage(0);
+            configurator.enableAnnotationRendering(false);
+            configurator.password(null);
+            configurator.scrollHandle(null);
+            configurator.enableAntialiasing(true);
+            configurator.spacing(0);
+            configurator.autoSpacing(false);
+            configurator.pageFitPolicy(FitPolicy.WIDTH);
+            configurator.fitEachPage(false);
+            configurator.pageSnap(false);
+            configurator.pageFling(false);
+            configurator.nightMode(false);
+            configurator.load();
         } else {
             // Every type other than video or PDF lands here. The image is fitted to the screen and
             // loaded at the size from resolveSize, and single taps go to PreviewSingleTapListener

@@ -19,7 +19,7 @@ public final class PreviewSingleTapListener implements ImageViewTouch.OnImageVie
     @Override
     public void onSingleTapConfirmed() {
         // Read at tap time, so a listener set or cleared after construction is still honoured.
-        OnFragmentInteractionListener listener = this.fragment.interactionListener;
+        OnFragmentInteractionListener listener = this.fragment.listener;
         if (listener != null) {
             listener.onClick();
         }

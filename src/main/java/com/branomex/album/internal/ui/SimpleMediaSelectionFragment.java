@@ -32,10 +32,10 @@ import com.google.common.reflect.v_2;
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Album;
 import com.branomex.album.internal.entity.Item;
-import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter.CheckStateListener;
-import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter.OnMediaClickListener;
-import g4.BitmapCache;
-import g4.CallbackWrapper;
+import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckStateListener;
+import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener;
+import thumbnail.BitmapCache;
+import thumbnail.BitmapLruCache;
 import y3.AppConfigHolder;
 import y3.SelectionSpec;
 
@@ -43,9 +43,9 @@ import y3.SelectionSpec;
  * Main UI of media selection.
  */
 public class SimpleMediaSelectionFragment extends Fragment implements
-        com.branomex.album.internal.model.AlbumMediaCollection.AlbumMediaCallbacks,
-        com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter.CheckStateListener,
-        com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter.OnMediaClickListener {
+        com.branomex.album.internal.model.AlbumMediaCollection$AlbumMediaCallbacks,
+        com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckStateListener,
+        com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener {
 
     // 照片/视频列表
     public RecyclerView recyclerView;
@@ -70,8 +70,8 @@ public class SimpleMediaSelectionFragment extends Fragment implements
      * Each stays null when the host does not implement that interface, so every forward checks for
      * null first.
      */
-    public CheckStateListener checkStateListener;
-    public OnMediaClickListener mediaClickListener;
+    public SimpleAlbumMediaAdapter$CheckStateListener checkStateListener;
+    public SimpleAlbumMediaAdapter$OnMediaClickListener mediaClickListener;
 
     public SimpleMediaSelectionFragment() {
     }
@@ -93,11 +93,11 @@ public class SimpleMediaSelectionFragment extends Fragment implements
         }
         selectionProvider = (SelectionProvider) context;
 
-        if (context instanceof CheckStateListener) {
-            checkStateListener = (CheckStateListener) context;
+        if (context instanceof SimpleAlbumMediaAdapter$CheckStateListener) {
+            checkStateListener = (SimpleAlbumMediaAdapter$CheckStateListener) context;
         }
-        if (context instanceof OnMediaClickListener) {
-            mediaClickListener = (OnMediaClickListener) context;
+        if (context instanceof SimpleAlbumMediaAdapter$OnMediaClickListener) {
+            mediaClickListener = (SimpleAlbumMediaAdapter$OnMediaClickListener) context;
         }
     }
 
@@ -183,7 +183,7 @@ public class SimpleMediaSelectionFragment extends Fragment implements
         mAlbum = null;
         // Empties the bitmap cache reached through v_2.d().b when the list view is torn down; a
         // null cache is skipped.
-        LruCache bitmapCache = (BitmapCache) ((CallbackWrapper) v_2.d().b).bitmapCache;
+        LruCache bitmapCache = (BitmapLruCache) ((BitmapCache) v_2.d().b).lruCache;
         if (bitmapCache != null)
             bitmapCache.evictAll();
     }
