@@ -30,6 +30,8 @@ public class LaunchApp {
         System.out.println("  " + item.tag + ": " + item.msg.trim());
       }
     }
+    // the host's media provider, which the album reads the gallery folder through
+    org.robolectric.Robolectric.setupContentProvider(mediastore.GalleryMediaStore.class, android.provider.MediaStore.AUTHORITY);
     Activity front = Screens.launch();
     System.out.println("screen in front: " + front.getClass().getName());
     View root = front.getWindow().getDecorView();
