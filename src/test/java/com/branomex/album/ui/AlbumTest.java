@@ -196,7 +196,9 @@ public class AlbumTest {
     album.onMediaClick(album.mediaFragment.album, second, 2);
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(AlbumPreviewActivity.class.getName(), intent.getComponent().getClassName());
-    AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+    org.robolectric.android.controller.ActivityController<AlbumPreviewActivity> controller =
+        Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup();
+    AlbumPreviewActivity preview = controller.get();
     await(() -> preview.pagerAdapter.getItemCount() == 5);
     assertEquals(1, preview.currentIndex);
     assertEquals("IMG_2", preview.titleText.getText().toString());
@@ -211,6 +213,8 @@ public class AlbumTest {
     await(() -> new File(folder, "Holiday.jpg").exists());
     assertFalse(new File(folder, "IMG_2.jpg").exists());
     assertEquals("Holiday", preview.titleText.getText().toString());
+    controller.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test
