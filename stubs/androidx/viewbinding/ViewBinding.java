@@ -1,13 +1,11 @@
 /*
- * Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding, not served here):
- * the interface the generated view bindings implement, getRoot only.
+ * Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding is not served
+ * here): the interface generated bindings implement, with its one member.
  */
 package androidx.viewbinding;
 
 import android.view.View;
 
 public interface ViewBinding {
-
-    /** The root view of the bound layout. */
     View getRoot();
 }
