@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branomex.album.internal.entity.Item;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener;
-// import com.dalvitro.settingmodule.help.FeedBackCenterActivity; (kind 1, see below)
+import com.dalvitro.settingmodule.help.FeedBackCenterActivity;
 
 import java.util.ArrayList;
 
@@ -49,15 +49,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             default:{
-                // Kind 1 serves FeedBackCenterActivity (settings), which is not in the build yet;
-                // its lines wait here, unchanged, until that screen compiles:
-                // ((LinearLayout)((FeedBackCenterActivity) this.owner)
-                //                 .binding.imageContainer)
-                //                 .removeView((FrameLayout)this.item);
-                // ((ArrayList)((FeedBackCenterActivity) this.owner)
-                //                 .feedbackData.images)
-                //                 .remove((String)this.pathOrHolder);
-                // ((FeedBackCenterActivity) this.owner).updateAddButtonVisibility();
+                ((LinearLayout)((FeedBackCenterActivity) this.owner)
+                                .binding.imageContainer)
+                                .removeView((FrameLayout)this.item);
+                ((ArrayList)((FeedBackCenterActivity) this.owner)
+                                .feedbackData.images)
+                                .remove((String)this.pathOrHolder);
+                ((FeedBackCenterActivity) this.owner).updateAddButtonVisibility();
             }
         }
     }

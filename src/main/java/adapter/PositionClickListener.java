@@ -7,7 +7,7 @@ package adapter;
 
 import android.view.View;
 
-// import com.dalvitro.settingmodule.problem.CommonProblemActivity; (kind 1, see below)
+import com.dalvitro.settingmodule.problem.CommonProblemActivity;
 
 public final class PositionClickListener implements View.OnClickListener {
 
@@ -32,9 +32,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                // Kind 1 serves CommonProblemActivity (settings), which is not in the build yet;
-                // its line waits here, unchanged, until that screen compiles:
-                // CommonProblemActivity.openQuestionDetail((CommonProblemActivity) target, this.position);
+                CommonProblemActivity.openQuestionDetail((CommonProblemActivity) target, this.position);
                 break;
         }
     }

@@ -23,18 +23,18 @@ import androidx.appcompat.app.q_2
 import androidx.transition.w_2
 
 import adapter.AlbumsAdapter
-// Kinds 1-4, 6 and 7 serve screens and libraries that are not in the build yet (settings, the
-// base and update helpers, Snackbar, EasyAdapter, Banner); their lines wait below, unchanged:
-// import callbacks.SwitchChangeListener
+// Kinds 2-4, 6 and 7 serve screens and libraries that are not in the build yet (the base and
+// update helpers, Snackbar, EasyAdapter, Banner); their lines wait below, unchanged:
+import imagesetlisteners.SwitchChangeListener
 // import com.common.baselibrary.base.BaseActivity
 // import com.common.baselibrary.update.UpdateResultClickSureListener
 // import com.common.baselibrary.update.UpdateResultNoticePop
-// import com.common.baselibrary.util.TemperatureRangeDialog
+import com.common.baselibrary.util.TemperatureRangeDialog
 // import com.google.android.material.snackbar.i_2
 import com.branomex.album.R
 import com.branomex.album.internal.ui.BasePreviewActivity
 import com.branomex.album.listener.OnEditDialogClickListener
-// import com.dalvitro.settingmodule.imageset.ImageSetActivity
+import com.dalvitro.settingmodule.imageset.ImageSetActivity
 // import com.youth.banner.adapter.BannerAdapter
 import edit.LabelConfirmClickListener
 import edit.NameInputFilter
@@ -68,21 +68,21 @@ class ClickDispatcher(
                 )
             }
 
-//             1 -> {
-//                 val activity = target as ImageSetActivity
-//                 val range = argument as String
-//                 // The dialog is created once and kept on the activity, so range is only read on
-//                 // the first click; later clicks reshow the same dialog with its original range.
-//                 if (activity.temperatureRangeDialog == null) {
-//                     activity.temperatureRangeDialog = TemperatureRangeDialog(
-//                         activity,
-//                         range, -1, 2
-//                     )
-//                     activity.temperatureRangeDialog
-//                         .setRangDialogCallBack(SwitchChangeListener(activity, 2))
-//                 }
-//                 activity.temperatureRangeDialog.show()
-//             }
+            1 -> {
+                val activity = target as ImageSetActivity
+                val range = argument as String
+                // The dialog is created once and kept on the activity, so range is only read on
+                // the first click; later clicks reshow the same dialog with its original range.
+                if (activity.temperatureRangeDialog == null) {
+                    activity.temperatureRangeDialog = TemperatureRangeDialog(
+                        activity,
+                        range, -1, 2
+                    )
+                    activity.temperatureRangeDialog
+                        .setRangDialogCallBack(SwitchChangeListener(activity, 2))
+                }
+                activity.temperatureRangeDialog.show()
+            }
 
 //             2 -> {
 //                 BaseActivity.onBackClicked(target as BaseActivity, argument as View.OnClickListener, v)
