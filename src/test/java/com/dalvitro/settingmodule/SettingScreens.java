@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.home.HomePageActivity;
 import com.tencent.mmkv.MMKV;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: reaches the settings screens the way a user does, from the home page. */
 public final class SettingScreens {
@@ -35,6 +38,15 @@ public final class SettingScreens {
   /** The screen the app asked to start last, or null. */
   public static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** The text of the last toast (the app's centred toasts have their own view). */
+  public static String lastToast() {
+    idle();
+    Toast toast = ShadowToast.getLatestToast();
+    if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+    TextView text = toast.getView().findViewById(android.R.id.message);
+    return text == null ? ShadowToast.getTextOfLatestToast() : text.getText().toString();
   }
 
   public static void idle() {
