@@ -26,6 +26,8 @@ public final class ActivitySettingBinding {
 
     public final SuperTextView stImageSet;
 
+    public final SuperTextView stUniversal;
+
     public final SuperTextView stLanguage;
 
     public final SuperTextView stOtherSetting;
@@ -37,7 +39,8 @@ public final class ActivitySettingBinding {
     public final SuperTextView stCommunity;
 
     private ActivitySettingBinding(ConstraintLayout root, OtherDevicesBinding toolbar, LinearLayout llUser,
-                                   TextView tvUserName, SuperTextView stImageSet, SuperTextView stLanguage,
+                                   TextView tvUserName, SuperTextView stImageSet, SuperTextView stUniversal,
+                                   SuperTextView stLanguage,
                                    SuperTextView stOtherSetting, SuperTextView stCommonProblem, SuperTextView stHelp,
                                    SuperTextView stCommunity) {
         this.root = root;
@@ -45,6 +48,7 @@ public final class ActivitySettingBinding {
         this.llUser = llUser;
         this.tvUserName = tvUserName;
         this.stImageSet = stImageSet;
+        this.stUniversal = stUniversal;
         this.stLanguage = stLanguage;
         this.stOtherSetting = stOtherSetting;
         this.stCommonProblem = stCommonProblem;
@@ -59,6 +63,7 @@ public final class ActivitySettingBinding {
                 Bindings.require(view, R.id.llUser),
                 Bindings.require(view, R.id.tvUserName),
                 Bindings.require(view, R.id.stImageSet),
+                Bindings.require(view, R.id.stUniversal),
                 Bindings.require(view, R.id.stLanguage),
                 Bindings.require(view, R.id.stOtherSetting),
                 Bindings.require(view, R.id.stCommonProblem),

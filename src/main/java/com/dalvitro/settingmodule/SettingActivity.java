@@ -3,8 +3,8 @@
  * holds the account row: the logged-in nickname, which opens the user info, or the way to log in.
  * The row follows login (login_success, after which login returns here), logout and write-off
  * (LOGIN_OUt), and is read again whenever the hub comes to the front. The other rows open the
- * settings screens by their router paths: image settings, language, other settings, common
- * questions, help and the community.
+ * settings screens by their router paths: image settings, universal settings, language, other
+ * settings, common questions, help and the community.
  */
 package com.dalvitro.settingmodule;
 
@@ -50,6 +50,7 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
             }
         });
         binding.stImageSet.n(this);
+        binding.stUniversal.n(this);
         binding.stLanguage.n(this);
         binding.stOtherSetting.n(this);
         binding.stCommonProblem.n(this);
@@ -64,6 +65,8 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
         String path;
         if (id == R.id.stImageSet) {
             path = "/setting/ImageSetActivity";
+        } else if (id == R.id.stUniversal) {
+            path = "/setting/UniversalActivity";
         } else if (id == R.id.stLanguage) {
             path = "/setting/LanguageActivity";
         } else if (id == R.id.stOtherSetting) {
@@ -106,6 +109,7 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
     public void updateFonts() {
         a0_2.r(binding.toolbar.titleText);
         CommonUtils2.applyCustomTypefaceCompat(binding.stImageSet.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stUniversal.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stLanguage.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stOtherSetting.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stCommonProblem.getLeftTextView());
