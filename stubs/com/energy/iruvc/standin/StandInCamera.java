@@ -1,0 +1,266 @@
+/*
+ * Stand-in for the USB thermal camera itself (no such camera is had here). A camera is named by a
+ * setting: camera.model (or the environment variable CAMERA_MODEL) gives the model, the product name
+ * the camera reports over USB (P2, P2L, P3, P1, ...), and camera.scene (or CAMERA_SCENE) the scene
+ * file it looks at (see StandInScene). With no model set there is no camera.
+ *
+ * The host plugs it in: it registers the camera (attach), and puts usbDevice() on its USB bus; the
+ * stand-in SDK (UVCCamera, IRCMD) finds the attached camera by the USB device's name. While a preview
+ * runs, it sends frames at the preview rate (25 a second) made from the scene: a 256x192 sensor sends
+ * 256x384 pixels of 2 bytes, the image half (YUYV: the luminance scaled between the frame's coldest
+ * and hottest pixel, as the camera's automatic gain does) then the temperature half (per pixel an
+ * unsigned little-endian 16-bit value in 1/64 kelvin). The commands it answers: shutter runs, gain
+ * (high gain reads -20..150 degrees C, low gain 0..550; a scene outside the range reads as its edge),
+ * the automatic shutter (a shutter run every 60 seconds while on) and the device information.
+ */
+package com.energy.iruvc.standin;
+
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+
+import com.energy.iruvc.utils.CommonParams;
+import com.energy.iruvc.utils.IFrameCallback;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StandInCamera {
+
+    public static final String SETTING_MODEL = "camera.model";
+    public static final String SETTING_SCENE = "camera.scene";
+    public static final String ENV_MODEL = "CAMERA_MODEL";
+    public static final String ENV_SCENE = "CAMERA_SCENE";
+
+    public static final int VENDOR_ID = 0x1A2B;
+    public static final int FRAMES_PER_SECOND = 25;
+    public static final long AUTO_SHUTTER_PERIOD_MS = 60_000L;
+
+    private static final Map<String, StandInCamera> ATTACHED = new HashMap<>();
+    private static int nextAddress = 2;
+
+    public final String model;
+    public final StandInScene scene;
+    public final int sensorWidth = 256;
+    public final int sensorHeight = 192;
+    public final String deviceName;
+    public final String serialNumber;
+    public final String firmwareVersion = "1.0.0-standin";
+
+    private final float[] sceneOnSensor;
+    private volatile CommonParams.GainStatus gainStatus = CommonParams.GainStatus.HIGH_GAIN;
+    private volatile boolean autoShutter = true;
+    private volatile int shutterCount = 0;
+    private long lastShutterAt = System.currentTimeMillis();
+    private final Object streamLock = new Object();
+    private volatile Thread streamThread;
+    private volatile boolean streaming = false;
+
+    public StandInCamera(String model, StandInScene scene) {
+        this.model = model;
+        this.scene = scene;
+        synchronized (ATTACHED) {
+            this.deviceName = "/dev/bus/usb/001/" + String.format("%03d", nextAddress++);
+        }
+        this.serialNumber = "SI" + model.replaceAll("[^A-Za-z0-9]", "") + "00001";
+        this.sceneOnSensor = scene.sample(sensorWidth, sensorHeight);
+    }
+
+    /** The camera the setting names, or null when camera.model / CAMERA_MODEL is not set. */
+    public static StandInCamera fromSetting() throws IOException {
+        String model = setting(SETTING_MODEL, ENV_MODEL);
+        if (model == null) {
+            return null;
+        }
+        String scenePath = setting(SETTING_SCENE, ENV_SCENE);
+        if (scenePath == null) {
+            throw new IllegalArgumentException(SETTING_MODEL + " names camera " + model + " but "
+                    + SETTING_SCENE + " (" + ENV_SCENE + ") names no scene file");
+        }
+        return new StandInCamera(model, StandInScene.read(new File(scenePath)));
+    }
+
+    private static String setting(String property, String env) {
+        String value = System.getProperty(property);
+        if (value == null || value.trim().isEmpty()) {
+            value = System.getenv(env);
+        }
+        return value == null || value.trim().isEmpty() ? null : value.trim();
+    }
+
+    /** The attached camera behind a USB device name, or null. */
+    public static StandInCamera find(String deviceName) {
+        synchronized (ATTACHED) {
+            return ATTACHED.get(deviceName);
+        }
+    }
+
+    /** Plugged in: from now on the SDK can open it. */
+    public void attach() {
+        synchronized (ATTACHED) {
+            ATTACHED.put(deviceName, this);
+        }
+    }
+
+    /** Unplugged: the stream stops and the SDK no longer finds it. */
+    public void detach() {
+        stopStream();
+        synchronized (ATTACHED) {
+            ATTACHED.remove(deviceName);
+        }
+    }
+
+    public boolean isAttached() {
+        return find(deviceName) == this;
+    }
+
+    /** How the camera shows on the USB bus: a video-class device whose product name is the model. */
+    public UsbDevice usbDevice() {
+        UsbInterface control = new UsbInterface(0, 0, "Video Control", UsbConstants.USB_CLASS_VIDEO, 1, 0);
+        UsbInterface stream = new UsbInterface(1, 0, "Video Streaming", UsbConstants.USB_CLASS_VIDEO, 2, 0);
+        UsbConfiguration configuration = new UsbConfiguration(1, "UVC", 0x80, 250);
+        configuration.setInterfaces(new UsbInterface[]{control, stream});
+        return new UsbDevice.Builder(deviceName, VENDOR_ID, 0x0100 + Math.abs(model.hashCode() % 0x100),
+                UsbConstants.USB_CLASS_MISC, 2, 1, "Stand-in", model, "1.00",
+                new UsbConfiguration[]{configuration}, serialNumber, false, false, false, false, true)
+                .build(null);
+    }
+
+    // ---- stream ----
+
+    /** Starts sending frames to the callback on a thread of its own; false when not attached. */
+    public boolean startStream(IFrameCallback callback) {
+        synchronized (streamLock) {
+            return startStreamLocked(callback);
+        }
+    }
+
+    private boolean startStreamLocked(IFrameCallback callback) {
+        if (!isAttached()) {
+            return false;
+        }
+        stopStream();
+        streaming = true;
+        streamThread = new Thread(() -> {
+            long period = 1000L / FRAMES_PER_SECOND;
+            long next = System.currentTimeMillis();
+            while (streaming && streamThread == Thread.currentThread()) {
+                runAutoShutter();
+                callback.onFrame(frame());
+                next += period;
+                long wait = next - System.currentTimeMillis();
+                if (wait > 0) {
+                    try {
+                        Thread.sleep(wait);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                } else {
+                    next = System.currentTimeMillis();
+                }
+            }
+        }, "StandInCamera-stream");
+        streamThread.setDaemon(true);
+        streamThread.start();
+        return true;
+    }
+
+    public void stopStream() {
+        Thread thread;
+        synchronized (streamLock) {
+            streaming = false;
+            thread = streamThread;
+            streamThread = null;
+        }
+        if (thread != null && thread != Thread.currentThread()) {
+            thread.interrupt();
+            try {
+                thread.join(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public boolean isStreaming() {
+        return streaming;
+    }
+
+    /** One frame of the scene as the sensor reads it now (layout in the file comment). */
+    public byte[] frame() {
+        int n = sensorWidth * sensorHeight;
+        float low = gainStatus == CommonParams.GainStatus.HIGH_GAIN ? -20f : 0f;
+        float high = gainStatus == CommonParams.GainStatus.HIGH_GAIN ? 150f : 550f;
+        float[] read = new float[n];
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
+        for (int i = 0; i < n; i++) {
+            float t = Math.max(low, Math.min(high, sceneOnSensor[i]));
+            read[i] = t;
+            min = Math.min(min, t);
+            max = Math.max(max, t);
+        }
+        byte[] frame = new byte[n * 4];
+        int temperatureHalf = n * 2;
+        for (int i = 0; i < n; i++) {
+            int luminance = max > min ? Math.round((read[i] - min) / (max - min) * 255f) : 128;
+            frame[2 * i] = (byte) luminance;
+            frame[2 * i + 1] = (byte) 128;
+            int raw = Math.max(0, Math.min(0xFFFF, Math.round((read[i] + 273.15f) * 64f)));
+            frame[temperatureHalf + 2 * i] = (byte) (raw & 0xFF);
+            frame[temperatureHalf + 2 * i + 1] = (byte) (raw >> 8);
+        }
+        return frame;
+    }
+
+    // ---- commands ----
+
+    /** A shutter run (flat-field correction). */
+    public synchronized int shutter() {
+        shutterCount++;
+        lastShutterAt = System.currentTimeMillis();
+        return 0;
+    }
+
+    private synchronized void runAutoShutter() {
+        if (autoShutter && System.currentTimeMillis() - lastShutterAt >= AUTO_SHUTTER_PERIOD_MS) {
+            shutter();
+        }
+    }
+
+    public int getShutterCount() {
+        return shutterCount;
+    }
+
+    public void setGainStatus(CommonParams.GainStatus status) {
+        gainStatus = status;
+    }
+
+    public CommonParams.GainStatus getGainStatus() {
+        return gainStatus;
+    }
+
+    public synchronized void setAutoShutter(boolean on) {
+        autoShutter = on;
+        lastShutterAt = System.currentTimeMillis();
+    }
+
+    public boolean getAutoShutter() {
+        return autoShutter;
+    }
+
+    public String deviceInfo(CommonParams.DeviceInfoType type) {
+        switch (type) {
+            case DEV_INFO_SERIAL_NUMBER:
+                return serialNumber;
+            case DEV_INFO_FIRMWARE_VERSION:
+                return firmwareVersion;
+            case DEV_INFO_PRODUCT_NAME:
+            default:
+                return model;
+        }
+    }
+}
