@@ -18,6 +18,8 @@ package com.energy.iruvc.standin;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 
 import com.energy.iruvc.utils.CommonParams;
@@ -120,13 +122,22 @@ public final class StandInCamera {
     /** How the camera shows on the USB bus: a video-class device whose product name is the model. */
     public UsbDevice usbDevice() {
         UsbInterface control = new UsbInterface(0, 0, "Video Control", UsbConstants.USB_CLASS_VIDEO, 1, 0);
+        control.setEndpoints(new UsbEndpoint[]{
+                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 8)});
         UsbInterface stream = new UsbInterface(1, 0, "Video Streaming", UsbConstants.USB_CLASS_VIDEO, 2, 0);
+        stream.setEndpoints(new UsbEndpoint[]{
+                new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "UVC", 0x80, 250);
         configuration.setInterfaces(new UsbInterface[]{control, stream});
         return new UsbDevice.Builder(deviceName, VENDOR_ID, 0x0100 + Math.abs(model.hashCode() % 0x100),
                 UsbConstants.USB_CLASS_MISC, 2, 1, "Stand-in", model, "1.00",
                 new UsbConfiguration[]{configuration}, serialNumber, false, false, false, false, true)
-                .build(null);
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return serialNumber;
+                    }
+                });
     }
 
     // ---- stream ----
