@@ -394,7 +394,15 @@ public class TemperatureView extends View {
         float r = 6 * getResources().getDisplayMetrics().density;
         canvas.drawLine(x - r, y, x + r, y, paint);
         canvas.drawLine(x, y - r, x, y + r, paint);
-        canvas.drawText(format(celsius), x + r, y - r / 2, textPaint);
+        drawLabel(canvas, format(celsius), x + r, y - r / 2);
+    }
+
+    /** Text at (x, y) moved inside the view where it would stick out. */
+    private void drawLabel(Canvas canvas, String text, float x, float y) {
+        float width = textPaint.measureText(text);
+        x = Math.max(0, Math.min(x, getWidth() - width));
+        y = Math.max(textPaint.getTextSize(), Math.min(y, getHeight() - textPaint.getFontMetrics().descent));
+        canvas.drawText(text, x, y, textPaint);
     }
 
     private void drawRegion(Canvas canvas, TempMeasure0210 region) {
@@ -411,7 +419,7 @@ public class TemperatureView extends View {
             drawShape(canvas, region.getType(), x1, y1, x2, y2);
             text = region.getLabel() + " " + format(region.getMax_temp()) + " / " + format(region.getMin_temp());
         }
-        canvas.drawText(text, Math.min(x1, x2), Math.min(y1, y2) - 4, textPaint);
+        drawLabel(canvas, text, Math.min(x1, x2), Math.min(y1, y2) - 4);
     }
 
     private void drawShape(Canvas canvas, int type, float x1, float y1, float x2, float y2) {

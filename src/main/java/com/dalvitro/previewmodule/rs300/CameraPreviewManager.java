@@ -47,7 +47,7 @@ public class CameraPreviewManager implements IFrameCallback {
     /** Guards the frame data, apart from the lock of start and destroy, which wait for the stream thread. */
     private final Object frameLock = new Object();
 
-    private boolean biaochistatus = false;
+    private boolean biaochistatus = true;
     private float biaochiMax;
     private float biaochiMin;
 
