@@ -1,0 +1,70 @@
+package com.dalvitro.p2plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import com.common.baselibrary.global.Constant;
+import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
+import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
+import com.energy.iruvc.standin.StandInCamera;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+
+/** The host's side of the stand-in camera (stubs/com/energy/iruvc/standin): plugs it into Robolectric's USB bus
+ *  (ShadowUsbManager, with the app's permission for it, and the attach broadcast) and unplugs it (detach
+ *  broadcast). Shared by the tests and the start command. */
+public final class StandInUsb {
+  private static final Map<StandInCamera, UsbDevice> PLUGGED = new HashMap<>();
+
+  private StandInUsb() {}
+
+  /** Plugs in the camera that the setting (camera.model / CAMERA_MODEL, camera.scene / CAMERA_SCENE) names;
+   *  null, and nothing plugged, when the setting names none. */
+  public static StandInCamera plugFromSetting() throws IOException {
+    StandInCamera camera = StandInCamera.fromSetting();
+    if (camera != null) plug(camera);
+    return camera;
+  }
+
+  public static void plug(StandInCamera camera) {
+    Application app = RuntimeEnvironment.getApplication();
+    camera.attach();
+    UsbDevice device = camera.usbDevice();
+    PLUGGED.put(camera, device);
+    shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+    app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  public static void unplug(StandInCamera camera) {
+    Application app = RuntimeEnvironment.getApplication();
+    UsbDevice device = PLUGGED.remove(camera);
+    camera.detach();
+    if (device == null) return;
+    shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(device);
+    app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** What a new process starts with: no camera plugged, the app's USB monitor and preview idle. Robolectric
+   *  keeps the app's static singletons from one test to the next in the same JVM. */
+  public static void newProcess() {
+    for (StandInCamera camera : PLUGGED.keySet()) camera.detach();
+    PLUGGED.clear();
+    Rs300USBMonitorManager usb = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
+    usb.registered = false;
+    usb.currentDevice = null;
+    usb.connection = null;
+    usb.setOnUSBConnectListener(null);
+    CameraPreviewManager.getInstance().setOnFrameListener(null);
+    CameraPreviewManager.getInstance().destroyPreview();
+    Constant.CURRENT_PRODUCT_NAME = null;
+  }
+}
