@@ -43,6 +43,8 @@ public class LaunchApp {
         System.out.println("  " + item.tag + ": " + item.msg.trim());
       }
     }
+    // the host's media provider, which the album reads the gallery folder through
+    org.robolectric.Robolectric.setupContentProvider(mediastore.GalleryMediaStore.class, android.provider.MediaStore.AUTHORITY);
     StandInCamera camera = StandInUsb.plugFromSetting();
     if (camera != null) {
       System.out.println("camera: stand-in " + camera.model + " plugged in, scene " + camera.scene.columns + "x"
