@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import com.common.baselibrary.base.BaseApplication;
 import com.dalvitro.p2plus.R;
@@ -18,7 +19,9 @@ import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
 import com.dalvitro.p2plus.home.HomeActivity;
 import com.dalvitro.p2plus.home.HomePageActivity;
+import com.dalvitro.ijpeglibrary.util.TempMeasure0210;
 import com.dalvitro.previewmodule.rs300.FakeColorFragment;
+import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment;
 import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.iruvc.standin.StandInCamera;
 import com.energy.irutilslibrary.LibIRProcess;
@@ -29,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +54,11 @@ public class UsbIRFragmentTest {
   public static void realServices() {
     // The USB monitor service and the preview's services run as on a device, not as Robolectric's empty binding.
     System.setProperty("robolectric.bindRealServices", "true");
+  }
+
+  @AfterClass
+  public static void emptyBindings() {
+    System.clearProperty("robolectric.bindRealServices");
   }
 
   @Before
@@ -142,6 +151,26 @@ public class UsbIRFragmentTest {
     int iron = pixel(fragment, 128 + 10, 64 + 10);
     assertEquals(LibIRProcess.getPseudocolorTable(PseudocolorType.YP0300)[grey], iron);
     assertNotEquals(0xFF000000 | grey * 0x010101, iron);
+
+    // Measure -> Rectangle, then a drag over the 45.5 cell and the 30.0 cell beside it.
+    fragment.binding.tvMeasure.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ProTemperatureMeasureFragment tools = (ProTemperatureMeasureFragment) fragment.getChildFragmentManager().findFragmentByTag(UsbIRFragment.TAG_PRO);
+    tools.tvRect.performClick();
+    TemperatureView view = fragment.binding.temperatureView;
+    float sx = view.getWidth() / 256f;
+    float sy = view.getHeight() / 192f;
+    drag(view, 72 * sx, 72 * sy, 170 * sx, 110 * sy);
+    TempMeasure0210 rect = view.getTemp_measure_list().get(0);
+    assertEquals("R1", rect.getLabel());
+    assertEquals(45.5f, rect.getMax_temp(), 0.01f);
+    assertEquals(30.0f, rect.getMin_temp(), 0.01f);
+  }
+
+  private static void drag(View view, float x1, float y1, float x2, float y2) {
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y2, 0));
   }
 
   @Test
