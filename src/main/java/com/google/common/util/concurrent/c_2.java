@@ -1,6 +1,8 @@
 /*
  * The app's own static helpers that the release build merged into this library class. The album
- * part: a content uri's file path (w), sharing uris (Y) and deleting them (o).
+ * part: a content uri's file path (w), sharing uris (Y) and deleting them (o). The palette part: z
+ * lists the palettes a screen offers, B finds the palette a stored value names (the default palette
+ * YP0100 when it names none).
  */
 package com.google.common.util.concurrent;
 
@@ -16,8 +18,14 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.common.baselibrary.R;
+import com.energy.commonlibrary.util.PseudocolorType;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
+import pseudocolor.PseudoColorItem;
 
 public final class c_2 {
     /** Request code of the system's delete confirmation; the album screens reload on its result. */
@@ -96,5 +104,25 @@ public final class c_2 {
             }
         }
         return false;
+    }
+
+    /** The palettes in the order shown; the same for the dual-light camera's images. */
+    public static List<PseudoColorItem> z(Context context, boolean isDual) {
+        List<PseudoColorItem> items = new ArrayList<>();
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_white_hot), PseudocolorType.YP0100));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_black_hot), PseudocolorType.YP0200));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_iron), PseudocolorType.YP0300));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_rainbow), PseudocolorType.YP0400));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_red_hot), PseudocolorType.YP0500));
+        return items;
+    }
+
+    public static PseudocolorType B(String value) {
+        for (PseudocolorType type : PseudocolorType.values()) {
+            if (type.getValue().equals(value)) {
+                return type;
+            }
+        }
+        return PseudocolorType.YP0100;
     }
 }
