@@ -41,8 +41,8 @@ public class HelpTest {
 
     ShowOffActivity policy = (ShowOffActivity) SettingScreens.tap(help.binding.rightView);
     assertTrue(texts(policy).contains(policy.getString(R.string.user_xieyi)));
-    // the overseas build reads the PDF of the app language from its own folder
-    assertTrue(texts(policy).contains("pdf/abroad/private_policy_en.pdf\n1 page"));
+    assertEquals(View.VISIBLE, policy.binding.pdfView.getVisibility());
+    assertTrue(texts(policy).contains("1 / 1"));
   }
 
   @Test
@@ -56,7 +56,8 @@ public class HelpTest {
     SettingScreens.idle();
     assertTrue(helpDoc.isClickable());
     ShowOffActivity doc = (ShowOffActivity) SettingScreens.tap(helpDoc);
-    assertTrue(texts(doc).contains("pdf/PSeries_Product_Introduction.pdf\n1 page"));
+    // the product introduction, two pages
+    assertTrue(texts(doc).contains("1 / 2"));
   }
 
   @Test
