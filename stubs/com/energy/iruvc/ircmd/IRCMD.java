@@ -5,7 +5,9 @@
 package com.energy.iruvc.ircmd;
 
 import com.energy.iruvc.standin.StandInCamera;
+import com.energy.iruvc.standin.StandInFlash;
 import com.energy.iruvc.utils.CommonParams;
+import com.energy.iruvc.utils.IUpdateProgressCallback;
 import com.energy.iruvc.uvc.UVCCamera;
 
 public class IRCMD {
@@ -61,5 +63,17 @@ public class IRCMD {
     public String getDeviceInfo(CommonParams.DeviceInfoType type) {
         StandInCamera camera = device();
         return camera != null ? camera.deviceInfo(type) : null;
+    }
+
+    /** Writes a firmware image to the camera, telling the percentage written; 0 when written. */
+    public int upgradeFirmware(byte[] image, IUpdateProgressCallback callback) {
+        StandInCamera camera = device();
+        return camera != null ? StandInFlash.write(camera, StandInFlash.FIRMWARE, image, callback) : -1;
+    }
+
+    /** Writes a system-configuration file to the camera, telling the percentage written; 0 when written. */
+    public int writeSystemConfig(byte[] data, IUpdateProgressCallback callback) {
+        StandInCamera camera = device();
+        return camera != null ? StandInFlash.write(camera, StandInFlash.CONFIG, data, callback) : -1;
     }
 }

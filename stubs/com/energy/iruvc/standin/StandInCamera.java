@@ -18,6 +18,8 @@ package com.energy.iruvc.standin;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 
 import com.energy.iruvc.utils.CommonParams;
@@ -48,7 +50,10 @@ public final class StandInCamera {
     public final int sensorHeight = 192;
     public final String deviceName;
     public final String serialNumber;
-    public final String firmwareVersion = "1.0.0-standin";
+    /** Written by a firmware upgrade (StandInFlash); three parts, as a P3 camera reports it. */
+    public volatile String firmwareVersion = "1.0.0";
+    /** Written by a system-configuration write (StandInFlash); null: the one the camera came with. */
+    public volatile String systemConfigVersion;
 
     private final float[] sceneOnSensor;
     private volatile CommonParams.GainStatus gainStatus = CommonParams.GainStatus.HIGH_GAIN;
@@ -120,13 +125,22 @@ public final class StandInCamera {
     /** How the camera shows on the USB bus: a video-class device whose product name is the model. */
     public UsbDevice usbDevice() {
         UsbInterface control = new UsbInterface(0, 0, "Video Control", UsbConstants.USB_CLASS_VIDEO, 1, 0);
+        control.setEndpoints(new UsbEndpoint[]{
+                new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_INT, 16, 8)});
         UsbInterface stream = new UsbInterface(1, 0, "Video Streaming", UsbConstants.USB_CLASS_VIDEO, 2, 0);
+        stream.setEndpoints(new UsbEndpoint[]{
+                new UsbEndpoint(0x82, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "UVC", 0x80, 250);
         configuration.setInterfaces(new UsbInterface[]{control, stream});
         return new UsbDevice.Builder(deviceName, VENDOR_ID, 0x0100 + Math.abs(model.hashCode() % 0x100),
                 UsbConstants.USB_CLASS_MISC, 2, 1, "Stand-in", model, "1.00",
                 new UsbConfiguration[]{configuration}, serialNumber, false, false, false, false, true)
-                .build(null);
+                .build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return serialNumber;
+                    }
+                });
     }
 
     // ---- stream ----
@@ -258,6 +272,8 @@ public final class StandInCamera {
                 return serialNumber;
             case DEV_INFO_FIRMWARE_VERSION:
                 return firmwareVersion;
+            case DEV_INFO_SYSTEM_CONFIG_VERSION:
+                return systemConfigVersion != null ? systemConfigVersion : StandInFlash.configVersion(model, "1.0");
             case DEV_INFO_PRODUCT_NAME:
             default:
                 return model;

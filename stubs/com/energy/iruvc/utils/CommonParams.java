@@ -21,6 +21,7 @@ public class CommonParams {
     public enum DeviceInfoType {
         DEV_INFO_PRODUCT_NAME,
         DEV_INFO_SERIAL_NUMBER,
-        DEV_INFO_FIRMWARE_VERSION
+        DEV_INFO_FIRMWARE_VERSION,
+        DEV_INFO_SYSTEM_CONFIG_VERSION
     }
 }

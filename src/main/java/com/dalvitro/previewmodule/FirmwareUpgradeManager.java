@@ -13,6 +13,8 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.update.Rs300UpdateListener;
 import com.dalvitro.previewmodule.base.BaseUSBMonitorManager;
+import com.energy.iruvc.ircmd.IRCMD;
+import com.energy.iruvc.uvc.UVCCamera;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class FirmwareUpgradeManager {
@@ -56,12 +58,26 @@ public class FirmwareUpgradeManager {
     }
 
     /**
-     * Sends the image to the camera through its command engine, reporting progress in percent.
-     * The camera's command engine is not part of the build yet, so no image can be written.
+     * Sends the image to the camera through its command channel, on the connection the upgrade's USB
+     * monitor opened, reporting progress in percent; true when the camera has taken it.
      */
     public boolean writeFirmware(UsbDevice device, byte[] firmware) {
-        LogUtils.e("FirmwareUpgradeManager: no command engine for " + device.getProductName());
-        return false;
+        UVCCamera uvcCamera = new UVCCamera();
+        if (usbMonitorManager == null || uvcCamera.open(device, usbMonitorManager.connection) != 0) {
+            LogUtils.e("FirmwareUpgradeManager: cannot open " + device.getProductName());
+            return false;
+        }
+        try {
+            int result = new IRCMD(uvcCamera).upgradeFirmware(firmware, progress -> {
+                if (updateResultCallBack != null) {
+                    updateResultCallBack.rs300UpdateProgress(progress);
+                }
+            });
+            LogUtils.d("FirmwareUpgradeManager upgradeFirmware result = " + result);
+            return result == 0;
+        } finally {
+            uvcCamera.close();
+        }
     }
 
     /** Reports the result once; a camera lost during the upgrade ends it as cancelled. */

@@ -1,12 +1,17 @@
 /*
  * Started by the home page each time an RS300 camera connects, interrupted when the page goes: it
- * reads the camera's command data (serial number, firmware and config versions) in the background.
- * That data comes from the camera's command engine, which is not part of the build yet, so the
- * thread ends at once.
+ * reads the camera's command data (serial number, firmware and config versions) in the background,
+ * through the camera's command channel on the connection the USB monitor opened, and keeps it in
+ * PublicModuleInfoUtils, where the update check and the device screens read it.
  */
 package com.dalvitro.previewmodule.rs300;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.common.baselibrary.util.PublicModuleInfoUtils;
+import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.energy.iruvc.ircmd.IRCMD;
+import com.energy.iruvc.utils.CommonParams;
+import com.energy.iruvc.uvc.UVCCamera;
 
 public class Rs300CmdData extends Thread {
 
@@ -16,6 +21,24 @@ public class Rs300CmdData extends Thread {
 
     @Override
     public void run() {
-        LogUtils.d("Rs300CmdData: no command engine, nothing read");
+        Rs300USBMonitorManager usbMonitorManager = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
+        UVCCamera uvcCamera = new UVCCamera();
+        if (uvcCamera.open(usbMonitorManager.currentDevice, usbMonitorManager.connection) != 0) {
+            LogUtils.e("Rs300CmdData: the camera is not open, nothing read");
+            return;
+        }
+        // only the command channel is used; no stream is started, so none is stopped afterwards
+        IRCMD ircmd = new IRCMD(uvcCamera);
+        String snCode = ircmd.getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_SERIAL_NUMBER);
+        String firmwareVersion = ircmd.getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_FIRMWARE_VERSION);
+        String configVersion = ircmd.getDeviceInfo(CommonParams.DeviceInfoType.DEV_INFO_SYSTEM_CONFIG_VERSION);
+        if (isInterrupted()) {
+            return;
+        }
+        PublicModuleInfoUtils info = PublicModuleInfoUtils.getInstance();
+        info.snCode = snCode;
+        info.firmwareVersion = firmwareVersion;
+        info.systemConfigParamsVersion = configVersion;
+        LogUtils.d("Rs300CmdData sn = " + snCode + ", firmware = " + firmwareVersion + ", config = " + configVersion);
     }
 }

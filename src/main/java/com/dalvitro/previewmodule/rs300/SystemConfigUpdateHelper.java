@@ -1,12 +1,15 @@
 /*
- * Writes a system-config file to an RS300 camera (the SYSTEM_CONFIG_PARAMS step of the update),
- * reporting start, progress and the result to the callback the home page sets.
+ * Writes a system-config file to the connected RS300 camera (the SYSTEM_CONFIG_PARAMS step of the
+ * update), reporting start, progress and the result to the callback the home page sets.
  */
 package com.dalvitro.previewmodule.rs300;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.update.Rs300UpdateListener;
+import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.energy.iruvc.ircmd.IRCMD;
+import com.energy.iruvc.uvc.UVCCamera;
 
 public class SystemConfigUpdateHelper {
 
@@ -45,11 +48,23 @@ public class SystemConfigUpdateHelper {
     }
 
     /**
-     * Sends the file to the camera's file store, reporting progress in percent. The camera's
-     * file engine is not part of the build yet, so nothing can be written.
+     * Sends the file to the connected camera through its command channel, reporting progress in
+     * percent; true when the camera has taken it.
      */
     public boolean writeSystemData(byte[] data) {
-        LogUtils.e("SystemConfigUpdateHelper: no file engine, " + data.length + " bytes not written");
-        return false;
+        Rs300USBMonitorManager usbMonitorManager = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
+        UVCCamera uvcCamera = new UVCCamera();
+        if (uvcCamera.open(usbMonitorManager.currentDevice, usbMonitorManager.connection) != 0) {
+            LogUtils.e("SystemConfigUpdateHelper: the camera is not open, " + data.length + " bytes not written");
+            return false;
+        }
+        // only the command channel is used; no stream is started, so none is stopped afterwards
+        int result = new IRCMD(uvcCamera).writeSystemConfig(data, progress -> {
+            if (rs300UpdateResultCallBack != null) {
+                rs300UpdateResultCallBack.rs300UpdateProgress(progress);
+            }
+        });
+        LogUtils.d("SystemConfigUpdateHelper writeSystemConfig result = " + result);
+        return result == 0;
     }
 }
