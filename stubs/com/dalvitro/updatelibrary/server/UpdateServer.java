@@ -71,6 +71,8 @@ public class UpdateServer {
     private final List<String> queries = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService executor;
+    /** Download speed of the files, in bytes a second; 0: as fast as the connection goes. */
+    private volatile int bytesPerSecond = 0;
 
     /** The same note in every language, as the description JSON the server sends. */
     public static String notes(String note) {
@@ -91,6 +93,12 @@ public class UpdateServer {
     public UpdateServer offer(String tenantAppId, String channelCode, String version, String allowLowestVersion,
                               String note, String fileName, byte[] content) {
         return offer(new Release(tenantAppId, channelCode, version, allowLowestVersion, 0, notes(note), fileName, content));
+    }
+
+    /** Serves the files at this speed (bytes a second, 0 for no limit), as a slow network would. */
+    public UpdateServer downloadSpeed(int bytesPerSecond) {
+        this.bytesPerSecond = bytesPerSecond;
+        return this;
     }
 
     /** Starts on the loopback address; port 0 takes a free port. */
@@ -169,16 +177,29 @@ public class UpdateServer {
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        send(exchange, 200, found.content);
+        send(exchange, 200, found.content, bytesPerSecond);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        send(exchange, status, body, 0);
     }
 
     /** Sends the body with its Content-Length, in pieces, so that a client sees it arrive. */
-    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+    private static void send(HttpExchange exchange, int status, byte[] body, int bytesPerSecond) throws IOException {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             for (int off = 0; off < body.length; off += 8192) {
-                out.write(body, off, Math.min(8192, body.length - off));
+                int n = Math.min(8192, body.length - off);
+                out.write(body, off, n);
                 out.flush();
+                if (bytesPerSecond > 0) {
+                    try {
+                        Thread.sleep(n * 1000L / bytesPerSecond);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
             }
         }
     }
