@@ -12,7 +12,6 @@
  */
 package com.dalvitro.updatelibrary.server;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,7 +65,6 @@ public class UpdateServer {
         }
     }
 
-    private final Gson gson = new Gson();
     private final Map<String, Release> releases = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> queries = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
@@ -76,11 +74,11 @@ public class UpdateServer {
 
     /** The same note in every language, as the description JSON the server sends. */
     public static String notes(String note) {
-        Map<String, String> byLanguage = new LinkedHashMap<>();
+        Map<String, Object> byLanguage = new LinkedHashMap<>();
         for (String language : LANGUAGES) {
             byLanguage.put(language, note);
         }
-        return new Gson().toJson(byLanguage);
+        return json(byLanguage);
     }
 
     /** Offers a release; it replaces an earlier one of the same tenant and channel. */
@@ -157,7 +155,7 @@ public class UpdateServer {
             answer.put("msg", "success");
             answer.put("data", data);
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] body = json(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         send(exchange, 200, body);
     }
@@ -204,6 +202,41 @@ public class UpdateServer {
         }
     }
 
+    /** JSON text of a map whose values are strings, numbers, null or such maps. */
+    @SuppressWarnings("unchecked")
+    private static String json(Map<String, Object> map) {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            sb.append(quote(entry.getKey())).append(':');
+            Object value = entry.getValue();
+            if (value == null || value instanceof Number) {
+                sb.append(value);
+            } else if (value instanceof Map) {
+                sb.append(json((Map<String, Object>) value));
+            } else {
+                sb.append(quote(value.toString()));
+            }
+        }
+        return sb.append('}').toString();
+    }
+
+    private static String quote(String text) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : text.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
     private static Map<String, String> parse(String query) throws UnsupportedEncodingException {
         Map<String, String> params = new LinkedHashMap<>();
         if (query == null || query.isEmpty()) {
@@ -219,8 +252,10 @@ public class UpdateServer {
     }
 
     /**
-     * Runs the server by itself: UpdateServer [port] [tenantAppId channelCode version allowLowestVersion file]...
-     * e.g. UpdateServer 18090 fw_p3 test 1.0.2.0 0.0.0.0 RS300_P3_1.0.2.0.zip
+     * Runs the server by itself (it needs only the JDK): UpdateServer [port] [tenantAppId channelCode version
+     * allowLowestVersion file]..., e.g. with the stand-in camera (whose images begin "P3 FIRMWARE 1.0.2.0"):
+     *   printf 'P3 FIRMWARE 1.0.2.0\n' > RS300_P3_1.0.2.0.zip
+     *   java -cp target/classes com.dalvitro.updatelibrary.server.UpdateServer 18090 fw_p3 test 1.0.2.0 0.0.0.0 RS300_P3_1.0.2.0.zip
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;

@@ -62,20 +62,25 @@ public class FirmwareUpdateTest {
   }
 
   @After
-  public void stopServer() {
+  public void stopServerAndUnplug() {
     server.stop();
     if (camera != null) camera.detach();
+    newProcess();
   }
 
-  /** Plugs a P3 stand-in camera in and opens the home page, which sees it connected. */
-  private void p3AttachedAndHomePageOpen() throws Exception {
-    // a new process: Robolectric keeps the app's singletons from one test to the next
+  /** What a new process starts with: Robolectric keeps the app's singletons from one test to the next. */
+  private static void newProcess() {
     Rs300USBMonitorManager usb = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
     usb.registered = false;
     usb.currentDevice = null;
     usb.connection = null;
     usb.setOnUSBConnectListener(null);
     Constant.CURRENT_PRODUCT_NAME = null;
+  }
+
+  /** Plugs a P3 stand-in camera in and opens the home page, which sees it connected. */
+  private void p3AttachedAndHomePageOpen() throws Exception {
+    newProcess();
     camera = new StandInCamera("P3", StandInScene.parse("20 30\n25 35", "scene"));
     camera.attach();
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class))
