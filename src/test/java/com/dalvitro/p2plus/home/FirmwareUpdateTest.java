@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -158,6 +159,12 @@ public class FirmwareUpdateTest {
     assertTrue(statuses.toString(), statuses.contains(downloading(100)));
     assertTrue(statuses.toString(), statuses.indexOf(updating(100)) > statuses.indexOf(downloading(100)));
     assertEquals("1.0.2.0", camera.firmwareVersion);
+
+    // OK goes back to the home page
+    popup().getContentView().findViewById(R.id.tvNoticeSubmit).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
   }
 
   @Test
