@@ -22,6 +22,7 @@ import com.common.baselibrary.global.Constant;
 import com.common.baselibrary.update.UpdateTesting;
 import com.common.baselibrary.util.APIUtils;
 import com.common.baselibrary.util.PermissionHelper;
+import com.common.baselibrary.util.PublicModuleInfoUtils;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.previewmodule.base.SingletonHelper;
 import com.dalvitro.previewmodule.base.USBMonitorService;
@@ -77,6 +78,9 @@ public class FirmwareUpdateTest {
     usb.connection = null;
     usb.setOnUSBConnectListener(null);
     Constant.CURRENT_PRODUCT_NAME = null;
+    PublicModuleInfoUtils.getInstance().snCode = null;
+    PublicModuleInfoUtils.getInstance().firmwareVersion = null;
+    PublicModuleInfoUtils.getInstance().systemConfigParamsVersion = null;
   }
 
   /** Plugs a P3 stand-in camera in and opens the home page, which sees it connected. */
@@ -91,7 +95,8 @@ public class FirmwareUpdateTest {
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
         new ComponentName(RuntimeEnvironment.getApplication(), USBMonitorService.class), service.onBind(null));
     home = (HomePageActivity) Screens.launch();
-    // the check starts a second after the camera connects
+    // the check starts a second after the camera connects; by then the camera has told its versions
+    assertTrue(UpdateTesting.idleUntil(() -> PublicModuleInfoUtils.getInstance().getSnCode() != null, 5000));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
