@@ -10,6 +10,7 @@ import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.util.APIUtils;
 import com.common.rootbaselibrary.callback.CrossModuleFactory;
 import com.dalvitro.p2plus.Screens;
+import com.dalvitro.p2plus.StandInUsb;
 import com.dalvitro.updatelibrary.server.UpdateServer;
 import com.tencent.mmkv.MMKV;
 import java.lang.ref.WeakReference;
@@ -29,6 +30,7 @@ public class UpdateVersionRulesTest {
 
   @Before
   public void homePageAndServer() throws Exception {
+    StandInUsb.newProcess();
     MMKV.defaultMMKV().encode("IS_AGREE_STATEMENT", true);
     home = Screens.launch();
     UpdateTesting.online();
@@ -40,6 +42,7 @@ public class UpdateVersionRulesTest {
   public void stopServer() {
     server.stop();
     CrossModuleFactory.setService(null);
+    StandInUsb.newProcess();
   }
 
   /** Asks for an update of this kind with the server offering serverVersion; true when it is offered. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Editable;
@@ -18,15 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.common.baselibrary.R;
-import com.common.baselibrary.global.Constant;
 import com.common.baselibrary.update.UpdateTesting;
 import com.common.baselibrary.util.APIUtils;
 import com.common.baselibrary.util.PermissionHelper;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
 import com.dalvitro.p2plus.Screens;
-import com.dalvitro.previewmodule.base.SingletonHelper;
-import com.dalvitro.previewmodule.base.USBMonitorService;
-import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
+import com.dalvitro.p2plus.StandInUsb;
 import com.dalvitro.updatelibrary.server.UpdateServer;
 import com.energy.iruvc.standin.StandInCamera;
 import com.energy.iruvc.standin.StandInFlash;
@@ -36,10 +31,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,8 +49,20 @@ public class FirmwareUpdateTest {
   private StandInCamera camera;
   private HomePageActivity home;
 
+  @BeforeClass
+  public static void realServices() {
+    // The USB monitor service runs as on a device, not as Robolectric's empty binding.
+    System.setProperty("robolectric.bindRealServices", "true");
+  }
+
+  @AfterClass
+  public static void robolectricServices() {
+    System.clearProperty("robolectric.bindRealServices");
+  }
+
   @Before
   public void onlineWithStorage() throws Exception {
+    newProcess();
     MMKV.defaultMMKV().encode("IS_AGREE_STATEMENT", true);
     UpdateTesting.online();
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -66,18 +74,12 @@ public class FirmwareUpdateTest {
   @After
   public void stopServerAndUnplug() {
     server.stop();
-    if (camera != null) camera.detach();
     newProcess();
   }
 
   /** What a new process starts with: Robolectric keeps the app's singletons from one test to the next. */
   private static void newProcess() {
-    Rs300USBMonitorManager usb = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
-    usb.registered = false;
-    usb.currentDevice = null;
-    usb.connection = null;
-    usb.setOnUSBConnectListener(null);
-    Constant.CURRENT_PRODUCT_NAME = null;
+    StandInUsb.newProcess();
     PublicModuleInfoUtils.getInstance().snCode = null;
     PublicModuleInfoUtils.getInstance().firmwareVersion = null;
     PublicModuleInfoUtils.getInstance().systemConfigParamsVersion = null;
@@ -85,15 +87,8 @@ public class FirmwareUpdateTest {
 
   /** Plugs a P3 stand-in camera in and opens the home page, which sees it connected. */
   private void p3AttachedAndHomePageOpen() throws Exception {
-    newProcess();
     camera = new StandInCamera("P3", StandInScene.parse("20 30\n25 35", "scene"));
-    camera.attach();
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsbManager.class))
-        .addOrUpdateUsbDevice(camera.usbDevice(), true);
-    // what Android does for bindService: create the service and hand its binder to the connection
-    USBMonitorService service = Robolectric.buildService(USBMonitorService.class).create().get();
-    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-        new ComponentName(RuntimeEnvironment.getApplication(), USBMonitorService.class), service.onBind(null));
+    StandInUsb.plug(camera);
     home = (HomePageActivity) Screens.launch();
     // the check starts a second after the camera connects; by then the camera has told its versions
     assertTrue(UpdateTesting.idleUntil(() -> PublicModuleInfoUtils.getInstance().getSnCode() != null, 5000));
