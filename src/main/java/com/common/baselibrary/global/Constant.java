@@ -22,6 +22,11 @@ public class Constant {
     public static boolean HAS_START_PREVIEW;
     /** Product name of the attached camera, as its USB device reports it; null when none is attached. */
     public static String CURRENT_PRODUCT_NAME;
+    /** Size of the image (and temperature) half of the single-IR camera's frames: 256x192 on the 256x384 stream. */
+    public static int irStreamWidth = 256;
+    public static int irStreamHeight = 192;
+    /** How much the dual-light camera scales its IR planes up. */
+    public static int ZOOM_X2 = 2;
 
     public static String getChannelName() {
         return CHANNEL;
