@@ -2,7 +2,8 @@
  * The app's own static helpers that the release build merged into this library class. The album
  * part: a content uri's file path (w), sharing uris (Y) and deleting them (o). The palette part: z
  * lists the palettes a screen offers, B finds the palette a stored value names (the default palette
- * YP0100 when it names none).
+ * YP0100 when it names none); y gives the code a thermal JPEG stores for a palette, A and L the palette
+ * of a stored code in the current and in the first file format.
  */
 package com.google.common.util.concurrent;
 
@@ -124,5 +125,27 @@ public final class c_2 {
             }
         }
         return PseudocolorType.YP0100;
+    }
+
+    /** The palette code of the current thermal JPEG format: the number in the palette's name (YP0300: 3). */
+    public static int y(String value) {
+        PseudocolorType type = B(value);
+        return Integer.parseInt(type.getValue().substring(2, 4));
+    }
+
+    /** The palette of a code of the current format (YP0100 for an unknown code). */
+    public static PseudocolorType A(int code) {
+        for (PseudocolorType type : PseudocolorType.values()) {
+            if (y(type.getValue()) == code) {
+                return type;
+            }
+        }
+        return PseudocolorType.YP0100;
+    }
+
+    /** The palette of a code of the first format, the palette's index from 0 (YP0100 for an unknown code). */
+    public static PseudocolorType L(int code) {
+        PseudocolorType[] types = PseudocolorType.values();
+        return code >= 0 && code < types.length ? types[code] : PseudocolorType.YP0100;
     }
 }
