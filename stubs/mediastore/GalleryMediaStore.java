@@ -2,7 +2,8 @@
  * Stand-in for the system's media provider (authority "media"), which Robolectric does not have:
  * the host's part, registered by the start command and the tests. It indexes the files of the
  * app's gallery folder (BaseApplication's DALVITRO_SAVE_DIR) anew on every call, keeping each
- * file's id while its path stays, and answers the album's MediaStore calls from that index:
+ * file's id while its path stays (a video's duration read from the stand-in encoders' container), and
+ * answers the album's MediaStore calls from that index:
  * queries of the files / images / video tables (one row by id too), DISPLAY_NAME updates (the file
  * is renamed on disk, keeping its extension; a name another file has is refused), deletes (row and
  * file), opening a file, and the write / delete requests of Android 11 (a PendingIntent the user
@@ -24,9 +25,11 @@ import android.text.TextUtils;
 
 import com.branomex.album.MimeType;
 import com.common.baselibrary.base.BaseApplication;
+import com.energy.commonlibrary.encoder.StandInVideo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +90,17 @@ public class GalleryMediaStore extends ContentProvider {
             row.put("date_added", file.lastModified() / 1000);
             row.put("bucket_id", String.valueOf(file.getParentFile().getAbsolutePath().toLowerCase().hashCode()));
             row.put("bucket_display_name", file.getParentFile().getName());
-            row.put("duration", 0);
+            row.put("duration", MimeType.isVideo(mime) ? durationMs(file) : 0);
             db.insert(TABLE, null, row);
+        }
+    }
+
+    /** The length of a video the stand-in encoders wrote (StandInVideo), 0 for any other file. */
+    private static long durationMs(File file) {
+        try {
+            return StandInVideo.read(file).getDurationMs();
+        } catch (IOException e) {
+            return 0;
         }
     }
 

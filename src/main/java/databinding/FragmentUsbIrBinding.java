@@ -37,6 +37,9 @@ public final class FragmentUsbIrBinding {
     public final FrameLayout panelContainer;
     public final TextView tvPalette;
     public final TextView tvMeasure;
+    public final ImageView ivCapture;
+    public final ImageView ivRecord;
+    public final TextView tvRecordTime;
 
     private FragmentUsbIrBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -55,6 +58,9 @@ public final class FragmentUsbIrBinding {
         this.panelContainer = rootView.findViewById(R.id.panelContainer);
         this.tvPalette = rootView.findViewById(R.id.tvPalette);
         this.tvMeasure = rootView.findViewById(R.id.tvMeasure);
+        this.ivCapture = rootView.findViewById(R.id.ivCapture);
+        this.ivRecord = rootView.findViewById(R.id.ivRecord);
+        this.tvRecordTime = rootView.findViewById(R.id.tvRecordTime);
     }
 
     public static FragmentUsbIrBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -91,13 +91,16 @@ public final class StandInVideo {
                     int track = in.readInt();
                     long pts = in.readLong();
                     int length = in.readInt();
-                    byte[] stored = new byte[in.readInt()];
-                    in.readFully(stored);
+                    int storedLength = in.readInt();
                     lastPts = Math.max(lastPts, pts);
+                    if (track == videoTrack && info.videoFrames == 0) {
+                        byte[] stored = new byte[storedLength];
+                        in.readFully(stored);
+                        info.firstVideoFrame = inflate(stored, length);
+                    } else {
+                        skip(in, storedLength);
+                    }
                     if (track == videoTrack) {
-                        if (info.videoFrames == 0) {
-                            info.firstVideoFrame = inflate(stored, length);
-                        }
                         info.videoFrames++;
                     } else if (track == audioTrack) {
                         info.audioBytes += length;
@@ -114,6 +117,17 @@ public final class StandInVideo {
             }
         }
         return info;
+    }
+
+    private static void skip(DataInputStream in, int length) throws IOException {
+        int left = length;
+        while (left > 0) {
+            int skipped = in.skipBytes(left);
+            if (skipped <= 0) {
+                throw new EOFException();
+            }
+            left -= skipped;
+        }
     }
 
     static byte[] inflate(byte[] stored, int length) throws IOException {

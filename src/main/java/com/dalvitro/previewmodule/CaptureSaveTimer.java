@@ -15,8 +15,7 @@ import com.common.baselibrary.util.File2Gallery;
 import com.common.baselibrary.util.MyIJpegUtils;
 import com.common.rootbaselibrary.bean.CaptureBean;
 import com.energy.commonlibrary.util.PseudocolorType;
-import com.energy.reslibrary.R$raw;
-import com.energy.reslibrary.R$string;
+import com.energy.reslibrary.R;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 
@@ -45,10 +44,10 @@ public final class CaptureSaveTimer extends CountDownTimer {
                         com.google.common.util.concurrent.c_2.y(fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(fragment), UsbIRFragment.getDistance(fragment), UsbIRFragment.getReflectTemperature(fragment), UsbIRFragment.getAmbientTemperature(fragment),
                         CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
                 , BaseApplication.getInstance().currentLoadViewState, fragment.channelName, fragment)) {
-            fragment.playSound(Utils.getApp(), R$raw.camera_click);
+            fragment.playSound(Utils.getApp(), R.raw.camera_click);
         } else {
             // A successful tick only plays the shutter sound; this path has no success toast.
-            AppUtil.showCenterToast(R$string.save_fail);
+            AppUtil.showCenterToast(R.string.save_fail);
         }
     }
 

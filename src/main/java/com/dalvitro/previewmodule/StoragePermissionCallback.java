@@ -6,7 +6,7 @@ package com.dalvitro.previewmodule;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.common.baselibrary.util.AppUtil;
-import com.energy.reslibrary.R$string;
+import com.energy.reslibrary.R;
 
 public final class StoragePermissionCallback implements PermissionUtils.SimpleCallback {
 
@@ -18,7 +18,7 @@ public final class StoragePermissionCallback implements PermissionUtils.SimpleCa
 
     @Override
     public void onDenied() {
-        AppUtil.showCenterToast(R$string.no_permission);
+        AppUtil.showCenterToast(R.string.no_permission);
     }
 
     @Override

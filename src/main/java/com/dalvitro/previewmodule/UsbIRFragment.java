@@ -9,10 +9,17 @@
  * is done, which back waits for on a P2. viewSource is set from the VIEW_SOURCE argument by
  * UsbIRFragment$$ARouter$$Autowired.
  *
+ * The shutter button takes a photo once the gallery may be written (StoragePermissionCallback): the
+ * last frame becomes a thermal JPEG in the gallery (dealTakePhotoWithPermission), after a shutter run
+ * when "calibrate before a photo" (PHOTO_AUTO_SHUTTER_STATE) is on; with continuous capture
+ * (CONTINUE_CAPTURE) a CaptureSaveTimer saves it every CONTINUE_CAPTURE_DURATION seconds for ten
+ * seconds. The record button starts and stops a recording of the frames (TakeVideoHelper); the time
+ * recorded shows over the image.
+ *
  * Handler messages: 3004 a second after a manual shutter (the shutter button is usable again), 3005
  * 4.8 s after the camera is opened (no frame by then: the camera sends no image), 3009 the first frame
  * (the connecting indicator goes), 3010 a new frame to show, 3014 the connection check every 2 s
- * (frames stopped: the camera is gone).
+ * (frames stopped: the camera is gone), 3012 every second while recording (the time shown).
  */
 package com.dalvitro.previewmodule;
 
@@ -35,32 +42,45 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
+import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.base.BaseFragment;
 import com.common.baselibrary.global.Constant;
+import com.common.baselibrary.util.AppUtil;
+import com.common.baselibrary.util.File2Gallery;
+import com.common.baselibrary.util.MyIJpegUtils;
+import com.common.baselibrary.util.PermissionHelper;
+import com.common.baselibrary.util.TakeVideoHelper;
+import com.common.rootbaselibrary.bean.CaptureBean;
 import com.common.rootbaselibrary.global.ViewSource;
 import com.dalvitro.previewmodule.base.SingletonHelper;
 import com.dalvitro.previewmodule.listener.CheckedCallback;
 import com.dalvitro.previewmodule.mode.FakeColor;
+import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 import com.dalvitro.previewmodule.rs300.FakeColorFragment;
 import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment;
 import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
 import com.dalvitro.previewmodule.service.AlarmService;
 import com.dalvitro.previewmodule.service.CMDDataService;
+import com.energy.commonlibrary.util.PlaySoundHelper;
 import com.energy.commonlibrary.util.PseudocolorType;
+import com.energy.irutilslibrary.LibIRProcess;
 import com.energy.iruvc.ircmd.IRCMD;
 import com.energy.iruvc.utils.CommonParams;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
+import java.util.Locale;
 
 import databinding.FragmentUsbIrBinding;
 import pseudocolor.PseudoColorItem;
 
 @Route(path = "/usbir/UsbIRFragment")
 public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.OnFrameListener,
-        CMDDataService.CMDDataCallback, CheckedCallback<String, Boolean> {
+        CMDDataService.CMDDataCallback, CheckedCallback<String, Boolean>, File2Gallery.MediaSaveListener {
 
     public static final String TAG_FAKE_COLOR = "fake_color";
     public static final String TAG_PRO = "pro";
@@ -91,6 +111,20 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     private volatile boolean firstFrameShown = false;
     private long framesAtLastCheck = -1;
     private String shownPanel;
+    /** The halves of the last frame, kept together for a photo. */
+    private byte[] latestImage;
+    private byte[] latestTemperature;
+
+    /** The measurement environment a photo is saved with (emissivity, metres, degrees C). */
+    private float emissivity = 0.95f;
+    private float distance = 1.0f;
+    private float reflectTemperature = 25.0f;
+    private float ambientTemperature = 25.0f;
+
+    private CaptureSaveTimer captureSaveTimer;
+    private long recordStartTime;
+    /** The file a photo or a recording was last saved to. */
+    public String lastSavedPath;
 
     @Override
     public View getContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -102,6 +136,8 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     public void initView(View view) {
         binding.tvPalette.setOnClickListener(v -> showPanel(TAG_FAKE_COLOR));
         binding.tvMeasure.setOnClickListener(v -> showPanel(TAG_PRO));
+        binding.ivCapture.setOnClickListener(v -> takePhoto());
+        binding.ivRecord.setOnClickListener(v -> onRecordClick());
         binding.biaochiView.setVisibility(CameraPreviewManager.getInstance().getBiaochistatus() ? View.VISIBLE : View.GONE);
         LiveEventBus.get("GAIN_CHANGE", String.class).observe(this, new GainChangeObserver(this));
     }
@@ -147,6 +183,8 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         mHandler.removeMessages(3010);
         synchronized (frameLock) {
             latestArgb = null;
+            latestImage = null;
+            latestTemperature = null;
         }
         firstFrameShown = false;
         framesAtLastCheck = -1;
@@ -182,6 +220,13 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     /** The preview ends: on leaving the screen, or when the camera is gone. */
     public void dealOnDestroyOrDisconnect() {
+        if (TakeVideoHelper.getInstance().isRecording()) {
+            stopRecord(true);
+        }
+        if (captureSaveTimer != null) {
+            captureSaveTimer.cancel();
+            captureSaveTimer = null;
+        }
         mHandler.removeMessages(3005);
         mHandler.removeMessages(3009);
         mHandler.removeMessages(3010);
@@ -231,8 +276,13 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         b.temperatureView.setTemperature(temperatureSrc, width, height);
         synchronized (frameLock) {
             latestArgb = argb;
+            latestImage = imageSrc;
+            latestTemperature = temperatureSrc;
             frameWidth = width;
             frameHeight = height;
+        }
+        if (TakeVideoHelper.getInstance().isRecording()) {
+            TakeVideoHelper.getInstance().takeVideoByArgb(argb, width, height);
         }
         if (!firstFrameShown) {
             firstFrameShown = true;
@@ -264,6 +314,10 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
                 break;
             case 3010:
                 showLatestFrame();
+                break;
+            case 3012:
+                showRecordTime();
+                mHandler.sendEmptyMessageDelayed(3012, 1000L);
                 break;
             case 3014:
                 long frames = CameraPreviewManager.getInstance().getFrameCount();
@@ -322,6 +376,161 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         binding.coverView.setText(textRes);
         binding.coverView.setVisibility(View.VISIBLE);
         binding.temperatureView.setVisibility(View.GONE);
+    }
+
+
+    // ---- photo ----
+
+    /** The shutter button: the photo is taken once the gallery may be written. */
+    public void takePhoto() {
+        PermissionUtils.permission(PermissionHelper.getWritePermission())
+                .callback(new StoragePermissionCallback(this))
+                .request();
+    }
+
+    /**
+     * Takes the last frame as a photo: a thermal JPEG in the gallery, or, with continuous capture on, a
+     * CaptureSaveTimer that saves it at the chosen interval (a running one is replaced).
+     */
+    public void dealTakePhotoWithPermission() {
+        if (captureSaveTimer != null) {
+            captureSaveTimer.cancel();
+            captureSaveTimer = null;
+        }
+        if (mmkv.decodeBool("PHOTO_AUTO_SHUTTER_STATE", true)) {
+            new UpdateOOCOrBRunnable().run();
+        }
+        CaptureBean captureBean;
+        synchronized (frameLock) {
+            captureBean = latestTemperature == null ? null : new CaptureBean(latestImage, latestTemperature, frameWidth, frameHeight);
+        }
+        if (captureBean == null) {
+            AppUtil.showCenterToast(R.string.save_fail);
+            return;
+        }
+        if (mmkv.decodeBool("CONTINUE_CAPTURE", false)) {
+            long interval = Math.round(mmkv.decodeFloat("CONTINUE_CAPTURE_DURATION", 1.0f) * 1000);
+            captureSaveTimer = new CaptureSaveTimer(this, interval, captureBean);
+            captureSaveTimer.start();
+            return;
+        }
+        if (File2Gallery.saveIJpeg2Gallery(Utils.getApp(), captureBean.getImageSrc(), captureBean.getTemperatureSrc(), getFusionSrc(this),
+                createCaptureBitmap(captureBean),
+                MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(getIrCmd(this)),
+                        BaseApplication.getInstance().currentLoadViewState, binding.temperatureView.getTemp_measure_list(),
+                        com.google.common.util.concurrent.c_2.y(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())),
+                        emissivity, distance, reflectTemperature, ambientTemperature,
+                        CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(),
+                        CameraPreviewManager.getInstance().getBiaochiMinWithUnit()),
+                BaseApplication.getInstance().currentLoadViewState, channelName, this)) {
+            playSound(Utils.getApp(), R.raw.camera_click);
+            AppUtil.showCenterToast(R.string.save_successfully);
+        } else {
+            AppUtil.showCenterToast(R.string.save_fail);
+        }
+    }
+
+    /** The picture of a photo: the frame's image half coloured with the current palette. */
+    public Bitmap createCaptureBitmap(CaptureBean captureBean) {
+        int[] argb = new int[captureBean.getWidth() * captureBean.getHeight()];
+        LibIRProcess.convertYuyvToArgbPseudocolor(captureBean.getImageSrc(), argb.length,
+                CameraPreviewManager.getInstance().getPseudocolorType(), argb);
+        return Bitmap.createBitmap(argb, captureBean.getWidth(), captureBean.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+
+    public void playSound(Context context, int rawRes) {
+        PlaySoundHelper.getInstance().playSound(context, rawRes);
+    }
+
+    @Override
+    public void onMediaSave(String path) {
+        LogUtils.d("saved to the gallery: " + path);
+        lastSavedPath = path;
+    }
+
+    /** The visible-light plane of a photo: a single-IR camera has none. */
+    public static byte[] getFusionSrc(UsbIRFragment fragment) {
+        return null;
+    }
+
+    public static float getEmissivity(UsbIRFragment fragment) {
+        return fragment.emissivity;
+    }
+
+    public static float getDistance(UsbIRFragment fragment) {
+        return fragment.distance;
+    }
+
+    public static float getReflectTemperature(UsbIRFragment fragment) {
+        return fragment.reflectTemperature;
+    }
+
+    public static float getAmbientTemperature(UsbIRFragment fragment) {
+        return fragment.ambientTemperature;
+    }
+
+    // ---- video ----
+
+    /** The record button: stops a recording, or starts one once the gallery (and the microphone) may be used. */
+    public void onRecordClick() {
+        if (TakeVideoHelper.getInstance().isRecording()) {
+            stopRecord(false);
+            return;
+        }
+        String[] write = PermissionHelper.getWritePermission();
+        String[] permissions = write;
+        if (mmkv.decodeBool("VIDEO_VOICE_SHUTTER", true)) {
+            permissions = java.util.Arrays.copyOf(write, write.length + 1);
+            permissions[write.length] = android.Manifest.permission.RECORD_AUDIO;
+        }
+        PermissionUtils.permission(permissions).callback(new PermissionUtils.SimpleCallback() {
+            @Override
+            public void onGranted() {
+                startRecord();
+            }
+
+            @Override
+            public void onDenied() {
+                AppUtil.showCenterToast(R.string.no_permission);
+            }
+        }).request();
+    }
+
+    /** Starts recording the frames into a video of the gallery. */
+    public void startRecord() {
+        CameraPreviewManager manager = CameraPreviewManager.getInstance();
+        if (!manager.isPreviewing || binding == null) {
+            AppUtil.showCenterToast(R.string.record_fail);
+            return;
+        }
+        recordStartTime = SystemClock.elapsedRealtime();
+        TakeVideoHelper.getInstance().init(requireContext(), manager.getImageWidth(), manager.getImageHeight(), this)
+                .callStartRecording(recordStartTime);
+        if (!TakeVideoHelper.getInstance().isRecording()) {
+            AppUtil.showCenterToast(R.string.record_fail);
+            return;
+        }
+        binding.ivRecord.setSelected(true);
+        binding.tvRecordTime.setVisibility(View.VISIBLE);
+        showRecordTime();
+        mHandler.removeMessages(3012);
+        mHandler.sendEmptyMessageDelayed(3012, 1000L);
+    }
+
+    /** Stops the recording; a clip under a second is not kept. */
+    public void stopRecord(boolean isForceStop) {
+        mHandler.removeMessages(3012);
+        String path = TakeVideoHelper.getInstance().callStopRecording(isForceStop, SystemClock.elapsedRealtime());
+        LogUtils.d("recording stopped: " + path);
+        if (binding != null) {
+            binding.ivRecord.setSelected(false);
+            binding.tvRecordTime.setVisibility(View.GONE);
+        }
+    }
+
+    private void showRecordTime() {
+        long seconds = (SystemClock.elapsedRealtime() - recordStartTime) / 1000;
+        binding.tvRecordTime.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }
 
     // ---- palette and measurement ----

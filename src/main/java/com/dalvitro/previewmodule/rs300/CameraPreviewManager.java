@@ -71,6 +71,8 @@ public class CameraPreviewManager implements IFrameCallback {
         }
         imageWidth = camera.getFrameWidth();
         imageHeight = camera.getFrameHeight() / 2;
+        Constant.irStreamWidth = imageWidth;
+        Constant.irStreamHeight = imageHeight;
         synchronized (frameLock) {
             frameCount = 0;
             imageSrc = null;
