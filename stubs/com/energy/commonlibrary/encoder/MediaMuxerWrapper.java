@@ -3,11 +3,13 @@
  * Android's MediaMuxer). It writes the plain container of StandInVideo instead of an MP4, as
  * Robolectric has no muxer. The file is made when the muxer is: a .mp4 named after the time (VID_...)
  * in the app's gallery folder. The encoders add their tracks when prepared; samples are kept from
- * startRecording until stopRecording, which ends the file with the recording's duration.
+ * startRecording until stopRecording, which ends the file with the recording's duration. Times are
+ * taken from SystemClock.elapsedRealtimeNanos, the clock the app measures its recordings with.
  */
 package com.energy.commonlibrary.encoder;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.common.baselibrary.util.File2Gallery;
 
@@ -61,7 +63,7 @@ public class MediaMuxerWrapper {
 
     public void startRecording() {
         synchronized (this) {
-            startNanos = System.nanoTime();
+            startNanos = SystemClock.elapsedRealtimeNanos();
             started = true;
         }
         for (MediaEncoder encoder : new ArrayList<>(encoders)) {
@@ -81,7 +83,7 @@ public class MediaMuxerWrapper {
             try {
                 if (started) {
                     out.writeByte('E');
-                    out.writeLong((System.nanoTime() - startNanos) / 1000);
+                    out.writeLong((SystemClock.elapsedRealtimeNanos() - startNanos) / 1000);
                 }
                 out.close();
             } catch (IOException e) {
@@ -129,7 +131,7 @@ public class MediaMuxerWrapper {
         if (!started || closed) {
             return;
         }
-        long ptsUs = (System.nanoTime() - startNanos) / 1000;
+        long ptsUs = (SystemClock.elapsedRealtimeNanos() - startNanos) / 1000;
         deflater.reset();
         deflater.setInput(data, 0, length);
         deflater.finish();

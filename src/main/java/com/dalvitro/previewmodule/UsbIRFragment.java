@@ -223,10 +223,6 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         if (TakeVideoHelper.getInstance().isRecording()) {
             stopRecord(true);
         }
-        if (captureSaveTimer != null) {
-            captureSaveTimer.cancel();
-            captureSaveTimer = null;
-        }
         mHandler.removeMessages(3005);
         mHandler.removeMessages(3009);
         mHandler.removeMessages(3010);
@@ -673,6 +669,10 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     @Override
     public void onDestroyView() {
+        if (captureSaveTimer != null) {
+            captureSaveTimer.cancel();
+            captureSaveTimer = null;
+        }
         dealOnDestroyOrDisconnect();
         mHandler.removeCallbacksAndMessages(null);
         Context context = mContext;

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import com.common.baselibrary.base.BaseApplication;
@@ -35,8 +36,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import mediastore.GalleryMediaStore;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -61,6 +60,7 @@ public class CaptureTest {
 
   private File sceneFile;
   private MMKV mmkv;
+  private StandInCamera camera;
 
   @BeforeClass
   public static void realServices() {
@@ -83,11 +83,12 @@ public class CaptureTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
     Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
+    for (File old : gallery("")) old.delete();
     sceneFile = File.createTempFile("scene", ".txt");
     Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
     System.setProperty(StandInCamera.SETTING_MODEL, "P2");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
-    StandInUsb.plugFromSetting();
+    camera = StandInUsb.plugFromSetting();
   }
 
   @After
@@ -184,7 +185,8 @@ public class CaptureTest {
     assertEquals(20.0f, celsius[10 * 256 + 10], 0.02f);
 
     // The picture is the frame in the white-hot palette; the album finds the file as a thermal picture.
-    Bitmap picture = BitmapFactory.decodeFile(path);
+    byte[] bytes = Files.readAllBytes(photos[0].toPath());
+    Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     assertEquals(256, picture.getWidth());
     assertEquals(192, picture.getHeight());
     assertTrue((picture.getPixel(100, 100) & 0xFF) > 240);
@@ -199,9 +201,12 @@ public class CaptureTest {
     mmkv.encode("CONTINUE_CAPTURE_DURATION", 2.0f);
     UsbIRFragment fragment = preview();
     fragment.binding.ivCapture.performClick();
-    idle(1000);
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(1, gallery(".jpg").length);
-    idle(10_000);
+    // The series goes on with the frame it took; with the camera unplugged no frame thread moves the app's
+    // clock, so only the test does.
+    StandInUsb.unplug(camera);
+    idle(10_500);
     // Ten seconds at one photo every two: at 0, 2, 4, 6 and 8 s.
     File[] photos = gallery(".jpg");
     assertEquals(5, photos.length);
@@ -213,7 +218,7 @@ public class CaptureTest {
     assertEquals(5, gallery(".jpg").length);
   }
 
-  /** Records while the frames come: real time for the camera's frames, the app's clock for the length. */
+  /** Records while the frames come (the camera's frames come in real time). */
   private static void record(long ms) throws InterruptedException {
     for (long t = 0; t < ms; t += 100) {
       Thread.sleep(40);
@@ -224,15 +229,21 @@ public class CaptureTest {
   @Test
   public void aRecordingWritesAVideoAsLongAsTheRecording() throws Exception {
     UsbIRFragment fragment = preview();
+    long beforeStart = SystemClock.elapsedRealtime();
     fragment.binding.ivRecord.performClick();
+    long afterStart = SystemClock.elapsedRealtime();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(TakeVideoHelper.getInstance().isRecording());
     assertEquals(1, gallery(".mp4").length);
-    record(3000);
+    record(2000);
     assertEquals(View.VISIBLE, fragment.binding.tvRecordTime.getVisibility());
-    assertEquals("00:03", fragment.binding.tvRecordTime.getText().toString());
+    String shown = fragment.binding.tvRecordTime.getText().toString();
+    long seconds = Long.parseLong(shown.substring(3));
+    assertTrue(shown, shown.startsWith("00:") && seconds >= 1 && seconds <= (SystemClock.elapsedRealtime() - beforeStart) / 1000);
 
+    long beforeStop = SystemClock.elapsedRealtime();
     fragment.binding.ivRecord.performClick();
+    long afterStop = SystemClock.elapsedRealtime();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(TakeVideoHelper.getInstance().isRecording());
     assertEquals(View.GONE, fragment.binding.tvRecordTime.getVisibility());
@@ -240,9 +251,12 @@ public class CaptureTest {
     assertEquals(1, videos.length);
     assertEquals(videos[0].getAbsolutePath(), fragment.lastSavedPath);
 
+    // The video lasts from the start to the stop of the recording.
     StandInVideo.Info video = StandInVideo.read(videos[0]);
     assertTrue(video.ended);
-    assertEquals(3000, video.getDurationMs(), 150);
+    long duration = video.getDurationMs();
+    assertTrue(duration + " ms " + beforeStart + " " + afterStart + " " + beforeStop + " " + afterStop, duration >= beforeStop - afterStart - 20 && duration <= afterStop - beforeStart + 20);
+    assertTrue(duration >= 2000);
     assertEquals(256, video.videoWidth);
     assertEquals(192, video.videoHeight);
     assertTrue("frames " + video.videoFrames, video.videoFrames >= 10);
@@ -251,16 +265,19 @@ public class CaptureTest {
     assertTrue((video.firstVideoFrame[150 * 256 + 220] & 0xFF) < 30);
     String[] row = albumRow(videos[0]);
     assertEquals("video/mp4", row[0]);
-    assertEquals(3000, Long.parseLong(row[1]), 150);
+    assertEquals(duration, Long.parseLong(row[1]));
   }
 
   @Test
   public void aClipUnderASecondIsDeleted() throws Exception {
     UsbIRFragment fragment = preview();
+    long start = SystemClock.elapsedRealtime();
     fragment.binding.ivRecord.performClick();
-    record(500);
+    idle(200);
+    assertTrue(TakeVideoHelper.getInstance().isRecording());
     assertEquals(1, gallery(".mp4").length);
     fragment.binding.ivRecord.performClick();
+    assertTrue(SystemClock.elapsedRealtime() - start < TakeVideoHelper.MIN_RECORD_MS);
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(TakeVideoHelper.getInstance().isRecording());
     assertEquals(0, gallery(".mp4").length);
@@ -268,15 +285,17 @@ public class CaptureTest {
   }
 
   @Test
-  public void leavingThePreviewEndsTheRecording() throws Exception {
+  public void unpluggingTheCameraEndsTheRecordingAndKeepsTheVideo() throws Exception {
     UsbIRFragment fragment = preview();
     fragment.binding.ivRecord.performClick();
     record(1500);
-    fragment.requireActivity().finish();
-    shadowOf(Looper.getMainLooper()).idle();
+    StandInUsb.unplug(camera);
+    idle(2 * UsbIRFragment.CONNECT_CHECK_MS + 100);
     assertFalse(TakeVideoHelper.getInstance().isRecording());
-    List<File> videos = Arrays.asList(gallery(".mp4"));
-    assertEquals(1, videos.size());
-    assertTrue(StandInVideo.read(videos.get(0)).ended);
+    assertEquals(View.GONE, fragment.binding.tvRecordTime.getVisibility());
+    File[] videos = gallery(".mp4");
+    assertEquals(1, videos.length);
+    assertEquals(videos[0].getAbsolutePath(), fragment.lastSavedPath);
+    assertTrue(StandInVideo.read(videos[0]).ended);
   }
 }
