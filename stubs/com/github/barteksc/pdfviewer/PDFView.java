@@ -2,9 +2,9 @@
  * Stand-in for AndroidPdfViewer's PDFView: the library draws pages with the native PDFium
  * renderer, which cannot load on the JVM. This plain view opens the document (a file or a content
  * uri), counts its pages from the PDF page objects, and shows the current page number and the page
- * count as text. It keeps the library's public calls: fromFile / fromUri give a Configurator whose
- * options are recorded and whose load() opens the document; jumpTo, getCurrentPage, getPageCount
- * and recycle.
+ * count as text. It keeps the library's public calls: fromFile / fromUri / fromAsset give a
+ * Configurator whose options are recorded and whose load() opens the document (and tells the onLoad
+ * listener the page count); jumpTo, getCurrentPage, getPageCount and recycle.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
@@ -57,6 +58,11 @@ public class PDFView extends FrameLayout {
 
     public Configurator fromUri(Uri uri) {
         return new Configurator(null, uri);
+    }
+
+    /** A document among the app's assets. */
+    public Configurator fromAsset(String assetName) {
+        return new Configurator(assetName);
     }
 
     public int getPageCount() {
@@ -108,6 +114,8 @@ public class PDFView extends FrameLayout {
     public class Configurator {
         private final File file;
         private final Uri uri;
+        private final String assetName;
+        public OnLoadCompleteListener onLoadCompleteListener;
         private int defaultPage;
         public boolean enableSwipe = true;
         public boolean swipeHorizontal;
@@ -127,6 +135,18 @@ public class PDFView extends FrameLayout {
         private Configurator(File file, Uri uri) {
             this.file = file;
             this.uri = uri;
+            this.assetName = null;
+        }
+
+        private Configurator(String assetName) {
+            this.file = null;
+            this.uri = null;
+            this.assetName = assetName;
+        }
+
+        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
+            this.onLoadCompleteListener = onLoadCompleteListener;
+            return this;
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
@@ -208,9 +228,13 @@ public class PDFView extends FrameLayout {
         public void load() {
             recycle();
             try (InputStream in = file != null ? new FileInputStream(file)
+                    : assetName != null ? getContext().getAssets().open(assetName)
                     : getContext().getContentResolver().openInputStream(uri)) {
                 if (in != null) {
                     open(in, defaultPage);
+                    if (onLoadCompleteListener != null) {
+                        onLoadCompleteListener.loadComplete(pageCount);
+                    }
                 }
             } catch (IOException | RuntimeException e) {
                 recycle();

@@ -4,7 +4,8 @@
  * as a JPEG with its EXIF make (the channel's camera make, which the album asks for before it offers
  * edit and report), model (the camera) and time, then the camera's planes and the header. A new file
  * is named after the time it is taken (IMG_yyyyMMdd_HHmmss_SSS.jpg); the media scanner and an open
- * album grid are told of it, and the save listener gets its path.
+ * album grid are told of it, and the save listener gets its path. saveStringToFile stores a text (UTF-8)
+ * at a path, making its folder when it is missing.
  */
 package com.common.baselibrary.util;
 
@@ -79,14 +80,18 @@ public class File2Gallery {
         return true;
     }
 
-    /** Writes the text into the file at path (UTF-8), replacing what it held. */
-    public static boolean saveStringToFile(String text, String path) {
-        try (OutputStream out = new FileOutputStream(path)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-            return true;
+    /** Writes content to path, replacing what was there; a failure is logged. */
+    public static void saveStringToFile(String content, String path) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            LogUtils.e("cannot make " + parent);
+            return;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            LogUtils.e("saveStringToFile " + path + ": " + e);
-            return false;
+            LogUtils.e("cannot write " + path, e);
         }
     }
 
