@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 /** Not a test (no *Test name, Surefire skips it): RunApp starts it. Starts the app from its launcher, follows
  *  the activities it starts, prints the texts of the screen in front and saves a screenshot of it.
  *  A stand-in camera named by the setting camera.model / camera.scene (or CAMERA_MODEL / CAMERA_SCENE) is
- *  plugged in first, and the user allows the camera permission; app.clicks (or APP_CLICKS) lists the ids of
+ *  plugged in first, and the user allows the camera, gallery and microphone permissions; app.clicks (or APP_CLICKS) lists the ids of
  *  views to tap in turn (in the dialog shown, else on the screen in front), e.g. btnStart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,8 @@ public class LaunchApp {
     if (camera != null) {
       System.out.println("camera: stand-in " + camera.model + " plugged in, scene " + camera.scene.columns + "x"
           + camera.scene.rows + " cells");
-      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+      // the camera, and for photos and videos the gallery and the microphone
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.common.baselibrary.util.PermissionHelper.allPermissions());
     }
     Activity front = Screens.launch();
     String clicks = setting("app.clicks", "APP_CLICKS");
