@@ -2,7 +2,8 @@
  * RecyclerView adapter of a settings list: each SettingUiBean is a row with its icon, its name, its
  * value (hidden when it has none) and the mark that it opens something. A tap on a row is handed to
  * the item click listener with the row's position. title names the group of rows, for a text copy of
- * the list.
+ * the list. The rows are inflated in the list's own context. The first commit imports this class also
+ * as v4.SettingUiAdapter; those imports read adapter.SettingUiAdapter.
  */
 package adapter;
 
@@ -46,7 +47,7 @@ public class SettingUiAdapter extends RecyclerView.Adapter<SettingUiAdapter.Sett
     @NonNull
     @Override
     public SettingUiViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_setting_ui, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_ui, parent, false);
         return new SettingUiViewHolder(view);
     }
 

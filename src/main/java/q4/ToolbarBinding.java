@@ -1,6 +1,7 @@
 /*
  * View binding of the settings screens' title bar (include_setting_toolbar) as About us and the
- * feedback centre hold it: its root, the title and the back area. bind looks them up below the included root and fails, naming the view, when one is
+ * feedback centre hold it: its root, the title and the back area (device detail and other devices read
+ * the same views as toolbarLayout, titleView and backLayout). bind looks them up below the included root and fails, naming the view, when one is
  * missing.
  */
 package q4;
@@ -23,10 +24,18 @@ public final class ToolbarBinding implements ViewBinding {
     /** The back area (llForward). */
     public final LinearLayout llBack;
 
+    /** The same views as root, tvTitle and llBack. */
+    public final RelativeLayout toolbarLayout;
+    public final MarqueeTextView titleView;
+    public final LinearLayout backLayout;
+
     private ToolbarBinding(RelativeLayout root, MarqueeTextView tvTitle, LinearLayout llBack) {
         this.root = root;
         this.tvTitle = tvTitle;
         this.llBack = llBack;
+        this.toolbarLayout = root;
+        this.titleView = tvTitle;
+        this.backLayout = llBack;
     }
 
     public static ToolbarBinding bind(View rootView) {

@@ -5,27 +5,32 @@
  * text-field clearing and password visibility, closing a PDF preview, copying device settings to
  * the clipboard, and retrying load-more on a list. Any code not matched from 0 to 8 is treated as
  * a load-more footer click.
+ *
+ * In the build now: kind 6 (the measurement panel), kind 7 (close the PDF preview) and kind 8 (copy the
+ * device details). The other branches wait, commented out, for issue 14: their targets are missing own
+ * classes (ColorPanelDialog, CheckableImageView) or members of material and BaseRecyclerViewAdapterHelper
+ * that are not public (or not served).
  */
 package com.common.baselibrary.widget
 
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.text.method.PasswordTransformationMethod
+// import android.text.method.PasswordTransformationMethod (issue 14)
 import android.view.View
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.common.rootbaselibrary.widget.CheckableImageView
+// import com.chad.library.adapter.base.loadmore.LoadMoreStatus (issue 14)
+// import com.common.rootbaselibrary.widget.CheckableImageView (issue 14)
 import com.energy.reslibrary.R
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.h_2
-import com.google.android.material.textfield.q_2
-import com.branomex.album.ui.PdfPreviewActivity
+// import com.google.android.material.datepicker.MaterialDatePicker (issue 14)
+// import com.google.android.material.textfield.h_2 (issue 14)
+// import com.google.android.material.textfield.q_2 (issue 14)
+// TEMP(album): import com.branomex.album.ui.PdfPreviewActivity
 import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment
 import com.dalvitro.settingmodule.device.DeviceDetailActivity
-import loadmore.LoadMoreModule
-import v4.SettingUiAdapter
+// import loadmore.LoadMoreModule (issue 14)
+import adapter.SettingUiAdapter
 
 /**
  * The target must have the type its action code expects, or the cast in onClick throws
@@ -35,6 +40,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            /* issue 14: kinds 0 to 5 wait for their targets
             0 -> {
                 ColorPanelDialog.onClick(target as ColorPanelDialog, v)
                 return
@@ -96,13 +102,17 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 return
             }
 
+            */
+
             6 -> ProTemperatureMeasureFragment.onViewClick(target as ProTemperatureMeasureFragment, v)
+            /* TEMP(album): PdfPreviewActivity comes with the album branch
             7 -> {
                 val pfa = target as PdfPreviewActivity
                 pfa.finish()
                 val pdfView = pfa.pdfView
-                pdfView?.r()
+                pdfView?.recycle()
             }
+            */
 
             // Builds one text block from every settings adapter, followed by the device info list,
             // then copies it to the clipboard and shows a toast.
@@ -140,7 +150,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 }
 
 
-                val deviceSetting = listener.deviceInfoAdapter.settingUiBeans
+                val deviceSetting = listener.adapter.settingUiBeans
                 var deviceInfo: String? = null
                 if (deviceSetting == null || deviceSetting.isEmpty()) {
                     LogUtils.d("settingUiBeans is null or empty")
@@ -168,6 +178,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
 
             }
 
+            /* issue 14: the load-more footer waits for its target
             else -> {
                 val baseLoadMoreModule = target as LoadMoreModule
                 // Retrying only happens from the Fail or Complete state. The status is set to
@@ -202,6 +213,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
             }
 
 
+            */
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * The logged-in account: its e-mail and nickname, with rows to edit the nickname
  * (NicknameEditClickListener, whose reply MultiModeApiCallback mode 3 shows here), change the
- * password and write the account off. The user comes from the stored user_info_key; with none
- * stored the screen closes. A write-off elsewhere (LOGIN_OUt) closes it too.
+ * password, write the account off and log out (LogoutClickListener asks first). The user comes
+ * from the stored user_info_key; with none stored the screen closes. A write-off elsewhere (LOGIN_OUt) closes it too.
  */
 package com.dalvitro.p2plus.login;
 
@@ -21,6 +21,7 @@ import com.umeng.analytics.pro.a0_2;
 import app.common.CommonUtils2;
 import app.ui.listeners.ChangePasswordClickListener;
 import app.ui.listeners.LoginOutClickListener;
+import app.ui.listeners.LogoutClickListener;
 import app.ui.listeners.NicknameEditClickListener;
 import app.ui.listeners.UserInfoBackListener;
 
@@ -50,6 +51,7 @@ public class UserInfoActivity extends BaseActivity {
         binding.llNickname.setOnClickListener(new NicknameEditClickListener(this));
         binding.llChangePassword.setOnClickListener(new ChangePasswordClickListener());
         binding.llWriteOff.setOnClickListener(new LoginOutClickListener());
+        binding.tvLogout.setOnClickListener(new LogoutClickListener(this));
     }
 
     @Override

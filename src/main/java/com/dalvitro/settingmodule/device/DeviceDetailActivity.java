@@ -61,7 +61,7 @@ import java.util.Map;
 import q4.ToolbarBinding;
 
 import v4.SettingDeviceInfoAdapter;
-import v4.SettingUiAdapter;
+import adapter.SettingUiAdapter;
 
 import x0.ViewFinder;
 

@@ -1,0 +1,92 @@
+/*
+ * List adapter whose rows depend on kind. Kind 2 is the other-devices list: each DeviceItem is a row
+ * with the model's picture and name (layoutRes item_device_content). setItems replaces the rows; a
+ * tap on a row goes to the item click listener with the row's position. The first commit imports
+ * this class also as p4.DeviceContentAdapter; those imports read adapter.DeviceContentAdapter.
+ */
+package adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvitro.p2plus.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y4.DeviceItem;
+
+public class DeviceContentAdapter extends RecyclerView.Adapter<DeviceContentAdapter.DeviceContentViewHolder> {
+
+    /** Told which row was tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(DeviceContentAdapter adapter, View view, int position);
+    }
+
+    public final int layoutRes;
+    public final int kind;
+    private List<Object> items = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
+
+    public DeviceContentAdapter(int layoutRes, int kind) {
+        this.layoutRes = layoutRes;
+        this.kind = kind;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setItems(List items) {
+        this.items = items == null ? new ArrayList<>() : (List<Object>) items;
+        notifyDataSetChanged();
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public DeviceContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        return new DeviceContentViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DeviceContentViewHolder holder, int position) {
+        if (kind == 2) {
+            DeviceItem item = (DeviceItem) items.get(position);
+            holder.image.setImageResource(item.imageRes);
+            holder.name.setText(item.name);
+        }
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(this, v, holder.getBindingAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static final class DeviceContentViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name;
+
+        DeviceContentViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.ivDeviceImage);
+            name = itemView.findViewById(R.id.tvDeviceName);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * A tap on a camera model of the other-devices list: shows the model's name in a short toast.
+ */
+package y4;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import adapter.DeviceContentAdapter;
+
+public final class OtherDeviceItemClickListener implements DeviceContentAdapter.OnItemClickListener {
+
+    @Override
+    public void onItemClick(DeviceContentAdapter adapter, View view, int position) {
+        Object item = adapter.getItem(position);
+        if (item instanceof DeviceItem) {
+            ToastUtils.showShort(((DeviceItem) item).name);
+        }
+    }
+}
