@@ -147,4 +147,37 @@ public class AppUtil {
                 && password.matches(".*[0-9].*")
                 && !password.matches(".*\\s.*");
     }
+
+    /**
+     * Whether the attached USB device with this product id is a camera of a family the app knows, and
+     * which family: the one its reported product name names (as for isP2Device and the others; P2, then
+     * P4 / P2L-D, P2L, P1, P3). first is false when isConnect is false or the family is NONE.
+     */
+    public static android.util.Pair<Boolean, com.common.baselibrary.global.PluginType> getConnect(boolean isConnect, int productId) {
+        String product = null;
+        android.hardware.usb.UsbManager usbManager = (android.hardware.usb.UsbManager)
+                com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.USB_SERVICE);
+        for (android.hardware.usb.UsbDevice device : usbManager.getDeviceList().values()) {
+            if (device.getProductId() == productId) {
+                product = device.getProductName();
+                break;
+            }
+        }
+        com.common.baselibrary.global.PluginType type = com.common.baselibrary.global.PluginType.NONE;
+        if (product != null) {
+            String name = product.trim();
+            if (name.equalsIgnoreCase("P2")) {
+                type = com.common.baselibrary.global.PluginType.P2;
+            } else if (name.equalsIgnoreCase("P4") || name.equalsIgnoreCase("P2L-D") || name.equalsIgnoreCase("P2LD")) {
+                type = com.common.baselibrary.global.PluginType.P4;
+            } else if (name.equalsIgnoreCase("P2L")) {
+                type = com.common.baselibrary.global.PluginType.P2L;
+            } else if (name.equalsIgnoreCase("P1")) {
+                type = com.common.baselibrary.global.PluginType.P1;
+            } else if (name.equalsIgnoreCase("P3")) {
+                type = com.common.baselibrary.global.PluginType.P3;
+            }
+        }
+        return new android.util.Pair<>(isConnect && type != com.common.baselibrary.global.PluginType.NONE, type);
+    }
 }
