@@ -7,7 +7,10 @@ package com.common.baselibrary.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +19,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.global.Constant;
+import com.common.baselibrary.global.PluginType;
 import com.common.baselibrary.update.UpdateType;
 import com.common.rootbaselibrary.global.ViewSource;
 
@@ -153,31 +158,30 @@ public class AppUtil {
      * which family: the one its reported product name names (as for isP2Device and the others; P2, then
      * P4 / P2L-D, P2L, P1, P3). first is false when isConnect is false or the family is NONE.
      */
-    public static android.util.Pair<Boolean, com.common.baselibrary.global.PluginType> getConnect(boolean isConnect, int productId) {
+    public static Pair<Boolean, PluginType> getConnect(boolean isConnect, int productId) {
         String product = null;
-        android.hardware.usb.UsbManager usbManager = (android.hardware.usb.UsbManager)
-                com.blankj.utilcode.util.Utils.getApp().getSystemService(Context.USB_SERVICE);
-        for (android.hardware.usb.UsbDevice device : usbManager.getDeviceList().values()) {
+        UsbManager usbManager = (UsbManager) Utils.getApp().getSystemService(Context.USB_SERVICE);
+        for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (device.getProductId() == productId) {
                 product = device.getProductName();
                 break;
             }
         }
-        com.common.baselibrary.global.PluginType type = com.common.baselibrary.global.PluginType.NONE;
+        PluginType type = PluginType.NONE;
         if (product != null) {
             String name = product.trim();
             if (name.equalsIgnoreCase("P2")) {
-                type = com.common.baselibrary.global.PluginType.P2;
+                type = PluginType.P2;
             } else if (name.equalsIgnoreCase("P4") || name.equalsIgnoreCase("P2L-D") || name.equalsIgnoreCase("P2LD")) {
-                type = com.common.baselibrary.global.PluginType.P4;
+                type = PluginType.P4;
             } else if (name.equalsIgnoreCase("P2L")) {
-                type = com.common.baselibrary.global.PluginType.P2L;
+                type = PluginType.P2L;
             } else if (name.equalsIgnoreCase("P1")) {
-                type = com.common.baselibrary.global.PluginType.P1;
+                type = PluginType.P1;
             } else if (name.equalsIgnoreCase("P3")) {
-                type = com.common.baselibrary.global.PluginType.P3;
+                type = PluginType.P3;
             }
         }
-        return new android.util.Pair<>(isConnect && type != com.common.baselibrary.global.PluginType.NONE, type);
+        return new Pair<>(isConnect && type != PluginType.NONE, type);
     }
 }
