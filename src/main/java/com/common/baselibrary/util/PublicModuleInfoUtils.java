@@ -8,9 +8,9 @@ public class PublicModuleInfoUtils {
 
     private static final PublicModuleInfoUtils INSTANCE = new PublicModuleInfoUtils();
 
-    public String firmwareVersion;
-    public String systemConfigParamsVersion;
-    public String snCode;
+    public String firmwareVersion = "";
+    public String systemConfigParamsVersion = "";
+    public String snCode = "";
 
     public static PublicModuleInfoUtils getInstance() {
         return INSTANCE;
