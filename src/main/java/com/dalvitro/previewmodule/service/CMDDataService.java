@@ -1,6 +1,7 @@
 /*
  * Reads the camera's command data once a preview has opened it: its product name, serial number and
- * firmware version, through the camera's command channel (IRCMD), on a worker thread. When the read
+ * firmware version, through the camera's command channel (IRCMD), on a worker thread (the serial and
+ * firmware also go to PublicModuleInfoUtils, for the screens that show them). When the read
  * ends, done or failed (the camera went away), the callback is told on the main thread; until then a
  * P2 preview keeps the user from leaving (the back and gain controls wait for it).
  */
@@ -13,6 +14,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.common.baselibrary.util.PublicModuleInfoUtils;
 import com.energy.iruvc.ircmd.IRCMD;
 import com.energy.iruvc.utils.CommonParams;
 
@@ -49,6 +51,8 @@ public class CMDDataService extends Service {
                 productName = product;
                 serialNumber = serial;
                 firmwareVersion = firmware;
+                PublicModuleInfoUtils.getInstance().snCode = serial;
+                PublicModuleInfoUtils.getInstance().firmwareVersion = firmware;
             }
             LogUtils.d("CMDDataService read " + product + " " + serial + " " + firmware);
             mainHandler.post(() -> {
