@@ -89,6 +89,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     public boolean encode(String key, byte[] value) { return put(key, value); }
 
     public boolean decodeBool(String key, boolean defaultValue) { return get(key, Boolean.class, defaultValue); }
+    public boolean decodeBool(String key) { return decodeBool(key, false); }
     public int decodeInt(String key, int defaultValue) { return get(key, Integer.class, defaultValue); }
     public long decodeLong(String key, long defaultValue) { return get(key, Long.class, defaultValue); }
     public float decodeFloat(String key, float defaultValue) { return get(key, Float.class, defaultValue); }
