@@ -1,6 +1,6 @@
 /*
- * Stand-in for android-pdf-viewer's FitPolicy (com.github.barteksc.pdfviewer.util; the viewer needs the
- * native pdfium library, which is not served and does not load on the JVM): how pages fit the view.
+ * Stand-in for AndroidPdfViewer's FitPolicy (the viewer's native PDFium renderer cannot load on
+ * the JVM, so the library is not used): how a page is scaled into the view.
  */
 package com.github.barteksc.pdfviewer.util;
 

@@ -116,7 +116,7 @@ public class ShowOffActivity extends BaseActivity {
         ((PDFView) binding.pdfView).fromAsset(path)
                 .defaultPage(pageNumber)
                 .swipeHorizontal(false) // 禁用水平翻页
-                .enableDoubleTap(true) // 启用双击缩放
+                .enableDoubletap(true) // 启用双击缩放
                 .enableAnnotationRendering(false)
                 .onLoad(null)
                 .scrollHandle(null)
