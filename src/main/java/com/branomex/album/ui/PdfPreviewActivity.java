@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-// import com.common.baselibrary.widget.ClickDispatchListener; (not in the build yet, see onCreate)
+import com.common.baselibrary.widget.ClickDispatchListener;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.branomex.album.R;
@@ -37,13 +37,7 @@ public class PdfPreviewActivity extends BaseActivity{
         TextView textView = findViewById(R.id.tv_title);
         textView.setText("\u751f\u6210\u5206\u6790\u62a5\u544a");
 
-        // ClickDispatchListener kind 7 (finish, then recycle the viewer) serves many screens that are
-        // not in the build yet; the same two steps, until it compiles:
-        // findViewById(R.id.iv_back).setOnClickListener(new ClickDispatchListener(this, 7));
-        findViewById(R.id.iv_back).setOnClickListener(v -> {
-            finish();
-            pdfView.recycle();
-        });
+        findViewById(R.id.iv_back).setOnClickListener(new ClickDispatchListener(this, 7));
         String path = getIntent().getStringExtra("PDF_PATH");
         AppConfigHolder.selectionSpec.logger.logD("PdfPreviewActivity", "initData: " + path);
         // A null or empty path, or a path with no file behind it, leaves the viewer empty and

@@ -26,7 +26,7 @@ import com.energy.reslibrary.R
 // import com.google.android.material.datepicker.MaterialDatePicker (issue 14)
 // import com.google.android.material.textfield.h_2 (issue 14)
 // import com.google.android.material.textfield.q_2 (issue 14)
-// TEMP(album): import com.branomex.album.ui.PdfPreviewActivity
+import com.branomex.album.ui.PdfPreviewActivity
 import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment
 import com.dalvitro.settingmodule.device.DeviceDetailActivity
 // import loadmore.LoadMoreModule (issue 14)
@@ -105,14 +105,12 @@ class ClickDispatchListener(val target: Any, val action: Int) :
             */
 
             6 -> ProTemperatureMeasureFragment.onViewClick(target as ProTemperatureMeasureFragment, v)
-            /* TEMP(album): PdfPreviewActivity comes with the album branch
             7 -> {
                 val pfa = target as PdfPreviewActivity
                 pfa.finish()
                 val pdfView = pfa.pdfView
                 pdfView?.recycle()
             }
-            */
 
             // Builds one text block from every settings adapter, followed by the device info list,
             // then copies it to the clipboard and shows a toast.
