@@ -277,6 +277,38 @@ public class AccountTest {
     assertEquals("", MMKVUtil.getInstance().getString("user_token", ""));
   }
 
+  @Test
+  public void logoutAsksFirstThenEndsTheSession() throws Exception {
+    String email = "logout@mail.example.com";
+    createAccount(email, "abc12345");
+    logIn(email, "abc12345");
+    String token = MMKVUtil.getInstance().getString("user_token", "");
+    assertFalse(token.isEmpty());
+
+    UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+    // cancel keeps the user logged in
+    info.binding.tvLogout.performClick();
+    AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+    ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    idle();
+    assertFalse(ask.isShowing());
+    assertFalse(info.isFinishing());
+    assertNotNull(MMKVUtil.getInstance().getUserInfo());
+
+    Thread.sleep(550);
+    info.binding.tvLogout.performClick();
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    await(info::isFinishing);
+    assertEquals(info.getString(R.string.logout_success), lastToast());
+    assertNull(MMKVUtil.getInstance().getUserInfo());
+    assertEquals("", MMKVUtil.getInstance().getString("user_token", ""));
+    // the server ended the session: the old token is refused
+    JsonObject nickname = new JsonObject();
+    nickname.addProperty("userName", "After");
+    assertEquals(AccountServer.NOT_LOGGED_IN, post("api/user/changeNickname", nickname, token).get("errno").getAsInt());
+  }
+
   // ---- helpers ----
 
   /** Registers an account straight on the server: a registration code, then the account. */
