@@ -95,9 +95,9 @@ public class DeviceDetailTest {
     assertEquals(View.GONE, detail.binding.ivDeviceDisconnectDown.getVisibility());
     assertEquals(LoadViewState.USB_IR_RS300_P2L, BaseApplication.getInstance().currentLoadViewState);
     List<String> texts = allTexts(detail.getWindow().getDecorView());
-    assertTrue(texts.contains(p2Lite));
-    assertTrue(texts.contains(camera.serialNumber));
-    assertTrue(texts.contains(camera.firmwareVersion));
+    assertTrue(texts.toString(), texts.contains(p2Lite));
+    assertTrue(texts + " " + camera.serialNumber, texts.contains(camera.serialNumber));
+    assertTrue(texts + " " + camera.firmwareVersion, texts.contains(camera.firmwareVersion));
 
     detail.binding.tvCopy.performClick();
     idle(100);
