@@ -50,7 +50,10 @@ public final class StandInCamera {
     public final int sensorHeight = 192;
     public final String deviceName;
     public final String serialNumber;
-    public final String firmwareVersion = "1.0.0-standin";
+    /** Written by a firmware upgrade (StandInFlash); three parts, as a P3 camera reports it. */
+    public volatile String firmwareVersion = "1.0.0";
+    /** Written by a system-configuration write (StandInFlash); null: the one the camera came with. */
+    public volatile String systemConfigVersion;
 
     private final float[] sceneOnSensor;
     private volatile CommonParams.GainStatus gainStatus = CommonParams.GainStatus.HIGH_GAIN;
@@ -269,6 +272,8 @@ public final class StandInCamera {
                 return serialNumber;
             case DEV_INFO_FIRMWARE_VERSION:
                 return firmwareVersion;
+            case DEV_INFO_SYSTEM_CONFIG_VERSION:
+                return systemConfigVersion != null ? systemConfigVersion : StandInFlash.configVersion(model, "1.0");
             case DEV_INFO_PRODUCT_NAME:
             default:
                 return model;

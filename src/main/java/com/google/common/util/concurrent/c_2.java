@@ -1,8 +1,8 @@
 /*
- * The app's own static helpers that the release build merged into this library class. The palette
- * part: z lists the palettes a screen offers, B finds the palette a stored value names (the default
- * palette YP0100 when it names none). The album part: a content uri's file path (w), sharing uris (Y)
- * and deleting them (o).
+ * The app's own static helpers that the release build merged into this library class. The album
+ * part: a content uri's file path (w), sharing uris (Y) and deleting them (o). The palette part: z
+ * lists the palettes a screen offers, B finds the palette a stored value names (the default palette
+ * YP0100 when it names none).
  */
 package com.google.common.util.concurrent;
 
@@ -32,26 +32,6 @@ public final class c_2 {
     public static final int REQUEST_DELETE = 1000;
 
     private c_2() {
-    }
-
-    /** The palettes in the order shown; the same for the dual-light camera's images. */
-    public static List<PseudoColorItem> z(Context context, boolean isDual) {
-        List<PseudoColorItem> items = new ArrayList<>();
-        items.add(new PseudoColorItem(context.getString(R.string.pseudo_white_hot), PseudocolorType.YP0100));
-        items.add(new PseudoColorItem(context.getString(R.string.pseudo_black_hot), PseudocolorType.YP0200));
-        items.add(new PseudoColorItem(context.getString(R.string.pseudo_iron), PseudocolorType.YP0300));
-        items.add(new PseudoColorItem(context.getString(R.string.pseudo_rainbow), PseudocolorType.YP0400));
-        items.add(new PseudoColorItem(context.getString(R.string.pseudo_red_hot), PseudocolorType.YP0500));
-        return items;
-    }
-
-    public static PseudocolorType B(String value) {
-        for (PseudocolorType type : PseudocolorType.values()) {
-            if (type.getValue().equals(value)) {
-                return type;
-            }
-        }
-        return PseudocolorType.YP0100;
     }
 
     /** The file path of a content uri (its _data column), the path of a file uri, else null. */
@@ -124,5 +104,25 @@ public final class c_2 {
             }
         }
         return false;
+    }
+
+    /** The palettes in the order shown; the same for the dual-light camera's images. */
+    public static List<PseudoColorItem> z(Context context, boolean isDual) {
+        List<PseudoColorItem> items = new ArrayList<>();
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_white_hot), PseudocolorType.YP0100));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_black_hot), PseudocolorType.YP0200));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_iron), PseudocolorType.YP0300));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_rainbow), PseudocolorType.YP0400));
+        items.add(new PseudoColorItem(context.getString(R.string.pseudo_red_hot), PseudocolorType.YP0500));
+        return items;
+    }
+
+    public static PseudocolorType B(String value) {
+        for (PseudocolorType type : PseudocolorType.values()) {
+            if (type.getValue().equals(value)) {
+                return type;
+            }
+        }
+        return PseudocolorType.YP0100;
     }
 }
