@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,11 @@ public class DeviceDetailTest {
   public static void realServices() {
     // The USB monitor service runs as on a device, not as Robolectric's empty binding.
     System.setProperty("robolectric.bindRealServices", "true");
+  }
+
+  @AfterClass
+  public static void emptyBindings() {
+    System.clearProperty("robolectric.bindRealServices");
   }
 
   @Before
