@@ -38,11 +38,16 @@ public final class ActivitySettingBinding {
 
     public final SuperTextView stCommunity;
 
+    public final SuperTextView stDeviceDetail;
+
+    public final SuperTextView stOtherDevices;
+
     private ActivitySettingBinding(ConstraintLayout root, OtherDevicesBinding toolbar, LinearLayout llUser,
                                    TextView tvUserName, SuperTextView stImageSet, SuperTextView stUniversal,
                                    SuperTextView stLanguage,
                                    SuperTextView stOtherSetting, SuperTextView stCommonProblem, SuperTextView stHelp,
-                                   SuperTextView stCommunity) {
+                                   SuperTextView stCommunity, SuperTextView stDeviceDetail,
+                                   SuperTextView stOtherDevices) {
         this.root = root;
         this.toolbar = toolbar;
         this.llUser = llUser;
@@ -54,6 +59,8 @@ public final class ActivitySettingBinding {
         this.stCommonProblem = stCommonProblem;
         this.stHelp = stHelp;
         this.stCommunity = stCommunity;
+        this.stDeviceDetail = stDeviceDetail;
+        this.stOtherDevices = stOtherDevices;
     }
 
     public static ActivitySettingBinding inflate(LayoutInflater inflater) {
@@ -68,6 +75,8 @@ public final class ActivitySettingBinding {
                 Bindings.require(view, R.id.stOtherSetting),
                 Bindings.require(view, R.id.stCommonProblem),
                 Bindings.require(view, R.id.stHelp),
-                Bindings.require(view, R.id.stCommunity));
+                Bindings.require(view, R.id.stCommunity),
+                Bindings.require(view, R.id.stDeviceDetail),
+                Bindings.require(view, R.id.stOtherDevices));
     }
 }

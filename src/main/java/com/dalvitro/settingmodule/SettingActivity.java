@@ -4,7 +4,8 @@
  * The row follows login (login_success, after which login returns here), logout and write-off
  * (LOGIN_OUt), and is read again whenever the hub comes to the front. The other rows open the
  * settings screens by their router paths: image settings, universal settings, language, other
- * settings, common questions, help and the community.
+ * settings, common questions, help and the community, and the device screens (device detail, other
+ * devices).
  */
 package com.dalvitro.settingmodule;
 
@@ -56,6 +57,8 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
         binding.stCommonProblem.n(this);
         binding.stHelp.n(this);
         binding.stCommunity.n(this);
+        binding.stDeviceDetail.n(this);
+        binding.stOtherDevices.n(this);
     }
 
     /** Opens the screen of the tapped row. */
@@ -77,6 +80,10 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
             path = "/setting/HelpActivity";
         } else if (id == R.id.stCommunity) {
             path = "/setting/CommunityActivity";
+        } else if (id == R.id.stDeviceDetail) {
+            path = "/setting/DeviceDetailActivity";
+        } else if (id == R.id.stOtherDevices) {
+            path = "/setting/OtherDevicesActivity";
         } else {
             return;
         }
@@ -115,5 +122,7 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
         CommonUtils2.applyCustomTypefaceCompat(binding.stCommonProblem.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stHelp.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stCommunity.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stDeviceDetail.getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stOtherDevices.getLeftTextView());
     }
 }

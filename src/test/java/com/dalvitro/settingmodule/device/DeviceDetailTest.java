@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
@@ -47,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Device detail (/setting/DeviceDetailActivity, the settings hub's device row): the attached stand-in camera's
+/** Device detail (/setting/DeviceDetailActivity, from the settings hub's device row): the attached stand-in camera's
  *  model, serial and firmware, the copy to the clipboard, the disconnected state on detach, restore settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailTest {
@@ -93,7 +92,7 @@ public class DeviceDetailTest {
     // the home page has read the camera's serial and firmware over its command channel
     await(() -> !PublicModuleInfoUtils.getInstance().getSnCode().isEmpty());
 
-    DeviceDetailActivity detail = (DeviceDetailActivity) open(hub, "/setting/DeviceDetailActivity");
+    DeviceDetailActivity detail = (DeviceDetailActivity) open(hub.binding.stDeviceDetail);
     String p2Lite = detail.getString(R.string.p2_lite);
     assertEquals(detail.getString(R.string.device_connect) + detail.getString(R.string.homepage_special) + p2Lite,
         detail.binding.stConnectStatus.getLeftTextView().getText().toString());
@@ -130,7 +129,7 @@ public class DeviceDetailTest {
     MMKV.defaultMMKV().encode("LANGUAGE_SET", "en");
     MMKV.defaultMMKV().encode("CONTINUE_CAPTURE", true);
 
-    DeviceDetailActivity detail = (DeviceDetailActivity) open(hub, "/setting/DeviceDetailActivity");
+    DeviceDetailActivity detail = (DeviceDetailActivity) open(hub.binding.stDeviceDetail);
     assertEquals(detail.getString(R.string.device_disconnect),
         detail.binding.stConnectStatus.getLeftTextView().getText().toString());
     assertEquals(View.GONE, detail.binding.ivDevice.getVisibility());
@@ -148,9 +147,9 @@ public class DeviceDetailTest {
     assertTrue(MMKV.defaultMMKV().decodeBool("IS_GUIDE_DISPLAYED", false));
   }
 
-  /** Opens the screen of a router path from a screen, as its row does, and follows it. */
-  static Activity open(Activity from, String path) throws Exception {
-    ARouter.getInstance().build(path).navigation(from);
+  /** Taps the hub's row and follows the screen it opens (the router may start it a main-loop turn later). */
+  static Activity open(View row) throws Exception {
+    row.performClick();
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull(next);

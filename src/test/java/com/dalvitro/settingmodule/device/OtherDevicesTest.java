@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 import com.dalvitro.settingmodule.SettingActivity;
 import com.dalvitro.settingmodule.SettingScreens;
 import com.energy.reslibrary.R;
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Other devices (/setting/OtherDevicesActivity): the phone category and the supported camera models; a tap on a
+/** Other devices (/setting/OtherDevicesActivity, from the settings hub's row): the phone category and the supported camera models; a tap on a
  *  model names it, the back area closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherDevicesTest {
@@ -23,7 +22,7 @@ public class OtherDevicesTest {
   @Test
   public void listsTheSupportedModelsUnderThePhoneCategory() throws Exception {
     SettingActivity hub = SettingScreens.openHub();
-    OtherDevicesActivity devices = (OtherDevicesActivity) DeviceDetailTest.open(hub, "/setting/OtherDevicesActivity");
+    OtherDevicesActivity devices = (OtherDevicesActivity) DeviceDetailTest.open(hub.binding.stOtherDevices);
     assertEquals(devices.getString(R.string.other_devices), devices.binding.headBar.titleView.getText().toString());
 
     List<String> titles = DeviceDetailTest.allTexts(devices.binding.rvTitle);
