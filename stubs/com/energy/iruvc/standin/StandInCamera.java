@@ -2,7 +2,9 @@
  * Stand-in for the USB thermal camera itself (no such camera is had here). A camera is named by a
  * setting: camera.model (or the environment variable CAMERA_MODEL) gives the model, the product name
  * the camera reports over USB (P2, P2L, P3, P1, ...), and camera.scene (or CAMERA_SCENE) the scene
- * file it looks at (see StandInScene). With no model set there is no camera.
+ * file it looks at (see StandInScene). With no model set there is no camera. camera.serial
+ * (CAMERA_SERIAL) and camera.firmware (CAMERA_FIRMWARE), when set, are the serial number and the
+ * firmware version it reports; else SI<model>00001 and 1.0.0.
  *
  * The host plugs it in: it registers the camera (attach), and puts usbDevice() on its USB bus; the
  * stand-in SDK (UVCCamera, IRCMD) finds the attached camera by the USB device's name. While a preview
@@ -36,6 +38,10 @@ public final class StandInCamera {
     public static final String SETTING_SCENE = "camera.scene";
     public static final String ENV_MODEL = "CAMERA_MODEL";
     public static final String ENV_SCENE = "CAMERA_SCENE";
+    public static final String SETTING_SERIAL = "camera.serial";
+    public static final String SETTING_FIRMWARE = "camera.firmware";
+    public static final String ENV_SERIAL = "CAMERA_SERIAL";
+    public static final String ENV_FIRMWARE = "CAMERA_FIRMWARE";
 
     public static final int VENDOR_ID = 0x1A2B;
     public static final int FRAMES_PER_SECOND = 25;
@@ -65,12 +71,17 @@ public final class StandInCamera {
     private volatile boolean streaming = false;
 
     public StandInCamera(String model, StandInScene scene) {
+        this(model, scene, null);
+    }
+
+    /** A camera reporting this serial number (null: SI<model>00001). */
+    public StandInCamera(String model, StandInScene scene, String serialNumber) {
         this.model = model;
         this.scene = scene;
         synchronized (ATTACHED) {
             this.deviceName = "/dev/bus/usb/001/" + String.format("%03d", nextAddress++);
         }
-        this.serialNumber = "SI" + model.replaceAll("[^A-Za-z0-9]", "") + "00001";
+        this.serialNumber = serialNumber != null ? serialNumber : "SI" + model.replaceAll("[^A-Za-z0-9]", "") + "00001";
         this.sceneOnSensor = scene.sample(sensorWidth, sensorHeight);
     }
 
@@ -85,7 +96,13 @@ public final class StandInCamera {
             throw new IllegalArgumentException(SETTING_MODEL + " names camera " + model + " but "
                     + SETTING_SCENE + " (" + ENV_SCENE + ") names no scene file");
         }
-        return new StandInCamera(model, StandInScene.read(new File(scenePath)));
+        StandInCamera camera = new StandInCamera(model, StandInScene.read(new File(scenePath)),
+                setting(SETTING_SERIAL, ENV_SERIAL));
+        String firmware = setting(SETTING_FIRMWARE, ENV_FIRMWARE);
+        if (firmware != null) {
+            camera.firmwareVersion = firmware;
+        }
+        return camera;
     }
 
     private static String setting(String property, String env) {

@@ -80,6 +80,8 @@ public class DeviceDetailTest {
     StandInUsb.newProcess();
     System.clearProperty(StandInCamera.SETTING_MODEL);
     System.clearProperty(StandInCamera.SETTING_SCENE);
+    System.clearProperty(StandInCamera.SETTING_SERIAL);
+    System.clearProperty(StandInCamera.SETTING_FIRMWARE);
     sceneFile.delete();
   }
 
@@ -87,7 +89,11 @@ public class DeviceDetailTest {
   public void showsTheAttachedCameraCopiesItsDetailsAndTurnsDisconnectedOnDetach() throws Exception {
     System.setProperty(StandInCamera.SETTING_MODEL, "P2L");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
+    System.setProperty(StandInCamera.SETTING_SERIAL, "P2L-TEST-0042");
+    System.setProperty(StandInCamera.SETTING_FIRMWARE, "2.3.4");
     StandInCamera camera = StandInUsb.plugFromSetting();
+    assertEquals("P2L-TEST-0042", camera.serialNumber);
+    assertEquals("2.3.4", camera.firmwareVersion);
     SettingActivity hub = SettingScreens.openHub();
     // the home page has read the camera's serial and firmware over its command channel
     await(() -> !PublicModuleInfoUtils.getInstance().getSnCode().isEmpty());
