@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
-import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
 import com.dalvitro.settingmodule.SettingActivity;
 import com.dalvitro.settingmodule.SettingScreens;
@@ -41,8 +40,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,7 @@ public class DeviceDetailTest {
 
   @After
   public void unplugged() {
+    closeOpened();
     StandInUsb.newProcess();
     System.clearProperty(StandInCamera.SETTING_MODEL);
     System.clearProperty(StandInCamera.SETTING_SCENE);
@@ -153,13 +155,29 @@ public class DeviceDetailTest {
     assertTrue(MMKV.defaultMMKV().decodeBool("IS_GUIDE_DISPLAYED", false));
   }
 
-  /** Taps the hub's row and follows the screen it opens (the router may start it a main-loop turn later). */
+  /** Screens opened by open(), destroyed after each test: LiveEventBus outlives a test's application, and a
+   *  device detail left resumed would go on answering the USB states of the next tests. */
+  private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+  /** Taps the hub's row and starts the screen it opens (the router may start it a main-loop turn later). */
+  @SuppressWarnings("unchecked")
   static Activity open(View row) throws Exception {
     row.performClick();
     await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull(next);
-    return Screens.follow(next);
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+    OPENED.add(controller);
+    shadowOf(Looper.getMainLooper()).idle();
+    return controller.get();
+  }
+
+  static void closeOpened() {
+    for (ActivityController<? extends Activity> controller : OPENED) {
+      controller.pause().stop().destroy();
+    }
+    OPENED.clear();
   }
 
   private static void idle(long ms) {

@@ -10,6 +10,7 @@ import com.dalvitro.settingmodule.SettingScreens;
 import com.energy.reslibrary.R;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  *  model names it, the back area closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherDevicesTest {
+
+  @After
+  public void closeScreens() {
+    DeviceDetailTest.closeOpened();
+  }
 
   @Test
   public void listsTheSupportedModelsUnderThePhoneCategory() throws Exception {
