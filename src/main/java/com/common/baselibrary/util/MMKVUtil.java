@@ -64,4 +64,16 @@ public class MMKVUtil {
             return null;
         }
     }
+
+    public float getFloat(String key, float defaultValue) {
+        return MMKV.defaultMMKV().decodeFloat(key, defaultValue);
+    }
+
+    public void putFloat(String key, float value) {
+        MMKV.defaultMMKV().encode(key, value);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return MMKV.defaultMMKV().decodeInt(key, defaultValue);
+    }
 }
