@@ -17,6 +17,10 @@ public class LibIRProcess {
     private LibIRProcess() {
     }
 
+    public static String getIRProcessVersion() {
+        return "irprocess-standin-1.0";
+    }
+
     /** The palette's 256 colours (ARGB, opaque), from the coldest luminance 0 to the hottest 255. */
     public static synchronized int[] getPseudocolorTable(PseudocolorType type) {
         int[] table = TABLES.get(type);

@@ -12,6 +12,13 @@
  * unsigned little-endian 16-bit value in 1/64 kelvin). The commands it answers: shutter runs, gain
  * (high gain reads -20..150 degrees C, low gain 0..550; a scene outside the range reads as its edge),
  * the automatic shutter (a shutter run every 60 seconds while on) and the device information.
+ *
+ * The dual-light model (P4, also sold as P2L-D) has a visible-light camera beside the thermal one:
+ * camera.visible (or CAMERA_VISIBLE) names the image file (PNG, JPEG, BMP or GIF) that it sees,
+ * stretched to its 1280x960 pixels (see StandInVisible); with none given it sends no visible image.
+ * The dual-light model also keeps a palette index, its sensor (VTemp) temperature, a heartbeat
+ * count and its fusion calibration data, which the dual SDK's engines (com.energy.ac020library)
+ * read and set.
  */
 package com.energy.iruvc.standin;
 
@@ -36,6 +43,8 @@ public final class StandInCamera {
     public static final String SETTING_SCENE = "camera.scene";
     public static final String ENV_MODEL = "CAMERA_MODEL";
     public static final String ENV_SCENE = "CAMERA_SCENE";
+    public static final String SETTING_VISIBLE = "camera.visible";
+    public static final String ENV_VISIBLE = "CAMERA_VISIBLE";
 
     public static final int VENDOR_ID = 0x1A2B;
     public static final int FRAMES_PER_SECOND = 25;
@@ -82,7 +91,12 @@ public final class StandInCamera {
             throw new IllegalArgumentException(SETTING_MODEL + " names camera " + model + " but "
                     + SETTING_SCENE + " (" + ENV_SCENE + ") names no scene file");
         }
-        return new StandInCamera(model, StandInScene.read(new File(scenePath)));
+        StandInCamera camera = new StandInCamera(model, StandInScene.read(new File(scenePath)));
+        String visiblePath = setting(SETTING_VISIBLE, ENV_VISIBLE);
+        if (visiblePath != null && camera.isDual()) {
+            camera.setVisible(StandInVisible.read(new File(visiblePath)));
+        }
+        return camera;
     }
 
     private static String setting(String property, String env) {
@@ -274,4 +288,81 @@ public final class StandInCamera {
                 return model;
         }
     }
+
+    // ---- the dual-light model ----
+
+    /** Palettes of the dual-light camera, in the order of its palette index. */
+    public static final String[] DUAL_PALETTE_NAMES = {"White Hot", "Black Hot", "Iron", "Rainbow", "Red Hot"};
+
+    private volatile StandInVisible visible;
+    private volatile int paletteIndex = 0;
+    private volatile int heartbeats = 0;
+
+    /** Whether this model is the dual-light camera (thermal and visible light). */
+    public boolean isDual() {
+        String m = model.trim().toUpperCase(java.util.Locale.ROOT);
+        return m.equals("P4") || m.equals("P2L-D") || m.equals("P2LD");
+    }
+
+    /** The image the visible-light camera sees, or null when it sees none. */
+    public StandInVisible getVisible() {
+        return visible;
+    }
+
+    public void setVisible(StandInVisible visible) {
+        this.visible = visible;
+    }
+
+    public int getPaletteIndex() {
+        return paletteIndex;
+    }
+
+    /** False, and nothing changed, for an index the camera has no palette for. */
+    public boolean setPaletteIndex(int index) {
+        if (index < 0 || index >= DUAL_PALETTE_NAMES.length) {
+            return false;
+        }
+        paletteIndex = index;
+        return true;
+    }
+
+    /** A heartbeat from the host; the camera counts them. */
+    public void heartbeat() {
+        heartbeats++;
+    }
+
+    public int getHeartbeats() {
+        return heartbeats;
+    }
+
+    /** The sensor's own temperature (VTemp) in hundredths of a degree Celsius: it warms up over the first minutes. */
+    public int sensorTemperature() {
+        long seconds = (System.currentTimeMillis() - startedAt) / 1000L;
+        return 2500 + (int) Math.min(600L, seconds);
+    }
+
+    private final long startedAt = System.currentTimeMillis();
+
+    /** Product number, as the device information gives it. */
+    public String partNumber() {
+        return "PN-" + model.replaceAll("[^A-Za-z0-9]", "") + "-256192";
+    }
+
+    /**
+     * The fusion calibration data stored in the camera (its file DEFAULT_DATA_DUAL_FUSION): how the
+     * visible-light image lies over the thermal one. Text lines "key=value": the visible field's
+     * scale against the thermal field, its offsets in thermal pixels at infinity, and the parallax
+     * constant (thermal pixels times metres: the shift at distance d is parallax / d).
+     */
+    public byte[] fusionCalibrationData() {
+        String text = "# dual fusion calibration of " + serialNumber + "\n"
+                + "scale=1.0\n"
+                + "offsetX=0.0\n"
+                + "offsetY=0.0\n"
+                + "parallax=" + FUSION_PARALLAX + "\n";
+        return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
+    /** Horizontal shift of the visible image, in thermal pixels, for a subject one metre away. */
+    public static final float FUSION_PARALLAX = 12.0f;
 }

@@ -130,7 +130,7 @@ public abstract class BaseIrcmdApiViewModel extends BaseViewModel {
         String localFilePath = BaseApplication.getInstance().DEVICE_DATA_SAVE_DIR + File.separator + "dual_fusion_data.bin";
         LogUtils.d("localFilePath = " + localFilePath);
         File file = new File(localFilePath);
-        FileUtil.createOrExistsDir(file);
+        FileUtil.createOrExistsDir(file.getParentFile());
         IrcamEngine mIrcamEngine = DeviceControlManager.getInstance().getIrcamEngine();
         IFileHandleCallback iFileHandleCallback = new IFileHandleCallback() {
             @Override

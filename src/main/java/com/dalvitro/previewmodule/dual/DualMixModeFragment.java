@@ -30,7 +30,7 @@ import com.energy.commonlibrary.view.rangeseekbar.OnRangeChangedListener;
 import com.energy.commonlibrary.view.rangeseekbar.RangeSeekBar;
 import com.energy.reslibrary.R;
 import com.flyco.roundview.RoundFrameLayout;
-import com.branomex.album.MarqueeTextView;
+import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.previewmodule.listener.OnDualEditChangedListener;
 
 import java.math.RoundingMode;

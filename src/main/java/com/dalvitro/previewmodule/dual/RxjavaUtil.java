@@ -14,12 +14,10 @@ import com.energy.ac020library.bean.IrcmdError;
 import com.dalvitro.previewmodule.base.RealtimeStatusHolder;
 import com.dalvitro.previewmodule.rs300.DeviceControlManager;
 
-import i6.e_2;
-
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableInterval;
-import io.reactivex.rxjava3.internal.schedulers.d_2;
-import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -49,34 +47,35 @@ public class RxjavaUtil {
     public void startTimer(){
         LogUtils.d("startTimer");
         TimeUnit intervalUnit = TimeUnit.SECONDS;
-        i_2 intervalScheduler = e_2.b;
+        Scheduler intervalScheduler = Schedulers.computation();
         Objects.requireNonNull(intervalUnit, "unit is null");
         Objects.requireNonNull(intervalScheduler, "scheduler is null");
         // The arguments are the initial delay (0) and the period (8), both in seconds; Math.max
         // clamps them to at least zero.
         ObservableInterval interval = new ObservableInterval(Math.max(0L, 0L), Math.max(0L, 8L), intervalUnit, intervalScheduler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        d_2 scheduler = e_2.a;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
-        // Each emitted tick is passed to readVTemp; the tick count itself is ignored.
-        disposable = new io.reactivex.rxjava3.internal.operators.observable.d_2(interval, unit, scheduler)
-                .a(aLong -> readVTemp((Long) aLong), e6.b_2.d);
+        // Each emitted tick is passed to readVTemp; the tick count itself is ignored. A failed read
+        // is logged (an unhandled error would end the process).
+        disposable = interval
+                .subscribe(aLong -> readVTemp((Long) aLong), throwable -> LogUtils.e("readVTemp failed: " + throwable));
     }
 
     public void startTimerForHeartPacket(){
         LogUtils.d("startTimer");
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        i_2 intervalScheduler = e_2.b;
+        Scheduler intervalScheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(intervalScheduler, "scheduler is null");
         // A 200 ms initial delay and a 200 ms period in milliseconds, so the first heart packet
         // goes out 200 ms after the start.
         ObservableInterval interval = new ObservableInterval(Math.max(0L, 200L), Math.max(0L, 200L), unit, intervalScheduler);
-        d_2 scheduler = e_2.a;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        disposableForHeartPacket = new io.reactivex.rxjava3.internal.operators.observable.d_2(interval, unit, scheduler)
-                .a(aLong -> heartPacketSendTask((Long) aLong), e6.b_2.d);
+        disposableForHeartPacket = interval
+                .subscribe(aLong -> heartPacketSendTask((Long) aLong), throwable -> LogUtils.e("heartPacketSend failed: " + throwable));
     }
 
     private static  void heartPacketSendTask(Long aLong) {
