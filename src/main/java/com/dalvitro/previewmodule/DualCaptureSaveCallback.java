@@ -20,8 +20,7 @@ import com.common.baselibrary.util.MyIJpegUtils;
 import com.common.rootbaselibrary.bean.CameraPreviewSizeBean;
 import com.energy.ac020library.dual.IDualCaptureCallback;
 import com.energy.commonlibrary.util.PseudocolorType;
-import com.energy.reslibrary.R$raw;
-import com.energy.reslibrary.R$string;
+import com.energy.reslibrary.R;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 
@@ -86,11 +85,11 @@ public final class DualCaptureSaveCallback implements IDualCaptureCallback {
                             CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
                     , BaseApplication.getInstance().currentLoadViewState, holder.fragment.channelName, holder.fragment)) {
                 // Success gives both a shutter sound and a toast; failure gives only a toast.
-                holder.fragment.playSound(Utils.getApp(), R$raw.camera_click);
-                AppUtil.showCenterToast(R$string.save_successfully);
+                holder.fragment.playSound(Utils.getApp(), R.raw.camera_click);
+                AppUtil.showCenterToast(R.string.save_successfully);
             } else {
 
-                AppUtil.showCenterToast(R$string.save_fail);
+                AppUtil.showCenterToast(R.string.save_fail);
             }
 
         } else {

@@ -37,8 +37,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.base.BaseFragment;
 import com.common.baselibrary.global.Constant;
+import com.common.rootbaselibrary.global.USBMonitorState;
 import com.common.rootbaselibrary.global.ViewSource;
 import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 import com.dalvitro.previewmodule.listener.CheckedCallback;
 import com.dalvitro.previewmodule.mode.FakeColor;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
@@ -104,6 +106,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         binding.tvMeasure.setOnClickListener(v -> showPanel(TAG_PRO));
         binding.biaochiView.setVisibility(CameraPreviewManager.getInstance().getBiaochistatus() ? View.VISIBLE : View.GONE);
         LiveEventBus.get("GAIN_CHANGE", String.class).observe(this, new GainChangeObserver(this));
+        LiveEventBus.get("USB_DEVICE_STATE", USBMonitorState.class).observe(this, new UsbStateObserver(this, 0));
     }
 
     @Override
@@ -367,7 +370,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         ft.commitAllowingStateLoss();
     }
 
-    private Fragment createPanel(String tag) {
+    protected Fragment createPanel(String tag) {
         if (TAG_FAKE_COLOR.equals(tag)) {
             FakeColorFragment fakeColorFragment = FakeColorFragment.newInstance(new FakeColor(false));
             fakeColorFragment.setSelectListener((v, previous, position) -> {
@@ -460,6 +463,39 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     public static IRCMD getIrCmd(UsbIRFragment fragment) {
         return CameraPreviewManager.getInstance().getIrcmd();
+    }
+
+    // ---- mirror, telescope, dual picture ----
+
+    /** Mirrors the preview left to right (again: back). */
+    public void irMirrorFlip() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(-binding.cameraView.getScaleX());
+        }
+    }
+
+    /** The telescope: the middle of the preview twice as large. */
+    public void openTelescope() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(Math.signum(binding.cameraView.getScaleX()) * 2f);
+            binding.cameraView.setScaleY(2f);
+        }
+    }
+
+    public void closeTelescope() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(Math.signum(binding.cameraView.getScaleX()));
+            binding.cameraView.setScaleY(1f);
+        }
+    }
+
+    /** The picture of a dual-light photo: the fused pixels of a capture (RGBA bytes, width x height). */
+    public static Bitmap createMixBitmap(UsbIRFragment fragment, byte[] mix, int width, int height) {
+        if (mix == null || width <= 0 || height <= 0 || mix.length < width * height * 4) {
+            return null;
+        }
+        int[] argb = DualFusionCameraPreviewManager.toArgb(mix, 0, width * height);
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
     }
 
     @Override

@@ -88,14 +88,18 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         binding.panelContainer.setLayoutParams(params);
     }
 
+    private LinearLayout bottomBar() {
+        return binding.getRoot().findViewById(R.id.llBottomBar);
+    }
+
     private TextView addBarButton(int id, int text) {
-        TextView button = new TextView(binding.llBottomBar.getContext());
+        TextView button = new TextView(bottomBar().getContext());
         button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(0xFFFFFFFF);
         button.setTextSize(15);
-        binding.llBottomBar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        bottomBar().addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         return button;
     }
 
