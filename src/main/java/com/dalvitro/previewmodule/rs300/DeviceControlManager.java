@@ -1,8 +1,9 @@
 /*
  * Holds the engines of the open dual-light camera: the camera engine (stream, files) and the command
  * engine (device information, shutter, palettes, heartbeat). open() opens the camera behind a
- * connected USB device; close() ends its stream and forgets the engines, so that the engines are there
- * exactly while the camera is open.
+ * connected USB device; close() ends its stream. The engines are never null: before open and after
+ * close they are bound to no camera and answer every command with IRCMD_DEVICE_ERROR, so that a
+ * timer tick or a queued command that runs as the camera goes finds an engine to ask.
  */
 package com.dalvitro.previewmodule.rs300;
 
@@ -16,8 +17,9 @@ public class DeviceControlManager {
 
     private static DeviceControlManager instance;
 
-    private IrcamEngine ircamEngine;
-    private IrcmdEngine ircmdEngine;
+    private IrcamEngine ircamEngine = new IrcamEngine();
+    private IrcmdEngine ircmdEngine = new IrcmdEngine(ircamEngine);
+    private boolean open = false;
 
     public static synchronized DeviceControlManager getInstance() {
         if (instance == null) {
@@ -35,19 +37,19 @@ public class DeviceControlManager {
         }
         ircamEngine = camera;
         ircmdEngine = new IrcmdEngine(camera);
+        open = true;
         return true;
     }
 
     public synchronized void close() {
-        if (ircamEngine != null) {
-            ircamEngine.close();
-        }
-        ircamEngine = null;
-        ircmdEngine = null;
+        ircamEngine.close();
+        ircamEngine = new IrcamEngine();
+        ircmdEngine = new IrcmdEngine(ircamEngine);
+        open = false;
     }
 
     public synchronized boolean isOpen() {
-        return ircamEngine != null;
+        return open;
     }
 
     public synchronized IrcmdEngine getIrcmdEngine() {

@@ -98,10 +98,10 @@ public class DualFragmentTest {
 
   @After
   public void unplugged() {
-    DualFusionCameraPreviewManager.getInstance().setOnFusionFrameListener(null);
-    DualFusionCameraPreviewManager.getInstance().destroyPreview();
     RxjavaUtil.getInstance().stopTimer();
     RxjavaUtil.getInstance().stopTimerForHeartPacket();
+    DualFusionCameraPreviewManager.getInstance().setOnFusionFrameListener(null);
+    DualFusionCameraPreviewManager.getInstance().destroyPreview();
     StandInUsb.newProcess();
     System.clearProperty(StandInCamera.SETTING_MODEL);
     System.clearProperty(StandInCamera.SETTING_SCENE);
@@ -286,7 +286,7 @@ public class DualFragmentTest {
     fragment.startRecord();
     assertTrue(MediaRecordManager.getInstance().isRecording());
     Thread.sleep(1300);
-    idle(10);
+    idle(1300);
     fragment.stopRecord(false);
     assertNotNull(fragment.lastSavedPath);
     StandInVideo.Info video = StandInVideo.read(new File(fragment.lastSavedPath));
