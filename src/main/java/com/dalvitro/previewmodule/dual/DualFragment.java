@@ -82,6 +82,8 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         tvIsotherm.setOnClickListener(v -> switchIsotherm());
         tvDeviceInfo.setOnClickListener(v -> dualViewMode.sendShowDeviceInfoHandle());
         binding.tvPalette.setOnClickListener(v -> dualViewMode.sendShowPaletteDialogHandle());
+        binding.tvPalette.setTextSize(12);
+        binding.tvMeasure.setTextSize(12);
         binding.ivManFFC.setOnClickListener(v -> dealShutterEvent());
         ViewGroup.LayoutParams params = binding.panelContainer.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -98,7 +100,8 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         button.setText(text);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(0xFFFFFFFF);
-        button.setTextSize(15);
+        button.setTextSize(12);
+        button.setSingleLine(true);
         bottomBar().addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         return button;
     }

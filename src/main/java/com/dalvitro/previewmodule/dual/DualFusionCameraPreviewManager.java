@@ -55,6 +55,8 @@ public class DualFusionCameraPreviewManager {
     public static final float MAX_MIX_STRENGTH = 3.1f;
     public static final int ISOTHERM_COLOR = 0xFF00FF00;
     public static final int PIP_FRAME_COLOR = 0xFFFFFFFF;
+    /** A point of the thermal field that the visible camera does not see. */
+    public static final int OUTSIDE_VISIBLE = 0x00000000;
     /** The parallax constant when the camera's calibration was not read: thermal pixels at one metre. */
     public static final float DEFAULT_PARALLAX = 12f;
     /** The widest shift that auto-align looks for, in thermal pixels. */
@@ -566,7 +568,8 @@ public class DualFusionCameraPreviewManager {
      * The visible image (RGBA, vw x vh) laid over the thermal field of outW x outH pixels (the
      * thermal sensor times zoom): output pixel (x, y) is thermal point (x / zoom, y / zoom), which the
      * visible camera sees at the calibration's scale about the centre, moved by its offsets and
-     * shifted left by the parallax shift (thermal pixels). Points outside the visible field are black.
+     * shifted left by the parallax shift (thermal pixels). Points outside the visible field are
+     * OUTSIDE_VISIBLE (transparent).
      */
     public static int[] registerVisible(byte[] rgba, int vw, int vh, int outW, int outH, int zoom,
                                         float scale, float offsetX, float offsetY, float shift) {
@@ -586,7 +589,7 @@ public class DualFusionCameraPreviewManager {
                 float fx = cx + (tx - cx) * scale + offsetX - shift;
                 int vx = (int) Math.floor(fx * toVisibleX);
                 if (vx < 0 || vy < 0 || vx >= vw || vy >= vh) {
-                    out[y * outW + x] = 0xFF000000;
+                    out[y * outW + x] = OUTSIDE_VISIBLE;
                     continue;
                 }
                 int o = (vy * vw + vx) * 4;
@@ -597,8 +600,10 @@ public class DualFusionCameraPreviewManager {
     }
 
     /**
-     * Fuses the coloured thermal picture with the registered visible one (null: black) by the mode;
-     * see the file comment for each mode's rule.
+     * Fuses the coloured thermal picture with the registered visible one (null: none) by the mode;
+     * see the file comment for each mode's rule. Where the visible camera sees nothing
+     * (OUTSIDE_VISIBLE, or no visible image), visible only is black and the other modes show the
+     * thermal pixel.
      */
     public static int[] fuse(DualCommonParams.DualMixMode mode, int[] ir, int[] vl, int w, int h,
                              float mixStrength, float spoStrength) {
@@ -606,7 +611,9 @@ public class DualFusionCameraPreviewManager {
         int[] out = new int[w * h];
         switch (mode) {
             case SINGLE_VL:
-                System.arraycopy(visible, 0, out, 0, out.length);
+                for (int i = 0; i < out.length; i++) {
+                    out[i] = visible[i] | 0xFF000000;
+                }
                 break;
             case SINGLE_IR:
                 System.arraycopy(ir, 0, out, 0, out.length);
@@ -620,7 +627,8 @@ public class DualFusionCameraPreviewManager {
                 for (int y = y0 - 1; y <= y1; y++) {
                     for (int x = x0 - 1; x <= x1; x++) {
                         boolean frame = y == y0 - 1 || y == y1 || x == x0 - 1 || x == x1;
-                        out[y * w + x] = frame ? PIP_FRAME_COLOR : visible[y * w + x];
+                        int v = visible[y * w + x];
+                        out[y * w + x] = frame ? PIP_FRAME_COLOR : (v == OUTSIDE_VISIBLE ? ir[y * w + x] : v);
                     }
                 }
                 break;
@@ -638,7 +646,7 @@ public class DualFusionCameraPreviewManager {
             default: {
                 float weight = Math.max(0f, Math.min(1f, mixStrength / MAX_MIX_STRENGTH)) / 2f;
                 for (int i = 0; i < out.length; i++) {
-                    out[i] = blend(ir[i], visible[i], weight);
+                    out[i] = visible[i] == OUTSIDE_VISIBLE ? ir[i] : blend(ir[i], visible[i], weight);
                 }
                 break;
             }
@@ -647,9 +655,9 @@ public class DualFusionCameraPreviewManager {
     }
 
     private static int[] blank(int n) {
-        int[] black = new int[n];
-        java.util.Arrays.fill(black, 0xFF000000);
-        return black;
+        int[] none = new int[n];
+        java.util.Arrays.fill(none, OUTSIDE_VISIBLE);
+        return none;
     }
 
     /** a x (1 - k) + b x k per channel, opaque. */
@@ -665,7 +673,10 @@ public class DualFusionCameraPreviewManager {
         return (((argb >> 16) & 0xFF) * 299 + ((argb >> 8) & 0xFF) * 587 + (argb & 0xFF) * 114) / 1000;
     }
 
-    /** Sobel gradient magnitude of the luminance, scaled so that a full black-white step gives 1. */
+    /**
+     * Sobel gradient magnitude of the luminance, scaled so that a full black-white step gives 1; none
+     * next to a point outside the visible field (transparent), so that the field's border is no edge.
+     */
     public static float[] edgeStrength(int[] argb, int w, int h) {
         int[] lum = new int[w * h];
         for (int i = 0; i < lum.length; i++) {
@@ -675,6 +686,10 @@ public class DualFusionCameraPreviewManager {
         for (int y = 1; y < h - 1; y++) {
             for (int x = 1; x < w - 1; x++) {
                 int i = y * w + x;
+                if ((argb[i - w - 1] & argb[i - w] & argb[i - w + 1] & argb[i - 1] & argb[i + 1]
+                        & argb[i + w - 1] & argb[i + w] & argb[i + w + 1] & argb[i]) >>> 24 == 0) {
+                    continue;
+                }
                 int gx = lum[i - w + 1] + 2 * lum[i + 1] + lum[i + w + 1] - lum[i - w - 1] - 2 * lum[i - 1] - lum[i + w - 1];
                 int gy = lum[i + w - 1] + 2 * lum[i + w] + lum[i + w + 1] - lum[i - w - 1] - 2 * lum[i - w] - lum[i - w + 1];
                 out[i] = (float) Math.sqrt(gx * gx + gy * gy) / (4f * 255f);

@@ -211,6 +211,26 @@ public class DualFragmentTest {
     assertEquals(white[0], picture(fragment).getPixel(cx(3), cy(2)));
     fragment.tvIsotherm.performClick();
 
+    // getFusionData gives the picture shown, as RGBA bytes.
+    byte[] rgba = new byte[512 * 384 * 4];
+    int shown = pixelAfterFrames(fragment, cx(1), cy(1));
+    assertTrue(DualFusionCameraPreviewManager.getInstance().getFusionData(rgba));
+    assertEquals(shown, DualFusionCameraPreviewManager.toArgb(rgba, (cy(1) * 512 + cx(1)) * 4, 1)[0]);
+
+    // The edit screen's panel keeps its mode under IJ_MIX_MODE; its distance slider sets the parallax distance.
+    MMKV.defaultMMKV().encode("IJ_MIX_MODE", "SINGLE_IR");
+    DualMixModeFragment edit = DualMixModeFragment.newInstance(true);
+    fragment.getChildFragmentManager().beginTransaction().add(R.id.panelContainer, edit, "edit").commitNow();
+    assertEquals(View.VISIBLE, edit.getView().findViewById(R.id.clFusionDistance).getVisibility());
+    ((com.energy.commonlibrary.view.rangeseekbar.RangeSeekBar) edit.getView().findViewById(R.id.rsFusionDistance)).setProgress(8);
+    assertEquals(8f, MMKV.defaultMMKV().decodeFloat("FUSION_DISTANCE", 0f), 0.001f);
+    assertEquals(DualCommonUtils.mixDistanceFormula(8), DualFusionCameraPreviewManager.getInstance().getMixDistance(), 0.0001f);
+    assertEquals("0.2m", ((android.widget.TextView) edit.getView().findViewById(R.id.tvFusionDistanceProgress)).getText().toString());
+    edit.getView().findViewById(R.id.ivFusionPip).performClick();
+    assertEquals("MODE_VL_IN_IR", MMKV.defaultMMKV().decodeString("IJ_MIX_MODE", ""));
+    assertEquals("SINGLE_IR", MMKV.defaultMMKV().decodeString("mix_mode", ""));
+    fragment.getChildFragmentManager().beginTransaction().remove(edit).commitNow();
+
     // Auto-align finds the parallax of the stand-in's subject (1.6 m: 7.5 thermal pixels).
     panelView.findViewById(R.id.roundAutoCalibration).performClick();
     assertTrue(DualFusionCameraPreviewManager.getInstance().isAutoAlignEnable());

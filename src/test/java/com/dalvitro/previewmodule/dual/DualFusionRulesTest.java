@@ -30,8 +30,9 @@ public class DualFusionRulesTest {
     int[] vl = filled(0xFF0000FF);
     assertArrayEquals(vl, DualFusionCameraPreviewManager.fuse(DualMixMode.SINGLE_VL, ir, vl, W, H, 3.1f, 20f));
     assertArrayEquals(ir, DualFusionCameraPreviewManager.fuse(DualMixMode.SINGLE_IR, ir, vl, W, H, 3.1f, 20f));
-    // No visible image: visible only is black.
+    // No visible image: visible only is black, a blend is the thermal picture.
     assertEquals(0xFF000000, DualFusionCameraPreviewManager.fuse(DualMixMode.SINGLE_VL, ir, null, W, H, 3.1f, 20f)[0]);
+    assertArrayEquals(ir, DualFusionCameraPreviewManager.fuse(DualMixMode.MODE_MIX, ir, null, W, H, 3.1f, 20f));
   }
 
   @Test
@@ -97,8 +98,12 @@ public class DualFusionRulesTest {
     // Shifted by 4 thermal pixels: the step lies 8 output pixels further right.
     assertEquals(0xFFFFFFFF, shifted[10 * 128 + 67]);
     assertEquals(0xFF000000, shifted[10 * 128 + 68]);
-    // Left of the shifted field there is no visible image.
-    assertEquals(0xFF000000, shifted[10 * 128]);
+    // Left of the shifted field there is no visible image: blends show the thermal pixel there.
+    assertEquals(DualFusionCameraPreviewManager.OUTSIDE_VISIBLE, shifted[10 * 128]);
+    int[] ir = new int[128 * 96];
+    Arrays.fill(ir, 0xFFFF0000);
+    assertEquals(0xFFFF0000, DualFusionCameraPreviewManager.fuse(DualMixMode.MODE_MIX, ir, shifted, 128, 96, 3.1f, 0f)[10 * 128]);
+    assertEquals(0xFF000000, DualFusionCameraPreviewManager.fuse(DualMixMode.SINGLE_VL, ir, shifted, 128, 96, 3.1f, 0f)[10 * 128]);
 
     assertEquals(1.6f, DualCommonUtils.mixDistanceMapping(DualCommonUtils.mixDistanceFormula(133)), 0.001f);
     assertEquals(0.2f, DualCommonUtils.mixDistanceMapping(DualCommonUtils.mixDistanceFormula(8)), 0.002f);
