@@ -226,10 +226,6 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         if (TakeVideoHelper.getInstance().isRecording()) {
             stopRecord(true);
         }
-        if (captureSaveTimer != null) {
-            captureSaveTimer.cancel();
-            captureSaveTimer = null;
-        }
         mHandler.removeMessages(3005);
         mHandler.removeMessages(3009);
         mHandler.removeMessages(3010);
@@ -709,6 +705,10 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     @Override
     public void onDestroyView() {
+        if (captureSaveTimer != null) {
+            captureSaveTimer.cancel();
+            captureSaveTimer = null;
+        }
         dealOnDestroyOrDisconnect();
         mHandler.removeCallbacksAndMessages(null);
         Context context = mContext;

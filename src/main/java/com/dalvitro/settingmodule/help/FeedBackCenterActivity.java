@@ -51,14 +51,9 @@ import com.common.baselibrary.util.FileUtil;
 import com.common.baselibrary.util.PropertyJsonHelper;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.energy.commonlibrary.view.floatball.utils.DensityUtil;
-import com.energy.reslibrary.R$mipmap;
-import com.energy.reslibrary.R$string;
-import com.energy.reslibrary.R$style;
 import com.branomex.album.InfiAlbumThrowable;
 import com.branomex.album.constant.DisplayDateMode;
-import com.branomex.album.constant.MimeType;
-import com.dalvitro.settingmodule.R$id;
-import com.dalvitro.settingmodule.R$layout;
+// import com.branomex.album.constant.MimeType; (openAlbum, see there)
 import com.umeng.analytics.pro.a0_2;
 
 import j4.ChangePasswordBinding;
@@ -68,11 +63,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o2.TypefaceResultCallback;
+// import o2.TypefaceResultCallback; (openAlbum, see there)
 
 import q4.ToolbarBinding;
 
-import u3.Album;
+// import u3.Album; (openAlbum, see there)
 
 import x0.ViewFinder;
 
@@ -146,11 +141,11 @@ public class FeedBackCenterActivity extends BaseActivity {
                         && !imgPath.endsWith(".png") && !imgPath.endsWith(".PNG")) {
                     // The suffix match is case-sensitive except for the listed all-lowercase and
                     // all-uppercase forms, so a path ending in .Jpg is rejected with this toast.
-                    AppUtil.showCenterToast(R$string.feedback_file_type_wrong);
+                    AppUtil.showCenterToast(R.string.feedback_file_type_wrong);
                 } else if (!FileUtil.checkFileSize(imgPath)) {
                     // The type check passed but FileUtil.checkFileSize refused the file, so the
                     // size toast is shown and the file is not added.
-                    AppUtil.showCenterToast(R$string.feedback_file_size_wrong);
+                    AppUtil.showCenterToast(R.string.feedback_file_size_wrong);
                 } else {
                     // Each accepted file gets its own frame that holds the preview and a delete
                     // icon.
@@ -162,10 +157,10 @@ public class FeedBackCenterActivity extends BaseActivity {
                     ImageView imageView = new ImageView(activity);
                     imageParams.topMargin = DensityUtil.dip2px(activity, 8.0F);
                     imageView.setLayoutParams(imageParams);
-                    RequestManager requestManager = Glide.get(activity).e.h(activity);
+                    RequestManager requestManager = Glide.with(activity);
                     File file = new File(imgPath);
                     // Glide loads the file into the preview view without blocking this loop.
-                    requestManager.as(Drawable.class).I(file).into(imageView);
+                    requestManager.as(Drawable.class).load(file).into(imageView);
                     itemLayout.addView(imageView);
                     // -2 is WRAP_CONTENT, so the delete icon keeps its own size in the corner.
                     FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(-2, -2);
@@ -173,7 +168,7 @@ public class FeedBackCenterActivity extends BaseActivity {
                     deleteParams.gravity = 53;
                     ImageView deleteView = new ImageView(activity);
                     deleteView.setLayoutParams(deleteParams);
-                    deleteView.setImageResource(R$mipmap.delete_img);
+                    deleteView.setImageResource(R.mipmap.delete_img);
                     itemLayout.addView(deleteView);
                     // The view is added to the list before the path is recorded. The count that
                     // controls the add button comes from selectedPaths, not from the number of
@@ -209,109 +204,113 @@ public class FeedBackCenterActivity extends BaseActivity {
      * Open the album
      */
     public static void openAlbum(FeedBackCenterActivity activity) {
-        // The settings below are written into the creator's SelectionSpec and must all be in place
-        // before start is called at the end.
-        Album album = Album.create(activity.mContext, activity);
-        // Every media type is offered here, and the suffix filter is applied later in
-        // onImagesSelected.
-        int[] mimeTypeValues = {MimeType.ALL.getValue()};
-        TypefaceResultCallback creator = new TypefaceResultCallback(album, mimeTypeValues);
-        DisplayDateMode mode = DisplayDateMode.DISPLAY_DATE_ONLY_ALL_SELECTOR;
-        SelectionSpec spec = (SelectionSpec) creator.selectionSpec;
-        spec.displayDateMode = mode;
-        String basicFilePath = AppUtil.getBasicFilePath();
-        // The folder list comes from AppUtil.getAllFilePath, which is called twice: once to size
-        // the array and once to fill it.
-        String[] folderNames = AppUtil.getAllFilePath().toArray(new String[AppUtil.getAllFilePath().size()]);
-        // The default folder must be one of the listed folders, or InfiAlbumThrowable is thrown
-        // and the picker never starts.
-        if (!Arrays.asList(folderNames).contains(basicFilePath)) {
-            throw new InfiAlbumThrowable("'defaultFolderName' is not in 'folderNames' array");
-        }
-        spec.defaultFolderName = basicFilePath;
-        spec.folderNames = folderNames;
-        spec.showLivePhotoTip = false;
-        spec.themeId = R$style.Theme_Customize;
-        spec.countable = true;
-        spec.showPreview = true;
-        // sizeLimited just records whether sizeLimit differs from Integer.MAX_VALUE.
-        if (spec.sizeLimit == Integer.MAX_VALUE) {
-            spec.sizeLimited = false;
-        } else {
-            spec.sizeLimited = true;
-        }
-        // Remaining slots: with maxImageCount 4 and one attachment already, at most 3 more can be
-        // picked.
-        int selectedCount = ((ArrayList) activity.feedbackData.selectedPaths).size();
-        creator.maxSelectable(activity.maxImageCount - selectedCount);
-        // Number of units per row
-        spec.spanCount = 4;
-        spec.selectionMode = 1;
-        AlbumImageLoader imageLoader = new AlbumImageLoader(activity);
-        spec.imageLoaderEnabled = true;
-        spec.thumbnailLoaderEnabled = true;
-        spec.imageLoader = imageLoader;
-        spec.engine = new com.google.android.exoplayer2.text.ttml.a_2(3);
-        AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
-        spec.showEditButton = false;
-        spec.editButtonLoader = editButtonLoader;
-        spec.cameraFolderName = "Infrared";
-        AlbumImageLoader cameraButtonLoader = new AlbumImageLoader(activity);
-        spec.cameraButtonLoader = cameraButtonLoader;
-        AlbumImageLoader mimeTypeLoader = new AlbumImageLoader(activity);
-        spec.mimeTypeLoader = mimeTypeLoader;
-        creator.start(activity.requestCode);
+        // The album's picker (u3.Album, the selection creator o2.TypefaceResultCallback, the
+        // picker fields of y3.SelectionSpec, constant.MimeType, the engine a_2 and the theme
+        // Theme_Customize) is not in the build yet; its lines wait here, unchanged:
+        LogUtils.d("album picker not in the build yet");
+        // // The settings below are written into the creator's SelectionSpec and must all be in place
+        // // before start is called at the end.
+        // Album album = Album.create(activity.mContext, activity);
+        // // Every media type is offered here, and the suffix filter is applied later in
+        // // onImagesSelected.
+        // int[] mimeTypeValues = {MimeType.ALL.getValue()};
+        // TypefaceResultCallback creator = new TypefaceResultCallback(album, mimeTypeValues);
+        // DisplayDateMode mode = DisplayDateMode.DISPLAY_DATE_ONLY_ALL_SELECTOR;
+        // SelectionSpec spec = (SelectionSpec) creator.selectionSpec;
+        // spec.displayDateMode = mode;
+        // String basicFilePath = AppUtil.getBasicFilePath();
+        // // The folder list comes from AppUtil.getAllFilePath, which is called twice: once to size
+        // // the array and once to fill it.
+        // String[] folderNames = AppUtil.getAllFilePath().toArray(new String[AppUtil.getAllFilePath().size()]);
+        // // The default folder must be one of the listed folders, or InfiAlbumThrowable is thrown
+        // // and the picker never starts.
+        // if (!Arrays.asList(folderNames).contains(basicFilePath)) {
+        //     throw new InfiAlbumThrowable("'defaultFolderName' is not in 'folderNames' array");
+        // }
+        // spec.defaultFolderName = basicFilePath;
+        // spec.folderNames = folderNames;
+        // spec.showLivePhotoTip = false;
+        // spec.themeId = R.style.Theme_Customize;
+        // spec.countable = true;
+        // spec.showPreview = true;
+        // // sizeLimited just records whether sizeLimit differs from Integer.MAX_VALUE.
+        // if (spec.sizeLimit == Integer.MAX_VALUE) {
+        //     spec.sizeLimited = false;
+        // } else {
+        //     spec.sizeLimited = true;
+        // }
+        // // Remaining slots: with maxImageCount 4 and one attachment already, at most 3 more can be
+        // // picked.
+        // int selectedCount = ((ArrayList) activity.feedbackData.selectedPaths).size();
+        // creator.maxSelectable(activity.maxImageCount - selectedCount);
+        // // Number of units per row
+        // spec.spanCount = 4;
+        // spec.selectionMode = 1;
+        // AlbumImageLoader imageLoader = new AlbumImageLoader(activity);
+        // spec.imageLoaderEnabled = true;
+        // spec.thumbnailLoaderEnabled = true;
+        // spec.imageLoader = imageLoader;
+        // spec.engine = new com.google.android.exoplayer2.text.ttml.a_2(3);
+        // AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
+        // spec.showEditButton = false;
+        // spec.editButtonLoader = editButtonLoader;
+        // spec.cameraFolderName = "Infrared";
+        // AlbumImageLoader cameraButtonLoader = new AlbumImageLoader(activity);
+        // spec.cameraButtonLoader = cameraButtonLoader;
+        // AlbumImageLoader mimeTypeLoader = new AlbumImageLoader(activity);
+        // spec.mimeTypeLoader = mimeTypeLoader;
+        // creator.start(activity.requestCode);
     }
 
     @Override
     public final View getContentView() {
         // Each required view is looked up in a fixed order and id always holds the one just tried,
         // so the exception at the end names the first missing view.
-        View view = getLayoutInflater().inflate(R$layout.activity_feed_back_center, null, false);
-        int id = R$id.anchor;
+        View view = getLayoutInflater().inflate(R.layout.activity_feed_back_center, null, false);
+        int id = R.id.anchor;
         // anchor and the four card views are only checked for presence and are not stored in the
         // binding.
         if ((LinearLayout) ViewFinder.findChildViewById(view, id) != null) {
-            id = R$id.emailCardView;
+            id = R.id.emailCardView;
             if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                id = R$id.etEmailAddressInput;
+                id = R.id.etEmailAddressInput;
                 EditText etEmailAddressInput = (EditText) ViewFinder.findChildViewById(view, id);
                 if (etEmailAddressInput != null) {
-                    id = R$id.etProblemInput;
+                    id = R.id.etProblemInput;
                     EditText etProblemInput = (EditText) ViewFinder.findChildViewById(view, id);
                     if (etProblemInput != null) {
-                        id = R$id.feedbackToolbar;
+                        id = R.id.feedbackToolbar;
                         View feedbackToolbar = ViewFinder.findChildViewById(view, id);
                         if (feedbackToolbar != null) {
                             // The toolbar is an included layout, so it is bound on its own and
                             // passed into the outer binding.
                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(feedbackToolbar);
-                            id = R$id.imgAddPic;
+                            id = R.id.imgAddPic;
                             ImageView imgAddPic = (ImageView) ViewFinder.findChildViewById(view, id);
                             if (imgAddPic != null) {
-                                id = R$id.llImgList;
+                                id = R.id.llImgList;
                                 LinearLayout llImgList = (LinearLayout) ViewFinder.findChildViewById(view, id);
                                 if (llImgList != null) {
-                                    id = R$id.questionCardView;
+                                    id = R.id.questionCardView;
                                     if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                                        id = R$id.questionCardViewTint;
+                                        id = R.id.questionCardViewTint;
                                         if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
-                                            id = R$id.tevContactEmail;
+                                            id = R.id.tevContactEmail;
                                             TextView tevContactEmail = (TextView) ViewFinder.findChildViewById(view, id);
                                             if (tevContactEmail != null) {
-                                                id = R$id.tvProblemDescription;
+                                                id = R.id.tvProblemDescription;
                                                 TextView tvProblemDescription = (TextView) ViewFinder.findChildViewById(view, id);
                                                 if (tvProblemDescription != null) {
-                                                    id = R$id.tvProblemLength;
+                                                    id = R.id.tvProblemLength;
                                                     TextView tvProblemLength = (TextView) ViewFinder.findChildViewById(view, id);
                                                     if (tvProblemLength != null) {
-                                                        id = R$id.tvSubmit;
+                                                        id = R.id.tvSubmit;
                                                         MarqueeTextView tvSubmit = (MarqueeTextView) ViewFinder.findChildViewById(view, id);
                                                         if (tvSubmit != null) {
-                                                            id = R$id.tvUploadImg;
+                                                            id = R.id.tvUploadImg;
                                                             TextView tvUploadImg = (TextView) ViewFinder.findChildViewById(view, id);
                                                             if (tvUploadImg != null) {
-                                                                id = R$id.uploadCardView;
+                                                                id = R.id.uploadCardView;
                                                                 if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                                     binding = new ChangePasswordBinding(root, etEmailAddressInput,
@@ -373,6 +372,10 @@ public class FeedBackCenterActivity extends BaseActivity {
         // clickListener serves the more button, the add-picture button and the submit button
         // alike. The first add-button check is posted to the image list, so it runs after this
         // method returns.
+        // Each attached file gets a frame 72dp wide and 80dp high (its picture starts 8dp down, under
+        // the delete mark), 8dp apart.
+        layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 72.0F), DensityUtil.dip2px(this, 80.0F));
+        layoutParams.setMarginEnd(DensityUtil.dip2px(this, 8.0F));
         setupMore(clickListener);
         binding.imgAddPic.setOnClickListener(clickListener);
         ((LinearLayout) binding.llImgList).post(this::updateAddButtonVisibility);
@@ -382,7 +385,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         // space in the toolbar.
         toolbar.findViewById(R.id.tvMore).setVisibility(View.INVISIBLE);
         ((MarqueeTextView) binding.tvSubmit).setOnClickListener(clickListener);
-        setToolbarTitle(getString(R$string.feedback));
+        setToolbarTitle(getString(R.string.feedback));
     }
 
     /**
