@@ -9,10 +9,14 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import com.common.baselibrary.global.Constant;
 import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
+import com.dalvitro.previewmodule.dual.RxjavaUtil;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
 import com.energy.iruvc.standin.StandInCamera;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +69,24 @@ public final class StandInUsb {
     usb.setOnUSBConnectListener(null);
     CameraPreviewManager.getInstance().setOnFrameListener(null);
     CameraPreviewManager.getInstance().destroyPreview();
+    RxjavaUtil.getInstance().stopTimer();
+    RxjavaUtil.getInstance().stopTimerForHeartPacket();
+    DualFusionCameraPreviewManager.getInstance().setOnFusionFrameListener(null);
+    DualFusionCameraPreviewManager.getInstance().setDualStartCallback(null);
+    DualFusionCameraPreviewManager.getInstance().destroyPreview();
+    forgetEventObservers();
     Constant.CURRENT_PRODUCT_NAME = null;
+  }
+
+  /** The event bus is a static of the app, kept from one test to the next: the screens of earlier tests (never
+   *  destroyed by Robolectric) would still get its events, as no screen of a new process does. */
+  private static void forgetEventObservers() {
+    try {
+      Field bus = LiveEventBusCore.class.getDeclaredField("bus");
+      bus.setAccessible(true);
+      ((Map<?, ?>) bus.get(LiveEventBusCore.get())).clear();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
