@@ -13,6 +13,7 @@ import com.dalvitro.ijpeglibrary.IJpegBean0210;
 import com.dalvitro.ijpeglibrary.IJpegUtils;
 import com.dalvitro.ijpeglibrary.util.CommonParams;
 import com.dalvitro.ijpeglibrary.util.TempMeasure0210;
+import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 
 import java.util.ArrayList;
 
@@ -43,6 +44,11 @@ public class MyIJpegUtils {
         int zoom = loadViewState == LoadViewState.USB_IR_DUAL_P4 ? Constant.ZOOM_X2 : 1;
         bean.setImageSize(Constant.irStreamWidth * zoom, Constant.irStreamHeight * zoom);
         bean.setTempSize(Constant.irStreamWidth * zoom, Constant.irStreamHeight * zoom);
+        if (loadViewState == LoadViewState.USB_IR_DUAL_P4) {
+            // The dual-light camera's visible block and the fusion mode the picture was taken in.
+            bean.setVlSize(DualFusionCameraPreviewManager.VISIBLE_WIDTH, DualFusionCameraPreviewManager.VISIBLE_HEIGHT);
+            bean.setMix_mode(MMKVUtil.getInstance().getString("mix_mode", "MODE_MIX"));
+        }
         bean.setImage_cur_color(paletteCode);
         bean.setFact_status_gain(factStatusGain);
         bean.setGain_state(factStatusGain == 0 ? 1 : 0);

@@ -290,7 +290,12 @@ public class DualFragmentTest {
     byte[] image = new byte[plane];
     byte[] temperature = new byte[plane];
     byte[] visible = new byte[4915200];
-    IJpegUtils.unPackIJpeg(image, temperature, visible, fragment.lastSavedPath, new byte[5]);
+    com.dalvitro.ijpeglibrary.IJpegBean0210 header = IJpegUtils.unPackIJpeg(image, temperature, visible, fragment.lastSavedPath, new byte[5]);
+    assertTrue(com.common.baselibrary.util.MyIJpegUtils.isP2lDIjpeg(header));
+    assertEquals(512, header.getImage_width());
+    assertEquals(1280, header.getVl_width());
+    assertEquals(960, header.getVl_height());
+    assertEquals(MMKV.defaultMMKV().decodeString("mix_mode", "MODE_MIX"), header.getMix_mode());
     // The scene is still, so every frame's planes are the same: the file holds the buffer's parts in order.
     assertArrayEquals(Arrays.copyOfRange(buffer, mix, mix + plane), image);
     assertArrayEquals(Arrays.copyOfRange(buffer, mix + plane, mix + 2 * plane), temperature);
