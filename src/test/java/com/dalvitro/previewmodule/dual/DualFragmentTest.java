@@ -320,5 +320,21 @@ public class DualFragmentTest {
     assertEquals("RGBA8888", video.videoFormat);
     assertTrue(video.videoFrames > 5);
     assertTrue(video.getDurationMs() >= 1000);
+
+    // The saved picture renders again from its planes and visible block, as the edit screen draws it.
+    DualFusionCameraPreviewManager manager = DualFusionCameraPreviewManager.getInstance();
+    manager.setOnFusionFrameListener(null);
+    manager.destroyPreview();
+    manager.loadEditData(image, temperature, visible, header.getImage_width() / 2, header.getImage_height() / 2);
+    manager.setFusionMode(DualCommonParams.DualMixMode.SINGLE_VL);
+    manager.onEditDraw();
+    byte[] edited = new byte[512 * 384 * 4];
+    assertTrue(manager.getFusionData(edited));
+    int at = cy(1) * 512 + cx(1);
+    assertEquals(CELL_COLOURS[5], DualFusionCameraPreviewManager.toArgb(edited, at * 4, 1)[0]);
+    manager.setFusionMode(DualCommonParams.DualMixMode.SINGLE_IR);
+    manager.onEditDraw();
+    assertTrue(manager.getFusionData(edited));
+    assertEquals(0xFFFFFFFF, DualFusionCameraPreviewManager.toArgb(edited, at * 4, 1)[0]);
   }
 }
