@@ -2,7 +2,8 @@
  * Started by the home page each time an RS300 camera connects, interrupted when the page goes: it
  * reads the camera's command data (serial number, firmware and config versions) in the background,
  * through the camera's command channel on the connection the USB monitor opened, and keeps it in
- * PublicModuleInfoUtils, where the update check and the device screens read it.
+ * PublicModuleInfoUtils, where the update check and the device screens read it, and tells the
+ * screens that show it (SENSOR_INFO).
  */
 package com.dalvitro.previewmodule.rs300;
 
@@ -12,6 +13,7 @@ import com.dalvitro.previewmodule.base.SingletonHelper;
 import com.energy.iruvc.ircmd.IRCMD;
 import com.energy.iruvc.utils.CommonParams;
 import com.energy.iruvc.uvc.UVCCamera;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public class Rs300CmdData extends Thread {
 
@@ -40,5 +42,6 @@ public class Rs300CmdData extends Thread {
         info.firmwareVersion = firmwareVersion;
         info.systemConfigParamsVersion = configVersion;
         LogUtils.d("Rs300CmdData sn = " + snCode + ", firmware = " + firmwareVersion + ", config = " + configVersion);
+        LiveEventBus.get("SENSOR_INFO").post(true);
     }
 }
