@@ -124,7 +124,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     private float ambientTemperature = 25.0f;
 
     private CaptureSaveTimer captureSaveTimer;
-    private long recordStartTime;
+    protected long recordStartTime;
     /** The file a photo or a recording was last saved to. */
     public String lastSavedPath;
 

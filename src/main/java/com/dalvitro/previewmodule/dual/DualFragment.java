@@ -12,7 +12,7 @@
  * the device information (the Device button), the copy of the camera's fusion calibration file, and,
  * while the camera is open, the heartbeat and VTemp timers (RxjavaUtil). A photo is a capture of the
  * fused picture with its planes and its visible block (DualCaptureSaveCallback); a recording records
- * the fused frames (MediaRecordManager).
+ * the fused frames (MediaRecordManager), with the time recorded shown over the picture.
  */
 package com.dalvitro.previewmodule.dual;
 
@@ -43,16 +43,11 @@ import com.dalvitro.previewmodule.FragmentHolder;
 import com.dalvitro.previewmodule.R;
 import com.dalvitro.previewmodule.UsbIRFragment;
 import com.dalvitro.previewmodule.base.SingletonHelper;
-import com.dalvitro.previewmodule.mode.FakeColor;
-import com.dalvitro.previewmodule.rs300.FakeColorFragment;
 import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
 import com.energy.ac020library.bean.DualCommonParams;
 import com.energy.commonlibrary.util.PseudocolorType;
 
 import java.io.File;
-import java.util.List;
-
-import pseudocolor.PseudoColorItem;
 
 @Route(path = "/usbir/DualFragment")
 public class DualFragment extends UsbIRFragment implements DualFusionCameraPreviewManager.OnFusionFrameListener {
@@ -70,7 +65,6 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
     public AlertDialog deviceInfoDialog;
     public AlertDialog paletteDialog;
     public String deviceInfoText;
-    private long recordStartTime;
 
     @Override
     public void initView(View view) {
@@ -262,14 +256,6 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         if (TAG_MIX.equals(tag)) {
             return DualMixModeFragment.newInstance(false);
         }
-        if (TAG_FAKE_COLOR.equals(tag)) {
-            FakeColorFragment fakeColorFragment = FakeColorFragment.newInstance(new FakeColor(true));
-            fakeColorFragment.setSelectListener((v, previous, position) -> {
-                List<PseudoColorItem> items = com.google.common.util.concurrent.c_2.z(requireContext(), true);
-                changePseudoColor(items.get(position).value);
-            });
-            return fakeColorFragment;
-        }
         return super.createPanel(tag);
     }
 
@@ -306,16 +292,26 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         MediaRecordManager.getInstance()
                 .init(requireContext(), manager.getFusionWidth(), manager.getFusionHeight(), dualViewMode, this)
                 .callStartRecording(recordStartTime);
-        binding.ivRecord.setSelected(MediaRecordManager.getInstance().isRecording());
+        if (!MediaRecordManager.getInstance().isRecording()) {
+            AppUtil.showCenterToast(R.string.record_fail);
+            return;
+        }
+        binding.ivRecord.setSelected(true);
+        binding.tvRecordTime.setText("00:00");
+        binding.tvRecordTime.setVisibility(View.VISIBLE);
+        mHandler.removeMessages(3012);
+        mHandler.sendEmptyMessageDelayed(3012, 1000L);
     }
 
     /** Stops the recording; a clip under a second is not kept. */
     @Override
     public void stopRecord(boolean isForceStop) {
+        mHandler.removeMessages(3012);
         String path = MediaRecordManager.getInstance().callStopRecording(isForceStop, SystemClock.elapsedRealtime(), false);
         LogUtils.d("dual recording stopped: " + path);
         if (binding != null) {
             binding.ivRecord.setSelected(false);
+            binding.tvRecordTime.setVisibility(View.GONE);
         }
     }
 }

@@ -312,7 +312,9 @@ public class DualFragmentTest {
     assertTrue(MediaRecordManager.getInstance().isRecording());
     Thread.sleep(1300);
     idle(1300);
-    fragment.stopRecord(false);
+    assertEquals("00:01", fragment.binding.tvRecordTime.getText().toString());
+    fragment.binding.ivRecord.performClick();
+    assertEquals(View.GONE, fragment.binding.tvRecordTime.getVisibility());
     assertNotNull(fragment.lastSavedPath);
     StandInVideo.Info video = StandInVideo.read(new File(fragment.lastSavedPath));
     assertEquals(512, video.videoWidth);
