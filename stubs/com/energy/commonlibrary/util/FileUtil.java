@@ -16,4 +16,9 @@ public class FileUtil {
         File dir = new File(dirPath);
         return dir.isDirectory() || dir.mkdirs();
     }
+
+    /** Whether the folder exists now (made, with its parents, when it did not). */
+    public static boolean createOrExistsDir(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
 }

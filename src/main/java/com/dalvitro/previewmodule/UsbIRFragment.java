@@ -53,8 +53,10 @@ import com.common.baselibrary.util.MyIJpegUtils;
 import com.common.baselibrary.util.PermissionHelper;
 import com.common.baselibrary.util.TakeVideoHelper;
 import com.common.rootbaselibrary.bean.CaptureBean;
+import com.common.rootbaselibrary.global.USBMonitorState;
 import com.common.rootbaselibrary.global.ViewSource;
 import com.dalvitro.previewmodule.base.SingletonHelper;
+import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 import com.dalvitro.previewmodule.listener.CheckedCallback;
 import com.dalvitro.previewmodule.mode.FakeColor;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
@@ -122,7 +124,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     private float ambientTemperature = 25.0f;
 
     private CaptureSaveTimer captureSaveTimer;
-    private long recordStartTime;
+    protected long recordStartTime;
     /** The file a photo or a recording was last saved to. */
     public String lastSavedPath;
 
@@ -140,6 +142,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         binding.ivRecord.setOnClickListener(v -> onRecordClick());
         binding.biaochiView.setVisibility(CameraPreviewManager.getInstance().getBiaochistatus() ? View.VISIBLE : View.GONE);
         LiveEventBus.get("GAIN_CHANGE", String.class).observe(this, new GainChangeObserver(this));
+        LiveEventBus.get("USB_DEVICE_STATE", USBMonitorState.class).observe(this, new UsbStateObserver(this, 0));
     }
 
     @Override
@@ -572,7 +575,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         ft.commitAllowingStateLoss();
     }
 
-    private Fragment createPanel(String tag) {
+    protected Fragment createPanel(String tag) {
         if (TAG_FAKE_COLOR.equals(tag)) {
             FakeColorFragment fakeColorFragment = FakeColorFragment.newInstance(new FakeColor(false));
             fakeColorFragment.setSelectListener((v, previous, position) -> {
@@ -665,6 +668,39 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     public static IRCMD getIrCmd(UsbIRFragment fragment) {
         return CameraPreviewManager.getInstance().getIrcmd();
+    }
+
+    // ---- mirror, telescope, dual picture ----
+
+    /** Mirrors the preview left to right (again: back). */
+    public void irMirrorFlip() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(-binding.cameraView.getScaleX());
+        }
+    }
+
+    /** The telescope: the middle of the preview twice as large. */
+    public void openTelescope() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(Math.signum(binding.cameraView.getScaleX()) * 2f);
+            binding.cameraView.setScaleY(2f);
+        }
+    }
+
+    public void closeTelescope() {
+        if (binding != null) {
+            binding.cameraView.setScaleX(Math.signum(binding.cameraView.getScaleX()));
+            binding.cameraView.setScaleY(1f);
+        }
+    }
+
+    /** The picture of a dual-light photo: the fused pixels of a capture (RGBA bytes, width x height). */
+    public static Bitmap createMixBitmap(UsbIRFragment fragment, byte[] mix, int width, int height) {
+        if (mix == null || width <= 0 || height <= 0 || mix.length < width * height * 4) {
+            return null;
+        }
+        int[] argb = DualFusionCameraPreviewManager.toArgb(mix, 0, width * height);
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
     }
 
     @Override

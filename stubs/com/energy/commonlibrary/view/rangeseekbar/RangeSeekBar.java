@@ -57,4 +57,19 @@ public class RangeSeekBar extends FrameLayout {
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
+
+    /** The values run from min to max in steps of 1. */
+    public void setRange(float min, float max) {
+        setRange(min, max, 1f);
+    }
+
+    /** Moves the thumb to the value (the listener is told, not from the user, when it moves). */
+    public void setProgress(float value) {
+        seekBar.setProgress(Math.round((value - min) / interval));
+    }
+
+    /** The value the thumb is at. */
+    public float getProgress() {
+        return min + seekBar.getProgress() * interval;
+    }
 }
