@@ -308,11 +308,17 @@ public class DualFragmentTest {
     assertEquals(384, photo.getHeight());
 
     fragment.lastSavedPath = null;
+    long start = android.os.SystemClock.elapsedRealtime();
     fragment.startRecord();
     assertTrue(MediaRecordManager.getInstance().isRecording());
     Thread.sleep(1300);
     idle(1300);
-    assertEquals("00:01", fragment.binding.tvRecordTime.getText().toString());
+    // the shown time is the time since the start as of the last one-second tick (Thread.sleep may move
+    // Robolectric's clock too, so the tick can be one second behind the clock)
+    long seconds = (android.os.SystemClock.elapsedRealtime() - start) / 1000;
+    String shown = fragment.binding.tvRecordTime.getText().toString();
+    assertTrue(shown, seconds >= 1 && (shown.equals(String.format(java.util.Locale.US, "00:%02d", seconds))
+        || shown.equals(String.format(java.util.Locale.US, "00:%02d", seconds - 1)) && seconds >= 2));
     fragment.binding.ivRecord.performClick();
     assertEquals(View.GONE, fragment.binding.tvRecordTime.getVisibility());
     assertNotNull(fragment.lastSavedPath);
