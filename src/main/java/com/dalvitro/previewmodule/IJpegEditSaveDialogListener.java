@@ -17,8 +17,7 @@ import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.util.DialogUtil;
 import com.common.baselibrary.util.File2Gallery;
 import com.common.baselibrary.util.MyIJpegUtils;
-import com.energy.reslibrary.R$raw;
-import com.energy.reslibrary.R$string;
+import com.energy.reslibrary.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEditSaveDialogClickListener {
@@ -58,16 +57,16 @@ public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEdit
                 // activity stays open.
                 Bitmap fusionBitmap = IJpegEditActivity.createSaveBitmap(this.activity, null);
                 if (fusionBitmap == null) {
-                    AppUtil.showCenterToast(R$string.save_fail);
+                    AppUtil.showCenterToast(R.string.save_fail);
                     return;
                 } else {
                     if (File2Gallery.updateIJpeg2GalleryWithPath(Utils.getApp(),
                             this.activity.imageSrc, this.activity.temperatureSrc, this.activity.fusionSrc, fusionBitmap, this.activity.filePath,
                             MyIJpegUtils.getInstance().updateIJpegBean(this.activity.ijpegBean, this.activity.binding.temperatureView.getTemp_measure_list(), com.google.common.util.concurrent.c_2.y(this.activity.pseudoColorMode.getValue()), this.activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX")), this.activity.channelName)) {
-                        IJpegEditActivity.playSound(this.activity, Utils.getApp(), R$raw.camera_click);
-                        AppUtil.showCenterToast(R$string.save_successfully);
+                        IJpegEditActivity.playSound(this.activity, Utils.getApp(), R.raw.camera_click);
+                        AppUtil.showCenterToast(R.string.save_successfully);
                     } else {
-                        AppUtil.showCenterToast(R$string.save_fail);
+                        AppUtil.showCenterToast(R.string.save_fail);
                     }
 
                     // ijpegBean is cleared whether the overwrite worked or not.
@@ -93,7 +92,7 @@ public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEdit
             } else {
                 Bitmap fusionBitmap = IJpegEditActivity.createSaveBitmap(this.activity, null);
                 if (fusionBitmap == null) {
-                    AppUtil.showCenterToast(R$string.save_fail);
+                    AppUtil.showCenterToast(R.string.save_fail);
                     return;
                 } else {
                     if (File2Gallery.saveIJpeg2GalleryForNew(Utils.getApp(),
@@ -103,13 +102,13 @@ public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEdit
                                     this.activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX")
                                     )
                             , this.activity.channelName)) {
-                        IJpegEditActivity.playSound(this.activity, Utils.getApp(), R$raw.camera_click);
-                        AppUtil.showCenterToast(R$string.save_successfully);
+                        IJpegEditActivity.playSound(this.activity, Utils.getApp(), R.raw.camera_click);
+                        AppUtil.showCenterToast(R.string.save_successfully);
                         // Only save-as-new refreshes the album on success; the overwrite path does
                         // not.
                         AlbumUtil.refreshAlbumOnly();
                     } else {
-                        AppUtil.showCenterToast(R$string.save_fail);
+                        AppUtil.showCenterToast(R.string.save_fail);
                     }
                     this.activity.ijpegBean = null;
                 }

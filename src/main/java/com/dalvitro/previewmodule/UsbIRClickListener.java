@@ -12,11 +12,11 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.common.baselibrary.base.BaseFragment;
 import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.widget.GainSwitchAttachPopup;
-import com.energy.reslibrary.R$string;
+import com.energy.reslibrary.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener {
 
@@ -31,7 +31,7 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
     public void onNoDoubleClick(View v) {
         int id = v.getId();
 
-        if (id == R$id.ivXuan) {
+        if (id == R.id.ivXuan) {
             UsbIRFragment fragment = this.fragment;
             // The swap flag is flipped only when a helper exists, so the flag stays in step with
             // the swaps actually made.
@@ -40,29 +40,29 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
 
                 UsbIRFragment.setCameraExchanged(fragment, !UsbIRFragment.isCameraExchanged(fragment));
             }
-        } else if (id == R$id.stIrBack) {
+        } else if (id == R.id.stIrBack) {
             if (AppUtil.isP2()) {
                 // Navigation and closeWhenBack run only after the CMD data service has finished;
                 // on non-P2 devices they run at once.
                 if (fragment.isCMDDataServiceComplete) {
-                    Router.getInstance();
-                    Router.build("/app/HomePageActivity").navigation();
+                    ARouter.getInstance();
+                    ARouter.getInstance().build("/app/HomePageActivity").navigation();
                     fragment.closeWhenBack();
                 } else {
-                    AppUtil.showCenterToast(R$string.cmd_service_processing_notice);
+                    AppUtil.showCenterToast(R.string.cmd_service_processing_notice);
                 }
             } else {
-                Router.getInstance();
-                Router.build("/app/HomePageActivity").navigation();
+                ARouter.getInstance();
+                ARouter.getInstance().build("/app/HomePageActivity").navigation();
                 fragment.closeWhenBack();
             }
-        } else if (id == R$id.ivManFFC) {
+        } else if (id == R.id.ivManFFC) {
             // Mode 2 makes EditSaveTask cast this listener back and run dealShutterEvent off the
             // main thread, then queue message 3004 one second later.
             ThreadUtils.getCachedPool().execute(new EditSaveTask(this, 2));
-        } else if (id == R$id.llStateSwitch) {
+        } else if (id == R.id.llStateSwitch) {
             if (!fragment.isCMDDataServiceComplete && AppUtil.isP2()) {
-                AppUtil.showCenterToast(R$string.cmd_service_processing_notice);
+                AppUtil.showCenterToast(R.string.cmd_service_processing_notice);
                 return;
             }
             // A second tap on the switch closes an open popup instead of stacking another one.

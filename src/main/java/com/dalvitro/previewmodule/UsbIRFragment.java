@@ -72,6 +72,7 @@ import com.energy.irutilslibrary.LibIRProcess;
 import com.energy.iruvc.ircmd.IRCMD;
 import com.energy.iruvc.utils.CommonParams;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -123,6 +124,9 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     private float reflectTemperature = 25.0f;
     private float ambientTemperature = 25.0f;
 
+    private BasePopupView gainSwitchPopup;
+    protected DualCameraHelper dualCameraHelper;
+    private boolean cameraExchanged;
     private CaptureSaveTimer captureSaveTimer;
     protected long recordStartTime;
     /** The file a photo or a recording was last saved to. */
@@ -140,6 +144,9 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         binding.tvMeasure.setOnClickListener(v -> showPanel(TAG_PRO));
         binding.ivCapture.setOnClickListener(v -> takePhoto());
         binding.ivRecord.setOnClickListener(v -> onRecordClick());
+        UsbIRClickListener clickListener = new UsbIRClickListener(this);
+        binding.ivManFFC.setOnClickListener(clickListener);
+        binding.llStateSwitch.setOnClickListener(clickListener);
         binding.biaochiView.setVisibility(CameraPreviewManager.getInstance().getBiaochistatus() ? View.VISIBLE : View.GONE);
         LiveEventBus.get("GAIN_CHANGE", String.class).observe(this, new GainChangeObserver(this));
         LiveEventBus.get("USB_DEVICE_STATE", USBMonitorState.class).observe(this, new UsbStateObserver(this, 0));
@@ -664,6 +671,32 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     public void setGainStatus(CommonParams.GainStatus status) {
         this.gainStatus = status;
         this.gainTime = SystemClock.elapsedRealtime();
+    }
+
+    /** The gain switch popup last shown (UsbIRClickListener). */
+    public static BasePopupView getGainSwitchPopup(UsbIRFragment fragment) {
+        return fragment.gainSwitchPopup;
+    }
+
+    public static void setGainSwitchPopup(UsbIRFragment fragment, BasePopupView popup) {
+        fragment.gainSwitchPopup = popup;
+    }
+
+    /** Swaps the main and the inset camera of a two-camera preview; a single-IR preview has none. */
+    public interface DualCameraHelper {
+        void exchangeCamera();
+    }
+
+    public static DualCameraHelper getDualCameraHelper(UsbIRFragment fragment) {
+        return fragment.dualCameraHelper;
+    }
+
+    public static boolean isCameraExchanged(UsbIRFragment fragment) {
+        return fragment.cameraExchanged;
+    }
+
+    public static void setCameraExchanged(UsbIRFragment fragment, boolean exchanged) {
+        fragment.cameraExchanged = exchanged;
     }
 
     public static IRCMD getIrCmd(UsbIRFragment fragment) {

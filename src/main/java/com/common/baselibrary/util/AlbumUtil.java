@@ -18,7 +18,9 @@ import com.branomex.album.listener.RefreshAlbumListener;
 import com.branomex.album.listener.RenameFileResultListener;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.common.baselibrary.base.BaseApplication;
+import com.dalvitro.previewmodule.IJpegEditActivity;
 
 import java.io.File;
 
@@ -80,6 +82,9 @@ public class AlbumUtil {
         spec.imageLoader = loader;
         spec.refreshListener = callback -> refreshAlbumListener = callback;
         spec.imageDetailRefreshListener = (ctx, uri, path, listener) -> onRefreshAlbumListener = listener;
+        // the preview's edit action opens the edit screen on the shown thermal picture
+        spec.imageEditListener = (uris, path) -> ActivityUtils.startActivity(new Intent(context.getApplicationContext(),
+                IJpegEditActivity.class).putExtra(IJpegEditActivity.IJPEG_PATH, path));
         MonthFilter.currentMonthDirectoryPath = null;
         return spec;
     }

@@ -94,4 +94,36 @@ public class DialogUtil {
 
         void onSureClickListener(String content);
     }
+
+    /**
+     * Asks how an edited thermal picture is saved: over the old file, as a new file, or not (cancel).
+     * The dialog closes before the listener is told.
+     */
+    public static Dialog showIJpegEditSaveDialog(Activity activity, OnIJpegEditSaveDialogClickListener listener) {
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.ijpeg_edit_save_title)
+                .setMessage(R.string.ijpeg_edit_save_message)
+                .setCancelable(false)
+                .setNegativeButton(R.string.cancel, (d, which) -> {
+                    d.dismiss();
+                    listener.onCancelClickListener();
+                })
+                .setNeutralButton(R.string.ijpeg_edit_save_over, (d, which) -> {
+                    d.dismiss();
+                    listener.onOverOldClickListener();
+                })
+                .setPositiveButton(R.string.ijpeg_edit_save_new, (d, which) -> {
+                    d.dismiss();
+                    listener.onSaveNewClickListener();
+                })
+                .show();
+    }
+
+    public interface OnIJpegEditSaveDialogClickListener {
+        void onCancelClickListener();
+
+        void onOverOldClickListener();
+
+        void onSaveNewClickListener();
+    }
 }

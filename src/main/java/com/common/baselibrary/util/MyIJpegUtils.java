@@ -6,6 +6,8 @@
  */
 package com.common.baselibrary.util;
 
+import android.media.ExifInterface;
+
 import com.branomex.album.global.LoadViewState;
 import com.common.baselibrary.global.Constant;
 import com.dalvitro.ijpeglibrary.IJpegBean;
@@ -15,6 +17,7 @@ import com.dalvitro.ijpeglibrary.util.CommonParams;
 import com.dalvitro.ijpeglibrary.util.TempMeasure0210;
 import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class MyIJpegUtils {
@@ -74,6 +77,15 @@ public class MyIJpegUtils {
         updated.setImage_cur_color(paletteCode);
         updated.setMix_mode(mixMode);
         return updated;
+    }
+
+    /** The EXIF data of the picture at path; null when it cannot be read. */
+    public ExifInterface getExifBeanByPath(String path) {
+        try {
+            return new ExifInterface(path);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** Whether a version tag (the 5 bytes the readers fill in) names the current format. */

@@ -5,6 +5,7 @@
 package com.common.baselibrary.util;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.common.baselibrary.update.ScreenDegreeHelper;
@@ -15,6 +16,11 @@ public class OrientationDetector extends OrientationEventListener {
         void onRefresh(int screenOrientation);
 
         int getScreenDegree();
+
+        /** The orientation the listener's screen asks for (ActivityInfo.SCREEN_ORIENTATION_*). */
+        default int getCurrentRequestedOrientation() {
+            return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        }
     }
 
     private final RefreshUIListener listener;

@@ -53,10 +53,60 @@ public class BiaochiView extends LinearLayout {
         return tv;
     }
 
-    /** Shows the temperatures at the top (max) and the bottom (min) of the bar, in degrees Celsius. */
+    /** Shows the temperatures at the top (max) and the bottom (min) of the bar, in degrees Celsius (or the edit unit). */
     public void refreshBiaochiUIByTemperatureView(float max, float min) {
-        tvMax.setText(String.format(Locale.ROOT, "%.1f\u00B0C", max));
-        tvMin.setText(String.format(Locale.ROOT, "%.1f\u00B0C", min));
+        tvMax.setText(inUnit(max));
+        tvMin.setText(inUnit(min));
+        if (biaoChiTempChangeListener != null) {
+            biaoChiTempChangeListener.onBiaoChiTempChange(max, min);
+        }
+    }
+
+    /** Told the range (degrees Celsius) the ruler shows each time it is refreshed. */
+    public interface BiaoChiTempChangeListener {
+        void onBiaoChiTempChange(float max, float min);
+    }
+
+    private BiaoChiTempChangeListener biaoChiTempChangeListener;
+    /** The unit of an edited picture (TempUnit name: UNITC, UNITF, UNITK); null shows degrees Celsius. */
+    private String tempUnitForEdit;
+    public boolean p3LowGain;
+    public boolean iJpeg;
+    public boolean p1Image;
+
+    public void setBiaoChiTempChangeListener(BiaoChiTempChangeListener listener) {
+        this.biaoChiTempChangeListener = listener;
+    }
+
+    public void setTempUnitForEdit(String unit) {
+        this.tempUnitForEdit = unit;
+    }
+
+    public void setP3LowGain(boolean p3LowGain) {
+        this.p3LowGain = p3LowGain;
+    }
+
+    public void setIJpeg(boolean iJpeg) {
+        this.iJpeg = iJpeg;
+    }
+
+    public void setIsP1Image(boolean p1Image) {
+        this.p1Image = p1Image;
+    }
+
+    /** The bar in the palette of a thermal picture's palette code (c_2.y). */
+    public void initTemProgress(int paletteCode, boolean isIJpeg) {
+        this.iJpeg = isIJpeg;
+        setPseudocolor(com.google.common.util.concurrent.c_2.A(paletteCode));
+    }
+
+    private String inUnit(float celsius) {
+        if ("UNITF".equals(tempUnitForEdit)) {
+            return String.format(Locale.ROOT, "%.1f\u00B0F", celsius * 9f / 5f + 32f);
+        } else if ("UNITK".equals(tempUnitForEdit)) {
+            return String.format(Locale.ROOT, "%.1fK", celsius + 273.15f);
+        }
+        return String.format(Locale.ROOT, "%.1f\u00B0C", celsius);
     }
 
     public void setPseudocolor(PseudocolorType type) {

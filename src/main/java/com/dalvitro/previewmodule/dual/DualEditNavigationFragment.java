@@ -192,6 +192,12 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
         }
     }
 
+    /** A tap on a navigation button, as the top-level MultiCallbackDispatcher hands it on. */
+    public static void handleBottomNavChecked(DualEditNavigationFragment fragment, CheckableImageView[] nav,
+                                              CheckableImageView checkableImageView, boolean isChecked) {
+        fragment.new MultiCallbackDispatcher(nav).onCheckedChanged(checkableImageView, isChecked);
+    }
+
     class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener {
 
         private final CheckableImageView[] nav;

@@ -3,7 +3,7 @@ package com.dalvitro.previewmodule.dual;
 import androidx.appcompat.app.q_2;
 
 // Not in the build yet (the dual-light camera screens); their lines below wait, unchanged:
-// import com.common.rootbaselibrary.widget.CheckableImageView;
+import com.common.rootbaselibrary.widget.CheckableImageView;
 // import com.energy.ac020library.bean.CommonParams;
 // import com.energy.ac020library.bean.IFileHandleCallback;
 import com.branomex.album.internal.ui.PreviewClickListener;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * and payload. The interface a caller uses decides how owner and payload are cast, so the creating
  * code must supply matching types or a ClassCastException follows. Only subscribe reads type.
  */
-public final class MultiCallbackDispatcher implements /* CheckableImageView.OnCheckedChangeListener,
+public final class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener, /*
         IFileHandleCallback, */ ObservableOnSubscribe /* , DisposableHandle */ {
     public final int type;
     public final Object owner;
@@ -43,10 +43,10 @@ public final class MultiCallbackDispatcher implements /* CheckableImageView.OnCh
     //     ((kotlinx.coroutines.android.c_2) this.owner).a.removeCallbacks((Runnable) this.payload);
     // }
 
-    // @Override
-    // public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
-    //     DualEditNavigationFragment.handleBottomNavChecked((DualEditNavigationFragment) this.owner, (CheckableImageView[]) this.payload, checkableImageView, isChecked);
-    // }
+    @Override
+    public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
+        DualEditNavigationFragment.handleBottomNavChecked((DualEditNavigationFragment) this.owner, (CheckableImageView[]) this.payload, checkableImageView, isChecked);
+    }
 
     // @Override
     // public void onProgress(float progress) {
