@@ -184,4 +184,17 @@ public class AppUtil {
         }
         return new Pair<>(isConnect && type != PluginType.NONE, type);
     }
+
+    /** The media store's uri of the picture at path (looked up by its _data column); null when it is not listed. */
+    public static android.net.Uri getMediaUriFromPath(Context context, String path) {
+        android.net.Uri table = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (android.database.Cursor cursor = context.getContentResolver().query(table,
+                new String[]{android.provider.MediaStore.Images.Media._ID},
+                android.provider.MediaStore.Images.Media.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return android.content.ContentUris.withAppendedId(table, cursor.getLong(0));
+            }
+        }
+        return null;
+    }
 }
