@@ -17,8 +17,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import androidx.core.view.z1_2;
-
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.base.BaseApplication;
@@ -89,7 +87,7 @@ public final class RenameFileListener implements DialogUtil.OnEditDialogClickLis
                             // The resolver update runs with the new DISPLAY_NAME values. If the
                             // app does not own the media item, it can throw the
                             // RecoverableSecurityException caught below.
-                            z1_2.o(contentResolver,uri, values);
+                            contentResolver.update(uri, values, null, null);
                             // The update was successful.
                             LogUtils.i("rename file success");
                             thisActivity.displayName = thisActivity.inputName;
@@ -106,7 +104,7 @@ public final class RenameFileListener implements DialogUtil.OnEditDialogClickLis
                             LogUtils.i("rename file new = " + thisActivity.currentFile.getPath());
                         } catch (RecoverableSecurityException securityException) {
                             IntentSender intentSender =
-                                    androidx.transition.y_2.d(securityException).getActionIntent()
+                                    securityException.getUserAction().getActionIntent()
                                             .getIntentSender();
                             try {
                                 // The user's answer comes back to the activity's result handling

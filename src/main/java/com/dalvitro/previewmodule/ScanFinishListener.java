@@ -4,12 +4,12 @@
 package com.dalvitro.previewmodule;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.branomex.album.internal.utils.SingleMediaScanner;
+import com.branomex.album.internal.utils.SingleMediaScanner$ScanListener;
 
 /**
  * content : 扫描动作完成监听
  */
-public final class ScanFinishListener implements SingleMediaScanner.ScanListener
+public final class ScanFinishListener implements SingleMediaScanner$ScanListener
 {
     public final IJpegDetailActivity activity;
 

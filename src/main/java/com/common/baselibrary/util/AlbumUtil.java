@@ -30,6 +30,8 @@ import spec.SelectionSpec;
 public class AlbumUtil {
 
     public static final String ALBUM_ACTIVITY = "com.branomex.album.ui.AlbumActivity";
+    /** The image detail screen that the preview's detail action opens. */
+    public static final String IJPEG_DETAIL_ACTIVITY = "com.dalvitro.previewmodule.IJpegDetailActivity";
     /** The EXIF Make of the app's thermal pictures. */
     public static final String CAMERA_MAKE = "InfiRay";
 
@@ -72,7 +74,7 @@ public class AlbumUtil {
         spec.previewOnly = false;
         spec.showRightButton = false;
         spec.delayLoad = false;
-        spec.detailEnabled = false;
+        spec.detailEnabled = true;
         spec.cameraMake = CAMERA_MAKE;
         spec.onSelectedListener = null;
         AlbumImageLoader loader = new AlbumImageLoader(context.getApplicationContext());
@@ -80,6 +82,9 @@ public class AlbumUtil {
         spec.imageLoader = loader;
         spec.refreshListener = callback -> refreshAlbumListener = callback;
         spec.imageDetailRefreshListener = (ctx, uri, path, listener) -> onRefreshAlbumListener = listener;
+        Context app = context.getApplicationContext();
+        spec.imageDetailListener = (uri, path) -> app.startActivity(new Intent().setClassName(app, IJPEG_DETAIL_ACTIVITY)
+                .putExtra("IJPEG_PATH", path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         MonthFilter.currentMonthDirectoryPath = null;
         return spec;
     }
