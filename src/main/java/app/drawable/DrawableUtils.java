@@ -16,7 +16,7 @@ import android.view.Gravity;
 
 import java.util.Arrays;
 
-import tint.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Helper methods for working with {@link Drawable} instances.
@@ -93,7 +93,7 @@ public abstract class DrawableUtils {
       // the mode is applied only when both a color list and a mode are given.
       drawable = drawable.mutate();
       if (tintMode != null) {
-        DrawableTinting.setTintMode(drawable, tintMode);
+        DrawableCompat.setTintMode(drawable, tintMode);
       }
     }
     return drawable;

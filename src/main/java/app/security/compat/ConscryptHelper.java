@@ -9,7 +9,7 @@ import org.conscrypt.Conscrypt;
 public abstract class ConscryptHelper {
 
   public static boolean isConscryptPreferred() {
-    return ConscryptSupport.isSupported;
+    return Conscrypt.isAvailable();
   }
 
   /**
