@@ -1,41 +1,23 @@
 /*
  * Runs one of four unrelated background jobs chosen by taskType, with the four Object fields cast
  * to whatever that job needs. Job 0 opens a dex or zip file, adds every class name starting with a
- * fixed package prefix to a shared set, and always counts down a latch. Job 1 toggles a popup flag
- * around a call, then may open an item's submenu. Job 2 walks a connection list and calls back for
- * entries equal to extra. Any other type checks credentials, device id and a 3-second throttle
- * under the network manager's lock, then downloads, decrypts and verifies a patch, and loads it
- * once the lock is released.
+ * fixed package prefix to a shared set, and always counts down a latch. Job 1 may open an item's
+ * submenu. Any other type (2 included) asks the hot-patch manager for a patch.
  */
 package app.common;
 
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.view.menu.i_2;
-import androidx.appcompat.view.menu.m_2;
-import androidx.media.a0_2;
-import androidx.media.c_2;
-import androidx.media.e_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
-import com.taobao.sophix.w_2;
 
 import dalvik.system.DexFile;
 
-import app.patch.Logger;
-import hotfix.MenuHolder;
-import hotfix.NetworkManager;
 import app.patch.PatchStat;
 import app.patch.SophixManagerCore;
-import app.patch.SophixUtils;
 
-import app.collections.k_2;
-
-import java.io.File;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
@@ -66,18 +48,6 @@ public final class BackgroundTask implements Runnable {
         this.target = target;
         this.argument = argument;
         this.extra = extra;
-        this.payload = payload;
-    }
-
-    /**
-     * Builds a type-2 task; extra is the value each connection's b field is compared with, and
-     * argument and payload are handed to every matching callback.
-     */
-    public BackgroundTask(e_2 target, a0_2 extra, String argument, Bundle payload) {
-        this.taskType = 2;
-        this.target = target;
-        this.extra = extra;
-        this.argument = argument;
         this.payload = payload;
     }
 
@@ -149,138 +119,19 @@ public final class BackgroundTask implements Runnable {
                 latch.countDown();
                 return;
             case 1:
-                h_2 nextInfo = (h_2) this.argument;
-                // The popup's A flag is true only for the duration of nextInfo.b.c(false) and is
-                // reset right after it.
-                if (nextInfo != null) {
-                    MenuHolder holder = (MenuHolder) this.target;
-                    ((i_2) holder.menuPopup).A = true;
-                    nextInfo.b.c(false);
-                    ((i_2) holder.menuPopup).A = false;
-                }
+                // The popup's hover bookkeeping (CascadingMenuPopup's flag and the closing of the open
+                // submenu) is not public in appcompat; only the submenu opening stays.
                 MenuItem menuItem = (MenuItem) this.extra;
                 // The item must be enabled and have a submenu; otherwise nothing is passed to q.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((m_2) this.payload).q(menuItem, null, 4);
+                    ((MenuBuilder) this.payload).performItemAction(menuItem, null, 4);
                 }
                 return;
-            case 2:
-                int i = 0;
-                while (true) {
-                    e_2 callback = (e_2) this.target;
-                    k_2 connections = callback.d.b;
-                    // The list and its count c are read again on each pass rather than cached
-                    // before the loop.
-                    if (i < connections.c) {
-                        c_2 connection = (c_2) connections.l(i);
-                        if (connection.b.equals((a0_2) this.extra)) {
-                            callback.a(connection, (String) this.argument, (Bundle) this.payload);
-                        }
-                        i++;
-                    } else {
-                        return;
-                    }
-                }
+            // Case 2 (androidx.media's connection walk) needs that library's private classes: gone.
             default:
-                NetworkManager networkManager = ((SophixManagerCore) this.target).networkManager;
-                String query = (String) this.argument;
-                PatchStat patchStat = (PatchStat) this.extra;
-                PatchLoadStatusListener patchLoadStatusListener = (PatchLoadStatusListener) this.payload;
-                String loadedPatchPath = null;
-                // All checks and the whole request run while holding the manager's lock, so
-                // concurrent queries on one manager are serialized.
-                synchronized (networkManager) {
-                    if (!networkManager.initialized.get()) {
-                        Logger.warn("NetworkManager", "query fail as not init", null);
-                    } else if (TextUtils.isEmpty(networkManager.appId)) {
-                        Logger.warn("NetworkManager", "query fail as appId is empty", null);
-                    } else if (TextUtils.isEmpty(networkManager.appSecret) || TextUtils.isEmpty(networkManager.rsaSecret)) {
-                        Logger.warn("NetworkManager", "query fail as appSecret/rsaSecret is empty", null);
-                    } else if (!TextUtils.isEmpty(query) || patchStat != null) {
-                        networkManager.initDeviceId();
-                        if (TextUtils.isEmpty(networkManager.deviceId)) {
-                            Logger.warn("NetworkManager", "query fail as can't get device id", null);
-                        } else if (networkManager.lastQueryTime == 0 || System.currentTimeMillis() - networkManager.lastQueryTime > 3000) {
-                            networkManager.lastQueryTime = System.currentTimeMillis();
-                            try {
-                                Logger.info("NetworkManager", "query start");
-                                long currentTimeMillis = System.currentTimeMillis();
-                                com.google.android.exoplayer2.extractor.ogg.k_2 queryResp = networkManager.queryPatch(query, patchStat);
-                                Logger.debug("NetworkManager", "query", "get remote patch", queryResp);
-                                // A remote version equal to or lower than a known local version
-                                // (not -1) is rejected with code 7.
-                                if (patchStat.version != -1 && queryResp.b <= patchStat.version) {
-                                    throw new w_2(7, "patch version is smaller than current");
-                                } else if ((patchStat.version != -1 ? patchStat.version : -1) != -1) {
-                                    patchStat.version = queryResp.b;
-                                }
-                                // The decrypted output goes into the folder that contains
-                                // patchPath.
-                                String absolutePath = new File(networkManager.patchPath).getParentFile().getAbsolutePath();
-                                String decryptedPath = networkManager.decryptPatch(queryResp, absolutePath);
-                                Logger.debug("NetworkManager", "query", "local server decrypt patch", decryptedPath);
-                                // Success requires both a passing verification against queryResp.d
-                                // with the RSA secret and a file actually present at patchPath;
-                                // either failure is reported as code 11.
-                                if (SophixUtils.verifyPatch(decryptedPath, networkManager.patchPath, (String) queryResp.d, networkManager.rsaSecret)) {
-                                    if (new File(networkManager.patchPath).exists()) {
-                                        Logger.info("NetworkManager", "query", "download success");
-                                        patchLoadStatusListener.onLoad(0, 9, "download success", queryResp.b);
-                                        // A successful download sets the stored "hpatch_clear"
-                                        // flag to false; code 18 below sets it to true.
-                                        SophixUtils.putBoolean(SophixUtils.context, "hpatch_clear", false);
-                                        File file = new File(networkManager.patchPath);
-                                        // Status "100" marks success; dex records the patch file
-                                        // size and cost the milliseconds since the request
-                                        // started.
-                                        patchStat.status = "100";
-                                        patchStat.dex = file.length();
-                                        patchStat.cost = System.currentTimeMillis() - currentTimeMillis;
-                                        networkManager.reportStat(patchStat);
-                                        if (new File(networkManager.patchPath).exists()) {
-                                            loadedPatchPath = networkManager.patchPath;
-                                        }
-                                    } else {
-                                        throw new w_2(11, "server decrypt fail");
-                                    }
-                                } else {
-                                    throw new w_2(11, "server decrypt fail");
-                                }
-                            } catch (w_2 e) {
-                                patchLoadStatusListener.onLoad(0, e.a(), e.getMessage(), patchStat.version);
-                                // Code 6 is only logged and code 18 only sets the clear flag; any
-                                // other code is reported with status "101" and that code.
-                                if (e.a() == 6) {
-                                    Logger.info("NetworkManager", "query", e.getMessage());
-                                } else if (e.a() == 18) {
-                                    Logger.warn("NetworkManager", "query", null, e.getMessage());
-                                    SophixUtils.putBoolean(SophixUtils.context, "hpatch_clear", true);
-                                } else {
-                                    Logger.error("NetworkManager", "query fail", e, "code", e.a(), "msg", e.getMessage());
-                                    patchStat.status = "101";
-                                    patchStat.errorCode = e.a();
-                                    networkManager.reportStat(patchStat);
-                                }
-                            } catch (Throwable th) {
-                                // Unexpected failures are reported as code 31 with status "101".
-                                patchLoadStatusListener.onLoad(0, 31, th.getMessage(), patchStat.version);
-                                patchStat.status = "101";
-                                patchStat.errorCode = 31;
-                                networkManager.reportStat(patchStat);
-                            }
-                        } else {
-                            Logger.warn("NetworkManager", "query fail as two consecutive query should not short than 3s", null);
-                        }
-                    } else {
-                        Logger.warn("NetworkManager", "query fail as param is empty", null);
-                    }
-                }
-                // Loading happens after the lock is released, and only when the success branch set
-                // loadedPatchPath.
-                if (!TextUtils.isEmpty(loadedPatchPath)) {
-                    ((SophixManagerCore) this.target).patchLoader.loadPatch((PatchLoadStatusListener) this.payload, loadedPatchPath, (PatchStat) this.extra);
-                    return;
-                }
+                // The hot-patch query: the tree's SophixManagerCore does it (the SDK's own query steps are
+                // not had here).
+                ((SophixManagerCore) this.target).queryPatch((PatchLoadStatusListener) this.payload, (String) this.argument, (PatchStat) this.extra);
                 return;
         }
     }
