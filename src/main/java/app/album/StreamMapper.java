@@ -7,14 +7,14 @@
  */
 package app.album;
 
-// import com.google.common.collect.ImmutableListMultimap;
-// import com.google.common.collect.ImmutableMap;
-// import com.google.common.collect.ImmutableMultiset;
-// import com.google.common.collect.ImmutableSetMultimap;
-// import com.google.common.collect.ImmutableSortedMap;
-// import com.google.common.collect.ListMultimap;
-// import com.google.common.collect.Multiset;
-// import com.google.common.collect.SetMultimap;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMultiset;
+import com.google.common.collect.ImmutableSetMultimap;
+import com.google.common.collect.ImmutableSortedMap;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.Multiset;
+import com.google.common.collect.SetMultimap;
 // import com.google.common.collect.c5_2;
 // import com.google.common.collect.f4;
 // import com.google.common.collect.f_2;
@@ -27,8 +27,8 @@ package app.album;
 // import com.google.common.collect.t2_2;
 // import com.google.common.collect.u1_2;
 // import com.google.common.collect.w1_2;
-// Codes 1-20 and the default are Guava collector internals (R8 merged them into this class); no
-// job uses them and Guava's internals are not public, so their lines wait below as comments.
+// Codes 1-20 and the default are Guava collector internals (R8 merged them into this class); those
+// that call Guava's public API are in, the rest (non-public Guava classes) wait below as comments.
 import com.branomex.album.internal.entity.Item;
 
 import java.util.Collection;
@@ -60,8 +60,8 @@ public final class StreamMapper implements Function {
 //                 Object key = ((Map.Entry) object).getKey();
 //                 return c5_2.v(((Collection) ((Map.Entry) object).getValue()).spliterator(), new f_2(key, 0));
 
-//             case 2:
-//                 return ((Collection) (object)).spliterator();
+            case 2:
+                return ((Collection) (object)).spliterator();
 
 //             case 3:
 //                 return ((k2_2) (object)).F();
@@ -90,44 +90,42 @@ public final class StreamMapper implements Function {
 //             case 11:
 //                 return ((u1_2) (object)).f();
 
-//             case 12:
-//                 // Codes 12, 13, 17, 18 and 20 turn a mutable collection into its Guava immutable
-//                 // counterpart. Code 20 keeps the TreeMap's sorted order and code 13 the
-//                 // LinkedHashMap's insertion order.
-//                 return ImmutableListMultimap.copyOf(((ListMultimap) (object)));
+            case 12:
+                // Codes 12, 13, 17, 18 and 20 turn a mutable collection into its Guava immutable
+                // counterpart. Code 20 keeps the TreeMap's sorted order and code 13 the
+                // LinkedHashMap's insertion order.
+                return ImmutableListMultimap.copyOf(((ListMultimap) (object)));
 
-//             case 13:
-//                 return ImmutableMap.copyOf(((LinkedHashMap) object));
+            case 13:
+                return ImmutableMap.copyOf(((LinkedHashMap) object));
 
-//             case 14:
-//                 return ((Map.Entry) object).getKey();
+            case 14:
+                return ((Map.Entry) object).getKey();
 
-//             case 15:
-//                 return ((Map.Entry) object).getValue();
+            case 15:
+                return ((Map.Entry) object).getValue();
 
 //             case 16:
 //                 Object entryKey = ((Map.Entry) object).getKey();
 //                 return c5_2.v(((Collection) ((Map.Entry) object).getValue()).spliterator(), new f_2(entryKey, 1));
 
-//             case 17:
-//                 return ImmutableMultiset.copyFromEntries(((Multiset) (object)).entrySet());
+            case 17:
+                return ImmutableMultiset.copyOf(((Multiset) (object)));
 
-//             case 18:
-//                 return ImmutableSetMultimap.copyOf(((SetMultimap) (object)));
+            case 18:
+                return ImmutableSetMultimap.copyOf(((SetMultimap) (object)));
 
 //             case 19:
 //                 return ((p2_2) (object)).f();
 
-//             case 20:
-//                 return ImmutableSortedMap.copyOfSorted(((TreeMap) (object)));
+            case 20:
+                return ImmutableSortedMap.copyOfSorted(((TreeMap) (object)));
 
-//             default:
-//                 // Any other code expands a multiset entry into its element repeated getCount()
-//                 // times. An entry of "a" with count 3 yields a Spliterator over "a", "a", "a".
-//                 Multiset.Entry entry = (Multiset.Entry) object;
-//                 return Collections.nCopies(entry.getCount(), entry.getElement()).spliterator();
             default:
-                throw new IllegalArgumentException("unknown mapping " + type);
+                // Any other code expands a multiset entry into its element repeated getCount()
+                // times. An entry of "a" with count 3 yields a Spliterator over "a", "a", "a".
+                Multiset.Entry entry = (Multiset.Entry) object;
+                return Collections.nCopies(entry.getCount(), entry.getElement()).spliterator();
         }
     }
 }
