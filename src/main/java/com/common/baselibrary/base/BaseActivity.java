@@ -496,4 +496,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
     }
+
+    /** The back click as app.clicks.ClickDispatcher's kind 2 runs it (the toolbar's own click, see onBack). */
+    public static void onBackClicked(BaseActivity activity, View.OnClickListener listener, View v) {
+        activity.handleBackClick(listener, v);
+    }
 }
