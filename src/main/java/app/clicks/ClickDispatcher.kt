@@ -23,14 +23,14 @@ import androidx.appcompat.app.q_2
 import androidx.transition.w_2
 
 import adapter.AlbumsAdapter
-// Kinds 2-4, 6 and 7 serve screens and libraries that are not in the build yet (the base and
-// update helpers, Snackbar, EasyAdapter, Banner); their lines wait below, unchanged:
+// Kinds 6 and 7 serve EasyAdapter (not served) and a private lambda of Banner; their lines wait
+// below, unchanged:
 import imagesetlisteners.SwitchChangeListener
-// import com.common.baselibrary.base.BaseActivity
-// import com.common.baselibrary.update.UpdateResultClickSureListener
-// import com.common.baselibrary.update.UpdateResultNoticePop
+import com.common.baselibrary.base.BaseActivity
+import com.common.baselibrary.update.UpdateResultClickSureListener
+import com.common.baselibrary.update.UpdateResultNoticePop
 import com.common.baselibrary.util.TemperatureRangeDialog
-// import com.google.android.material.snackbar.i_2
+import com.google.android.material.snackbar.Snackbar
 import com.branomex.album.R
 import com.branomex.album.internal.ui.BasePreviewActivity
 import com.branomex.album.listener.OnEditDialogClickListener
@@ -84,25 +84,26 @@ class ClickDispatcher(
                 activity.temperatureRangeDialog.show()
             }
 
-//             2 -> {
-//                 BaseActivity.onBackClicked(target as BaseActivity, argument as View.OnClickListener, v)
-//             }
+            2 -> {
+                BaseActivity.onBackClicked(target as BaseActivity, argument as View.OnClickListener, v)
+            }
 
-//             3 -> {
-//                 UpdateResultNoticePop.onSubmitClick(
-//                     target as UpdateResultNoticePop,
-//                     argument as UpdateResultClickSureListener,
-//                     v
-//                 )
-//             }
+            3 -> {
+                UpdateResultNoticePop.onSubmitClick(
+                    target as UpdateResultNoticePop,
+                    argument as UpdateResultClickSureListener,
+                    v
+                )
+            }
 
-//             4 -> {
-//                 val bar = target as i_2
-//                 val listener = argument as View.OnClickListener
-//                 // The wrapped listener runs before bar.a(1) is called.
-//                 listener.onClick(v)
-//                 bar.a(1)
-//             }
+            4 -> {
+                val bar = target as Snackbar
+                val listener = argument as View.OnClickListener
+                // The wrapped listener runs before the bar is dismissed (its dispatchDismiss(1) is
+                // not public: dismiss()).
+                listener.onClick(v)
+                bar.dismiss()
+            }
 
             5 -> {
                 val activity = target as BasePreviewActivity

@@ -78,4 +78,12 @@ public class UpdateResultNoticePop extends PopupWindow implements ScreenDegreeHe
     public void setNoticeContent(String content) {
         tvNoticeContent.setText(content);
     }
+
+    /** The OK click as app.clicks.ClickDispatcher's kind 3 runs it: the same steps as the button's own click. */
+    public static void onSubmitClick(UpdateResultNoticePop pop, UpdateResultClickSureListener sureListener, View v) {
+        pop.dismiss();
+        if (sureListener != null) {
+            sureListener.clickSure();
+        }
+    }
 }
