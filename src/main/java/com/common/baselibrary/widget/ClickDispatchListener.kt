@@ -6,26 +6,27 @@
  * the clipboard, and retrying load-more on a list. Any code not matched from 0 to 8 is treated as
  * a load-more footer click.
  *
- * In the build now: kind 6 (the measurement panel), kind 7 (close the PDF preview) and kind 8 (copy the
- * device details). The other branches wait, commented out, for issue 14: their targets are missing own
- * classes (ColorPanelDialog, CheckableImageView) or members of material and BaseRecyclerViewAdapterHelper
- * that are not public (or not served).
+ * In the build now: kinds 3-5 (clear text, dropdown, password toggle of a text field), kind 6 (the
+ * measurement panel), kind 7 (close the PDF preview) and kind 8 (copy the device details). Kinds 0-2 and
+ * the load-more footer wait, commented out: their targets are missing own classes (ColorPanelDialog,
+ * CheckableImageView) or members of MaterialDatePicker and BaseRecyclerViewAdapterHelper that are not
+ * public (the latter is not in the build).
  */
 package com.common.baselibrary.widget
 
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-// import android.text.method.PasswordTransformationMethod (issue 14)
+import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.AutoCompleteTextView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 // import com.chad.library.adapter.base.loadmore.LoadMoreStatus (issue 14)
 // import com.common.rootbaselibrary.widget.CheckableImageView (issue 14)
 import com.energy.reslibrary.R
 // import com.google.android.material.datepicker.MaterialDatePicker (issue 14)
-// import com.google.android.material.textfield.h_2 (issue 14)
-// import com.google.android.material.textfield.q_2 (issue 14)
+import com.google.android.material.textfield.TextInputLayout
 import com.branomex.album.ui.PdfPreviewActivity
 import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment
 import com.dalvitro.settingmodule.device.DeviceDetailActivity
@@ -40,7 +41,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            /* issue 14: kinds 0 to 5 wait for their targets
+            /* issue 14: kinds 0 to 2 wait for their targets
             0 -> {
                 ColorPanelDialog.onClick(target as ColorPanelDialog, v)
                 return
@@ -63,25 +64,30 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 return
             }
 
+            */
+
+            // Kinds 3-5 were clicks of material's end-icon delegates, which are not public: the
+            // field's TextInputLayout (its edit text, its end icon refresh) and the dropdown's view
+            // stand for them.
             3 -> {
-                val imp = target as com.google.android.material.textfield.c_2
-                val editText = imp.i
-                // With no edit text, nothing is cleared and q is not called.
+                val imp = target as TextInputLayout
+                val editText = imp.editText
+                // With no edit text, nothing is cleared and the icon is not refreshed.
                 if (editText != null) {
                     editText.text?.clear()
-                    imp.q()
+                    imp.refreshEndIconDrawableState()
                 }
                 return
             }
 
             4 -> {
-                (target as h_2).u()
+                (target as AutoCompleteTextView).showDropDown()
                 return
             }
 
             5 -> {
-                val pwd = target as q_2
-                val pwdText = pwd.f
+                val pwd = target as TextInputLayout
+                val pwdText = pwd.editText
                 if (pwdText != null) {
                     // The caret position is read before the transformation method changes and
                     // restored afterwards, so it stays in the same place after the toggle. A
@@ -89,20 +95,19 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                     val selection = pwdText.selectionEnd
                     // A field that currently masks its text is shown in plain text; any other
                     // field gets masking.
-                    if (pwd.f != null && pwd.f!!.transformationMethod is PasswordTransformationMethod) {
-                        pwd.f!!.transformationMethod = null
+                    if (pwdText.transformationMethod is PasswordTransformationMethod) {
+                        pwdText.transformationMethod = null
                     } else {
-                        pwd.f!!.transformationMethod = PasswordTransformationMethod.getInstance()
+                        pwdText.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selection >= 0) {
-                        pwd.f!!.setSelection(selection)
+                        pwdText.setSelection(selection)
                     }
-                    pwd.q()
+                    pwd.refreshEndIconDrawableState()
                 }
                 return
             }
 
-            */
 
             6 -> ProTemperatureMeasureFragment.onViewClick(target as ProTemperatureMeasureFragment, v)
             7 -> {
