@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 public final class LoginOutBinding {
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 public final class OtherDevicesBinding {
 

@@ -7,7 +7,7 @@ package databinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 public final class ProblemBinding implements ViewBinding {
 

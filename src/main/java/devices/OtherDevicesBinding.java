@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 public final class OtherDevicesBinding implements ViewBinding {
 

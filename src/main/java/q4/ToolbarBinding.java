@@ -1,8 +1,7 @@
 /*
- * View binding of the settings screens' title bar (include_setting_toolbar) as About us and the
- * feedback centre hold it: its root, the title and the back area (device detail and other devices read
- * the same views as toolbarLayout, titleView and backLayout). bind looks them up below the included root and fails, naming the view, when one is
- * missing.
+ * View binding of the settings screens' title bar (include_setting_toolbar): its root, the title and
+ * the back area (some screens read the same views as toolbarLayout, titleView and backLayout). bind
+ * looks them up below the included root and fails, naming the view, when one is missing.
  */
 package q4;
 

@@ -15,10 +15,15 @@ import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 import com.dalvitro.previewmodule.rs300.Rs300USBMonitorManager;
 import com.energy.iruvc.standin.StandInCamera;
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 /** The host's side of the stand-in camera (stubs/com/energy/iruvc/standin): plugs it into Robolectric's USB bus
@@ -88,5 +93,28 @@ public final class StandInUsb {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** A class rule: the app's services (the USB monitor, the preview's services) bind as on a device, not as
+   *  Robolectric's empty binding. */
+  public static TestRule realServices() {
+    return new ExternalResource() {
+      @Override
+      protected void before() {
+        System.setProperty("robolectric.bindRealServices", "true");
+      }
+
+      @Override
+      protected void after() {
+        System.clearProperty("robolectric.bindRealServices");
+      }
+    };
+  }
+
+  /** A scene file for the stand-in camera (rows of cell temperatures). */
+  public static File sceneFile(String scene) throws IOException {
+    File file = File.createTempFile("scene", ".txt");
+    Files.write(file.toPath(), scene.getBytes(StandardCharsets.UTF_8));
+    return file;
   }
 }

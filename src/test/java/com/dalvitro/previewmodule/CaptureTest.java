@@ -38,10 +38,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import mediastore.GalleryMediaStore;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,15 +62,8 @@ public class CaptureTest {
   private MMKV mmkv;
   private StandInCamera camera;
 
-  @BeforeClass
-  public static void realServices() {
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void agreedWithPermissions() throws Exception {
@@ -84,8 +77,7 @@ public class CaptureTest {
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
     Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
     for (File old : gallery("")) old.delete();
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile(SCENE);
     System.setProperty(StandInCamera.SETTING_MODEL, "P2");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
     camera = StandInUsb.plugFromSetting();

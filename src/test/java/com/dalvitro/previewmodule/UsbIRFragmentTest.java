@@ -27,15 +27,13 @@ import com.energy.iruvc.standin.StandInCamera;
 import com.energy.irutilslibrary.LibIRProcess;
 import com.tencent.mmkv.MMKV;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,24 +48,15 @@ public class UsbIRFragmentTest {
 
   private File sceneFile;
 
-  @BeforeClass
-  public static void realServices() {
-    // The USB monitor service and the preview's services run as on a device, not as Robolectric's empty binding.
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void agreedWithCameraPermission() throws Exception {
     StandInUsb.newProcess();
     MMKV.defaultMMKV().encode("IS_AGREE_STATEMENT", true);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile(SCENE);
   }
 
   @After

@@ -41,7 +41,7 @@ import devices.OtherDevicesBinding;
 
 import views.ViewFinder;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 //显示帮助文档、隐私政策或用户协议
 @Route(path = "/setting/ShowOffActivity")

@@ -40,7 +40,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import settingbindings.ToolbarBinding;
+import q4.ToolbarBinding;
 
 import views.ViewFinder;
 

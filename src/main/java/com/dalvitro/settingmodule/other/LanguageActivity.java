@@ -28,7 +28,7 @@ import com.tencent.mmkv.MMKV;
 import languagelisteners.LanguageSwitchConfirmListener;
 
 import settingbindings.ActivityLanguageBinding;
-import settingbindings.ToolbarBinding;
+import q4.ToolbarBinding;
 
 import views.ViewFinder;
 

@@ -32,7 +32,7 @@ import databinding.LoginOutBinding;
 
 import java.util.ArrayList;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 import adapter.SettingUiAdapter;
 

@@ -31,7 +31,7 @@ import databinding.ProblemBinding;
 
 import java.util.ArrayList;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 import views.ViewFinder;
 

@@ -21,7 +21,7 @@ import com.dalvitro.settingmodule.R;
 
 import databinding.OtherDevicesBinding;
 
-import toolbar.ToolbarBinding;
+import q4.ToolbarBinding;
 
 import views.ViewFinder;
 

@@ -8,11 +8,11 @@ package com.dalvitro.settingmodule.userinfo;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import com.dalvitro.p2plus.login.RegisterActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
@@ -40,17 +40,10 @@ public class ChangePasswordActivity extends BaseActivity {
     public boolean visibleNew = false;
     public boolean visibleConfirm = false;
 
-    /** Shows the password as text (open eye) or masks it (closed eye), keeping the cursor at the end. */
+    /** Shows the password as text (open eye) or masks it (closed eye), as the register screen does. */
     public static void togglePasswordVisibility(ChangePasswordActivity activity, boolean isVisible,
                                                 EditText passwordEditText, ImageView visibilityIcon) {
-        if (isVisible) {
-            visibilityIcon.setImageResource(R.mipmap.icon_opne_eye);
-            passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        } else {
-            visibilityIcon.setImageResource(R.mipmap.icon_close_eyes);
-            passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        }
-        passwordEditText.setSelection(passwordEditText.getText().length());
+        RegisterActivity.togglePasswordVisibility(null, isVisible, passwordEditText, visibilityIcon);
     }
 
     /** Enables the confirm button only when the e-mail and the three passwords are all filled. */

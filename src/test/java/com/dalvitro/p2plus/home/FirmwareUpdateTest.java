@@ -31,10 +31,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,16 +49,8 @@ public class FirmwareUpdateTest {
   private StandInCamera camera;
   private HomePageActivity home;
 
-  @BeforeClass
-  public static void realServices() {
-    // The USB monitor service runs as on a device, not as Robolectric's empty binding.
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void robolectricServices() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void onlineWithStorage() throws Exception {

@@ -28,17 +28,15 @@ import com.energy.iruvc.standin.StandInCamera;
 import com.energy.reslibrary.R;
 import com.tencent.mmkv.MMKV;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,16 +52,8 @@ public class DeviceDetailTest {
 
   private File sceneFile;
 
-  @BeforeClass
-  public static void realServices() {
-    // The USB monitor service runs as on a device, not as Robolectric's empty binding.
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void agreedWithCameraPermission() throws Exception {
@@ -72,8 +62,7 @@ public class DeviceDetailTest {
     PublicModuleInfoUtils.getInstance().firmwareVersion = "";
     MMKV.defaultMMKV().clearAll();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), "20 21\n22 35.5\n".getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile("20 21\n22 35.5\n");
   }
 
   @After
