@@ -184,4 +184,9 @@ public class AppUtil {
         }
         return new Pair<>(isConnect && type != PluginType.NONE, type);
     }
+
+    /** The gallery folders (under DCIM) the app has saved into: the domestic and the abroad one. */
+    public static java.util.List<String> getAllFilePath() {
+        return java.util.Arrays.asList(BaseApplication.DALVITRO_DIR, BaseApplication.DALVITRO_DIR_ABROAD);
+    }
 }
