@@ -1,10 +1,13 @@
 /*
  * The host app's picture drawing for the album: thumbnails and full-size pictures decoded from the
  * files (down-sampled to the size asked for), video thumbnails from the video's frame, and a plain
- * placeholder colour when a file cannot be decoded.
+ * placeholder colour when a file cannot be decoded. Made by the feedback centre for its picker, it
+ * also hands the album's picker callbacks to that screen: the picked files, and the preview's edit
+ * and report buttons (which only log there).
  */
 package b5;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,13 +18,20 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.branomex.album.MimeType;
+import com.branomex.album.listener.OnImageEditListener;
+import com.branomex.album.listener.OnImageReportListener;
+import com.branomex.album.listener.OnSelectedListener;
+import com.dalvitro.settingmodule.help.FeedBackCenterActivity;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import spec.ImageEngine;
 import spec.ImageLoader;
 
-public class AlbumImageLoader implements ImageEngine, ImageLoader {
+public class AlbumImageLoader implements ImageEngine, ImageLoader, OnSelectedListener, OnImageEditListener,
+        OnImageReportListener {
     /** Thumbnails are decoded to about this many pixels a side. */
     private static final int THUMBNAIL_SIZE = 256;
     private static final int PLACEHOLDER = Color.rgb(0x60, 0x60, 0x60);
@@ -72,6 +82,21 @@ public class AlbumImageLoader implements ImageEngine, ImageLoader {
     @Override
     public void loadGifImage(Context context, int width, int height, ImageView imageView, Uri uri) {
         show(imageView, decode(context, uri, width, height));
+    }
+
+    @Override
+    public void onSelected(Activity activity, List<Uri> uriList, List<String> pathList) {
+        FeedBackCenterActivity.onImagesSelected((FeedBackCenterActivity) context, activity, uriList, pathList);
+    }
+
+    @Override
+    public void onImageEdit(ArrayList<Uri> uriList, String path) {
+        FeedBackCenterActivity.onImageEdit((FeedBackCenterActivity) context, path);
+    }
+
+    @Override
+    public void onImageReport(ArrayList<Uri> uriList, String path) {
+        FeedBackCenterActivity.onImageReport((FeedBackCenterActivity) context, path);
     }
 
     private static void show(ImageView imageView, Bitmap bitmap) {

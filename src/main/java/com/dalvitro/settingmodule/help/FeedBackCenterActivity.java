@@ -53,7 +53,7 @@ import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.energy.commonlibrary.view.floatball.utils.DensityUtil;
 import com.branomex.album.InfiAlbumThrowable;
 import com.branomex.album.constant.DisplayDateMode;
-// import com.branomex.album.constant.MimeType; (openAlbum, see there)
+import com.branomex.album.constant.MimeType;
 import com.umeng.analytics.pro.a0_2;
 
 import j4.ChangePasswordBinding;
@@ -63,11 +63,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// import o2.TypefaceResultCallback; (openAlbum, see there)
+import o2.TypefaceResultCallback;
 
 import q4.ToolbarBinding;
 
-// import u3.Album; (openAlbum, see there)
+import u3.Album;
 
 import x0.ViewFinder;
 
@@ -204,62 +204,58 @@ public class FeedBackCenterActivity extends BaseActivity {
      * Open the album
      */
     public static void openAlbum(FeedBackCenterActivity activity) {
-        // The album's picker (u3.Album, the selection creator o2.TypefaceResultCallback, the
-        // picker fields of y3.SelectionSpec, constant.MimeType, the engine a_2 and the theme
-        // Theme_Customize) is not in the build yet; its lines wait here, unchanged:
-        LogUtils.d("album picker not in the build yet");
-        // // The settings below are written into the creator's SelectionSpec and must all be in place
-        // // before start is called at the end.
-        // Album album = Album.create(activity.mContext, activity);
-        // // Every media type is offered here, and the suffix filter is applied later in
-        // // onImagesSelected.
-        // int[] mimeTypeValues = {MimeType.ALL.getValue()};
-        // TypefaceResultCallback creator = new TypefaceResultCallback(album, mimeTypeValues);
-        // DisplayDateMode mode = DisplayDateMode.DISPLAY_DATE_ONLY_ALL_SELECTOR;
-        // SelectionSpec spec = (SelectionSpec) creator.selectionSpec;
-        // spec.displayDateMode = mode;
-        // String basicFilePath = AppUtil.getBasicFilePath();
-        // // The folder list comes from AppUtil.getAllFilePath, which is called twice: once to size
-        // // the array and once to fill it.
-        // String[] folderNames = AppUtil.getAllFilePath().toArray(new String[AppUtil.getAllFilePath().size()]);
-        // // The default folder must be one of the listed folders, or InfiAlbumThrowable is thrown
-        // // and the picker never starts.
-        // if (!Arrays.asList(folderNames).contains(basicFilePath)) {
-        //     throw new InfiAlbumThrowable("'defaultFolderName' is not in 'folderNames' array");
-        // }
-        // spec.defaultFolderName = basicFilePath;
-        // spec.folderNames = folderNames;
-        // spec.showLivePhotoTip = false;
-        // spec.themeId = R.style.Theme_Customize;
-        // spec.countable = true;
-        // spec.showPreview = true;
-        // // sizeLimited just records whether sizeLimit differs from Integer.MAX_VALUE.
-        // if (spec.sizeLimit == Integer.MAX_VALUE) {
-        //     spec.sizeLimited = false;
-        // } else {
-        //     spec.sizeLimited = true;
-        // }
-        // // Remaining slots: with maxImageCount 4 and one attachment already, at most 3 more can be
-        // // picked.
-        // int selectedCount = ((ArrayList) activity.feedbackData.selectedPaths).size();
-        // creator.maxSelectable(activity.maxImageCount - selectedCount);
-        // // Number of units per row
-        // spec.spanCount = 4;
-        // spec.selectionMode = 1;
-        // AlbumImageLoader imageLoader = new AlbumImageLoader(activity);
-        // spec.imageLoaderEnabled = true;
-        // spec.thumbnailLoaderEnabled = true;
-        // spec.imageLoader = imageLoader;
-        // spec.engine = new com.google.android.exoplayer2.text.ttml.a_2(3);
-        // AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
-        // spec.showEditButton = false;
-        // spec.editButtonLoader = editButtonLoader;
-        // spec.cameraFolderName = "Infrared";
-        // AlbumImageLoader cameraButtonLoader = new AlbumImageLoader(activity);
-        // spec.cameraButtonLoader = cameraButtonLoader;
-        // AlbumImageLoader mimeTypeLoader = new AlbumImageLoader(activity);
-        // spec.mimeTypeLoader = mimeTypeLoader;
-        // creator.start(activity.requestCode);
+        // The settings below are written into the creator's SelectionSpec and must all be in place
+        // before start is called at the end.
+        Album album = Album.create(activity.mContext, activity);
+        // Every media type is offered here, and the suffix filter is applied later in
+        // onImagesSelected.
+        int[] mimeTypeValues = {MimeType.ALL.getValue()};
+        TypefaceResultCallback creator = new TypefaceResultCallback(album, mimeTypeValues);
+        DisplayDateMode mode = DisplayDateMode.DISPLAY_DATE_ONLY_ALL_SELECTOR;
+        SelectionSpec spec = (SelectionSpec) creator.selectionSpec;
+        spec.displayDateMode = mode;
+        String basicFilePath = AppUtil.getBasicFilePath();
+        // The folder list comes from AppUtil.getAllFilePath, which is called twice: once to size
+        // the array and once to fill it.
+        String[] folderNames = AppUtil.getAllFilePath().toArray(new String[AppUtil.getAllFilePath().size()]);
+        // The default folder must be one of the listed folders, or InfiAlbumThrowable is thrown
+        // and the picker never starts.
+        if (!Arrays.asList(folderNames).contains(basicFilePath)) {
+            throw new InfiAlbumThrowable("'defaultFolderName' is not in 'folderNames' array");
+        }
+        spec.defaultFolderName = basicFilePath;
+        spec.folders = folderNames;
+        spec.showLivePhotoTip = false;
+        spec.themeId = R.style.Theme_Customize;
+        spec.countable = true;
+        spec.previewEnabled = true;
+        // sizeLimited just records whether sizeLimit differs from Integer.MAX_VALUE.
+        if (spec.sizeLimit == Integer.MAX_VALUE) {
+            spec.sizeLimited = false;
+        } else {
+            spec.sizeLimited = true;
+        }
+        // Remaining slots: with maxImageCount 4 and one attachment already, at most 3 more can be
+        // picked.
+        int selectedCount = ((ArrayList) activity.feedbackData.selectedPaths).size();
+        creator.maxSelectable(activity.maxImageCount - selectedCount);
+        // Number of units per row
+        spec.spanCount = 4;
+        spec.selectionMode = 1;
+        AlbumImageLoader imageLoader = new AlbumImageLoader(activity);
+        spec.imageLoaderEnabled = true;
+        spec.thumbnailLoaderEnabled = true;
+        spec.imageLoader = imageLoader;
+        spec.imageEngine = new com.google.android.exoplayer2.text.ttml.a_2(3);
+        AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
+        spec.showEditButton = false;
+        spec.imageEditListener = editButtonLoader;
+        spec.cameraMake = "Infrared";
+        AlbumImageLoader cameraButtonLoader = new AlbumImageLoader(activity);
+        spec.imageReportListener = cameraButtonLoader;
+        AlbumImageLoader mimeTypeLoader = new AlbumImageLoader(activity);
+        spec.onSelectedListener = mimeTypeLoader;
+        creator.start(activity.requestCode);
     }
 
     @Override

@@ -77,6 +77,10 @@ public class MediaSelectionFragment extends Fragment implements AlbumMediaCollec
         mediaAdapter = new AlbumMediaAdapter(selection);
         mediaAdapter.checkStateListener = this;
         mediaAdapter.registerOnMediaClickListener(this);
+        if (spec.isSelectable()) {
+            // A picker opens in selection mode, as a long press would start it.
+            mediaAdapter.inSelectionMode = true;
+        }
         int spanCount = Math.max(1, spec.spanCount);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
@@ -85,6 +89,9 @@ public class MediaSelectionFragment extends Fragment implements AlbumMediaCollec
         recyclerView.setAdapter(mediaAdapter);
         mediaCollection.bind(requireActivity(), this, true);
         mediaCollection.loadAlbum(album);
+        if (spec.isSelectable()) {
+            onUpdate();
+        }
     }
 
     @Override
