@@ -7,7 +7,16 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Base64;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.branomex.album.internal.ui.widget.MediaGrid;
+import com.branomex.album.ui.AlbumActivity;
+import com.common.baselibrary.base.BaseApplication;
+import mediastore.GalleryMediaStore;
 import accountserver.AccountServer;
 import com.dalvitro.settingmodule.R;
 import com.dalvitro.settingmodule.SettingScreens;
@@ -61,13 +70,44 @@ public class FeedbackTest {
     return file;
   }
 
+  /** Lets the album's loaders and the main looper run until the condition holds. */
+  private static void await(java.util.function.BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      SettingScreens.idle();
+      Thread.sleep(20);
+    }
+    assertTrue("timed out", condition.getAsBoolean());
+  }
+
   @Test
-  public void aFeedbackWithTextAndAnAttachmentReachesTheServer() throws Exception {
+  public void aFeedbackWithTextAndAnAttachmentPickedInTheAlbumReachesTheServer() throws Exception {
+    Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
     FeedBackCenterActivity feedback = open();
-    File picture = file(feedback, "IR_0001.jpg", 2048);
-    List<Uri> uris = Collections.singletonList(Uri.fromFile(picture));
-    FeedBackCenterActivity.onImagesSelected(feedback, picker(), uris, Collections.singletonList(picture.getPath()));
+    File folder = new File(BaseApplication.getInstance().DALVITRO_SAVE_DIR);
+    folder.mkdirs();
+    try (FileOutputStream out = new FileOutputStream(new File(folder, "IR_0001.jpg"))) {
+      Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+
+    // add: the album opens as a picker, in selection mode, offering the four free slots
+    AlbumActivity album = (AlbumActivity) SettingScreens.tap(feedback.binding.imgAddPic);
+    await(() -> album.mediaFragment != null && album.mediaFragment.mediaAdapter != null
+        && album.mediaFragment.mediaAdapter.getItemCount() == 2);
+    TextView counter = album.findViewById(com.branomex.album.R.id.tv_num);
+    assertEquals(View.VISIBLE, album.findViewById(com.branomex.album.R.id.cd_finish).getVisibility());
+    assertEquals("0/4", counter.getText().toString());
+    RecyclerView grid = album.mediaFragment.recyclerView;
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+    grid.layout(0, 0, 1080, 1800);
+    MediaGrid cell = (MediaGrid) grid.findViewHolderForAdapterPosition(1).itemView;
+    assertEquals(View.VISIBLE, cell.checkView.getVisibility());
+    cell.checkView.performClick();
+    assertEquals("1/4", counter.getText().toString());
+    album.findViewById(com.branomex.album.R.id.cd_finish).performClick();
+    assertTrue(album.isFinishing());
     assertEquals(1, ((LinearLayout) feedback.binding.llImgList).getChildCount());
+    assertEquals(new File(folder, "IR_0001.jpg").getPath(), feedback.feedbackData.selectedPaths.get(0));
 
     feedback.binding.etEmailAddressInput.setText("user@mail.example.com");
     feedback.binding.etProblemInput.setText("The picture freezes after a minute.");
