@@ -32,6 +32,8 @@ import spec.SelectionSpec;
 public class AlbumUtil {
 
     public static final String ALBUM_ACTIVITY = "com.branomex.album.ui.AlbumActivity";
+    /** The image detail screen that the preview's detail action opens. */
+    public static final String IJPEG_DETAIL_ACTIVITY = "com.dalvitro.previewmodule.IJpegDetailActivity";
     /** The EXIF Make of the app's thermal pictures. */
     public static final String CAMERA_MAKE = "InfiRay";
 
@@ -74,7 +76,7 @@ public class AlbumUtil {
         spec.previewOnly = false;
         spec.showRightButton = false;
         spec.delayLoad = false;
-        spec.detailEnabled = false;
+        spec.detailEnabled = true;
         spec.cameraMake = CAMERA_MAKE;
         spec.onSelectedListener = null;
         AlbumImageLoader loader = new AlbumImageLoader(context.getApplicationContext());
@@ -82,6 +84,9 @@ public class AlbumUtil {
         spec.imageLoader = loader;
         spec.refreshListener = callback -> refreshAlbumListener = callback;
         spec.imageDetailRefreshListener = (ctx, uri, path, listener) -> onRefreshAlbumListener = listener;
+        Context app = context.getApplicationContext();
+        spec.imageDetailListener = (uri, path) -> app.startActivity(new Intent().setClassName(app, IJPEG_DETAIL_ACTIVITY)
+                .putExtra("IJPEG_PATH", path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         // the preview's edit action opens the edit screen on the shown thermal picture
         spec.imageEditListener = (uris, path) -> ActivityUtils.startActivity(new Intent(context.getApplicationContext(),
                 IJpegEditActivity.class).putExtra(IJpegEditActivity.IJPEG_PATH, path));

@@ -184,4 +184,22 @@ public class AppUtil {
         }
         return new Pair<>(isConnect && type != PluginType.NONE, type);
     }
+
+    /** The media store's uri of the picture at path (looked up by its _data column); null when it is not listed. */
+    public static android.net.Uri getMediaUriFromPath(Context context, String path) {
+        android.net.Uri table = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (android.database.Cursor cursor = context.getContentResolver().query(table,
+                new String[]{android.provider.MediaStore.Images.Media._ID},
+                android.provider.MediaStore.Images.Media.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return android.content.ContentUris.withAppendedId(table, cursor.getLong(0));
+            }
+        }
+        return null;
+    }
+
+    /** The gallery folders (under DCIM) the app has saved into: the domestic and the abroad one. */
+    public static java.util.List<String> getAllFilePath() {
+        return java.util.Arrays.asList(BaseApplication.DALVITRO_DIR, BaseApplication.DALVITRO_DIR_ABROAD);
+    }
 }
