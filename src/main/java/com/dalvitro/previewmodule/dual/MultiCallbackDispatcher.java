@@ -2,8 +2,8 @@ package com.dalvitro.previewmodule.dual;
 
 import androidx.appcompat.app.q_2;
 
-// Not in the build yet (the dual-light camera screens); their lines below wait, unchanged:
 import com.common.rootbaselibrary.widget.CheckableImageView;
+// Not in the build yet (the dual-light camera screens); their lines below wait, unchanged:
 // import com.energy.ac020library.bean.CommonParams;
 // import com.energy.ac020library.bean.IFileHandleCallback;
 import com.branomex.album.internal.ui.PreviewClickListener;
