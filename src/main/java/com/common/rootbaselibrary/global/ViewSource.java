@@ -4,5 +4,5 @@
 package com.common.rootbaselibrary.global;
 
 public enum ViewSource {
-    SENSOR, FILE
+    SENSOR, FILE, IJPEG
 }
