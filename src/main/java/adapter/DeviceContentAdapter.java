@@ -3,6 +3,9 @@
  * with the model's picture and name (layoutRes item_device_content). setItems replaces the rows; a
  * tap on a row goes to the item click listener with the row's position. The first commit imports
  * this class also as p4.DeviceContentAdapter; those imports read adapter.DeviceContentAdapter.
+ * Kind 0 is the report's result list: each ReportSection is a row (item_temp_data) holding one
+ * title/value cell (item_report_value) per ReportItem. The no-argument adapter (kind 1) is the
+ * report's condition grid: each ReportItem is one such cell.
  */
 package adapter;
 
@@ -20,6 +23,8 @@ import com.dalvitro.p2plus.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import report.ReportItem;
+import report.ReportSection;
 import y4.DeviceItem;
 
 public class DeviceContentAdapter extends RecyclerView.Adapter<DeviceContentAdapter.DeviceContentViewHolder> {
@@ -37,6 +42,10 @@ public class DeviceContentAdapter extends RecyclerView.Adapter<DeviceContentAdap
     public DeviceContentAdapter(int layoutRes, int kind) {
         this.layoutRes = layoutRes;
         this.kind = kind;
+    }
+
+    public DeviceContentAdapter() {
+        this(R.layout.item_report_value, 1);
     }
 
     @SuppressWarnings("unchecked")
@@ -66,12 +75,27 @@ public class DeviceContentAdapter extends RecyclerView.Adapter<DeviceContentAdap
             DeviceItem item = (DeviceItem) items.get(position);
             holder.image.setImageResource(item.imageRes);
             holder.name.setText(item.name);
+        } else if (kind == 0) {
+            ViewGroup cells = (ViewGroup) holder.itemView;
+            cells.removeAllViews();
+            for (ReportItem item : ((ReportSection) items.get(position)).items()) {
+                View cell = LayoutInflater.from(cells.getContext()).inflate(R.layout.item_report_value, cells, false);
+                bindReportItem(cell, item);
+                cells.addView(cell);
+            }
+        } else if (kind == 1) {
+            bindReportItem(holder.itemView, (ReportItem) items.get(position));
         }
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this, v, holder.getBindingAdapterPosition());
             }
         });
+    }
+
+    private static void bindReportItem(View cell, ReportItem item) {
+        ((TextView) cell.findViewById(R.id.tvItemTitle)).setText(item.title);
+        ((TextView) cell.findViewById(R.id.tvItemValue)).setText(item.value);
     }
 
     @Override

@@ -24,4 +24,9 @@ public class CommonParams {
         DEV_INFO_FIRMWARE_VERSION,
         DEV_INFO_SYSTEM_CONFIG_VERSION
     }
+
+    /** How the sensor's gain is chosen: GAIN_MODE_HIGH_LOW switches between the two gains. */
+    public enum GainMode {
+        GAIN_MODE_HIGH_LOW
+    }
 }

@@ -9,15 +9,15 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.common.rootbaselibrary.global.ViewSource;
 import com.dalvitro.previewmodule.mode.AnalysisStatus;
-import router.ArouterNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ReportPreviewActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    ArouterNavigator.getInstance();
-    serializationService = (SerializationService) ArouterNavigator.navigation(SerializationService.class);
+    ARouter.getInstance();
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     ReportPreviewActivity substitute = (ReportPreviewActivity)target;
     // When the intent has no extras bundle, or the key is absent, ijpegPath keeps its current
     // value.

@@ -17,4 +17,9 @@ public class a0_2 {
     public static void r(MarqueeTextView textView) {
         textView.setTypeface(BaseApplication.getInstance().getCustomTypeface());
     }
+
+    /** The two texts joined, as a value and its unit. */
+    public static String h(String first, String second) {
+        return first + second;
+    }
 }
