@@ -19,6 +19,7 @@ import com.branomex.album.listener.RenameFileResultListener;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
 import com.common.baselibrary.base.BaseApplication;
+import com.dalvitro.previewmodule.IJpegAnalysisActivity;
 
 import java.io.File;
 
@@ -80,6 +81,9 @@ public class AlbumUtil {
         spec.imageLoader = loader;
         spec.refreshListener = callback -> refreshAlbumListener = callback;
         spec.imageDetailRefreshListener = (ctx, uri, path, listener) -> onRefreshAlbumListener = listener;
+        spec.reportEnabled = true;
+        spec.imageReportListener = (uris, path) -> context.getApplicationContext().startActivity(new Intent(context.getApplicationContext(),
+                IJpegAnalysisActivity.class).putExtra("IJPEG_PATH", path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         MonthFilter.currentMonthDirectoryPath = null;
         return spec;
     }
