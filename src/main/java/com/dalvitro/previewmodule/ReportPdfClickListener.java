@@ -32,6 +32,7 @@ import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import report.ReportItem;
 import report.ReportSection;
@@ -129,7 +130,8 @@ public class ReportPdfClickListener implements View.OnClickListener {
         }
 
         void image(String path) throws IOException {
-            Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+            byte[] picture = path == null ? new byte[0] : Files.readAllBytes(new File(path).toPath());
+            Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
             if (bitmap == null) {
                 return;
             }
