@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.branomex.album.internal.entity.Item;
+import com.branomex.album.internal.ui.AlbumPreviewActivity;
+import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.PdfPreviewActivity;
 import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.util.AlbumUtil;
@@ -44,6 +47,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import mediastore.GalleryMediaStore;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -71,6 +77,7 @@ public class ReportTest {
   private static final int H = 192;
 
   private File sceneFile;
+  private HomePageActivity home;
 
   @BeforeClass
   public static void realServices() {
@@ -102,6 +109,7 @@ public class ReportTest {
 
   @After
   public void unplugged() {
+    RxJavaPlugins.reset();
     StandInUsb.newProcess();
     System.clearProperty(StandInCamera.SETTING_MODEL);
     System.clearProperty(StandInCamera.SETTING_SCENE);
@@ -117,9 +125,9 @@ public class ReportTest {
   }
 
   /** Home page -> Start -> the shutter; the path of the thermal photo it wrote. */
-  private static String capture() throws Exception {
+  private String capture() throws Exception {
     StandInUsb.plugFromSetting();
-    HomePageActivity home = (HomePageActivity) Screens.launch();
+    home = (HomePageActivity) Screens.launch();
     idle(1300);
     home.viewBinding.btnStart.performClick();
     idle(300);
@@ -160,6 +168,35 @@ public class ReportTest {
     ArrayList<Uri> uris = new ArrayList<>();
     uris.add(Uri.fromFile(new File(path)));
     AlbumUtil.configure(RuntimeEnvironment.getApplication(), false).imageReportListener.onImageReport(uris, path);
+    Intent next = nextStarted();
+    assertEquals(IJpegAnalysisActivity.class.getName(), next.getComponent().getClassName());
+    return (IJpegAnalysisActivity) Screens.follow(next);
+  }
+
+  /** Lets the album's loaders and the main looper run until the condition holds. */
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    assertTrue("timed out", condition.getAsBoolean());
+  }
+
+  /** The home page's album -> the photo -> its preview's report button -> the analysis screen. */
+  private IJpegAnalysisActivity analysisFromTheAlbum() throws Exception {
+    RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    home.viewBinding.stvAlbum.performClick();
+    AlbumActivity album = (AlbumActivity) Screens.follow(nextStarted());
+    await(() -> album.mediaFragment != null && album.mediaFragment.mediaAdapter != null
+        && album.mediaFragment.mediaAdapter.getItemCount() == 2);
+    android.database.Cursor cursor = album.mediaFragment.mediaAdapter.cursor;
+    cursor.moveToPosition(1);
+    album.onMediaClick(album.mediaFragment.album, Item.fromCursor(cursor), 1);
+    Intent intent = nextStarted();
+    AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+    await(() -> preview.pagerAdapter.getItemCount() == 1);
+    assertEquals(View.VISIBLE, preview.reportButton.getVisibility());
+    preview.reportButton.performClick();
     Intent next = nextStarted();
     assertEquals(IJpegAnalysisActivity.class.getName(), next.getComponent().getClassName());
     return (IJpegAnalysisActivity) Screens.follow(next);
@@ -213,7 +250,8 @@ public class ReportTest {
     String path = capture();
     addRegion(path, TempMeasure0210.TYPE_RECT, "R1", 40, 30, 150, 100);
     pathOut[0] = path;
-    IJpegAnalysisActivity analysis = analysis(path);
+    IJpegAnalysisActivity analysis = analysisFromTheAlbum();
+    assertEquals(path, analysis.ijpegPath);
     analysis.etReportName.setText("Boiler room");
     analysis.etAuthor.setText("Ana");
     analysis.etAnalysis.setText("Hot spot in R1.");
