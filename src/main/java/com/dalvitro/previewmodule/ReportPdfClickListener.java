@@ -1,7 +1,7 @@
 /*
  * The report preview's PDF button: writes the report as it is shown into a PDF of the gallery folder
  * (REPORT_<time>.pdf) and opens it in the album's PDF viewer (extra PDF_PATH). The PDF holds the name,
- * the author and time when shown, the logo mark, the picture, the condition cells, the result cells of
+ * the author and time when shown, the picture, the condition cells, the result cells of
  * the point, line, rectangle and circle sections, and the analysis text. It is written with PDFBox in
  * its standard Helvetica font; characters that font cannot write become "?".
  */
