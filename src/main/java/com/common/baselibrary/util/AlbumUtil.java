@@ -3,7 +3,8 @@
  * configuration for the app's gallery folder (BaseApplication's DALVITRO_SAVE_DIR) and opens the
  * album grid for a result (the key-driven list on a device without a touch screen). refreshAlbum
  * renames the file the preview shows, through the preview that handed itself over with the detail
- * screen; refreshAlbumOnly reloads an open album grid after a new picture was saved.
+ * screen; refreshAlbumOnly reloads an open album grid after a new picture was saved. The preview's
+ * detail and report actions open the detail and the analysis screens of the picture.
  */
 package com.common.baselibrary.util;
 
@@ -19,6 +20,8 @@ import com.branomex.album.listener.RenameFileResultListener;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
 import com.common.baselibrary.base.BaseApplication;
+import com.dalvitro.previewmodule.IJpegAnalysisActivity;
+import com.dalvitro.previewmodule.IJpegDetailActivity;
 
 import java.io.File;
 
@@ -30,8 +33,6 @@ import spec.SelectionSpec;
 public class AlbumUtil {
 
     public static final String ALBUM_ACTIVITY = "com.branomex.album.ui.AlbumActivity";
-    /** The image detail screen that the preview's detail action opens. */
-    public static final String IJPEG_DETAIL_ACTIVITY = "com.dalvitro.previewmodule.IJpegDetailActivity";
     /** The EXIF Make of the app's thermal pictures. */
     public static final String CAMERA_MAKE = "InfiRay";
 
@@ -83,7 +84,10 @@ public class AlbumUtil {
         spec.refreshListener = callback -> refreshAlbumListener = callback;
         spec.imageDetailRefreshListener = (ctx, uri, path, listener) -> onRefreshAlbumListener = listener;
         Context app = context.getApplicationContext();
-        spec.imageDetailListener = (uri, path) -> app.startActivity(new Intent().setClassName(app, IJPEG_DETAIL_ACTIVITY)
+        spec.imageDetailListener = (uri, path) -> app.startActivity(new Intent(app, IJpegDetailActivity.class)
+                .putExtra("IJPEG_PATH", path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        spec.reportEnabled = true;
+        spec.imageReportListener = (uris, path) -> app.startActivity(new Intent(app, IJpegAnalysisActivity.class)
                 .putExtra("IJPEG_PATH", path).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         MonthFilter.currentMonthDirectoryPath = null;
         return spec;
