@@ -1,5 +1,6 @@
 /*
- * The temperature units a thermal picture's values are shown in: degrees Celsius, Fahrenheit, kelvin.
+ * The temperature units a picture or the app shows: Celsius, Fahrenheit, Kelvin. Their names
+ * (toString) are what BaseTempUtil takes as units.
  */
 package com.common.rootbaselibrary.global;
 
