@@ -84,7 +84,7 @@ public class UsbIRClickListenerTest {
     assertFalse(popup.isShow());
     assertEquals(CommonParams.GainStatus.LOW_GAIN, UsbIRFragment.getGainStatus(preview));
     await(() -> CameraPreviewManager.getInstance().getIrcmd().getGainStatus() == CommonParams.GainStatus.LOW_GAIN);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    assertEquals(preview.getString(R.string.low_gain), preview.binding.tvGainState.getText().toString());
+    // the next frames show it
+    await(() -> preview.getString(R.string.low_gain).equals(preview.binding.tvGainState.getText().toString()));
   }
 }
