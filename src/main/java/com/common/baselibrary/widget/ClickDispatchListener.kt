@@ -6,11 +6,11 @@
  * the clipboard, and retrying load-more on a list. Any code not matched from 0 to 8 is treated as
  * a load-more footer click.
  *
- * In the build now: kinds 3-5 (clear text, dropdown, password toggle of a text field), kind 6 (the
- * measurement panel), kind 7 (close the PDF preview) and kind 8 (copy the device details). Kinds 0-2 and
- * the load-more footer wait, commented out: their targets are missing own classes (ColorPanelDialog,
- * CheckableImageView) or members of MaterialDatePicker and BaseRecyclerViewAdapterHelper that are not
- * public (the latter is not in the build).
+ * In the build now: kind 1 (a CheckableImageView's tap), kinds 3-5 (clear text, dropdown, password
+ * toggle of a text field), kind 6 (the measurement panel), kind 7 (close the PDF preview) and kind 8
+ * (copy the device details). Kinds 0, 2 and the load-more footer wait, commented out: their targets are
+ * a missing own class (ColorPanelDialog) or members of MaterialDatePicker and
+ * BaseRecyclerViewAdapterHelper that are not public (the latter is not in the build).
  */
 package com.common.baselibrary.widget
 
@@ -23,7 +23,7 @@ import android.widget.AutoCompleteTextView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 // import com.chad.library.adapter.base.loadmore.LoadMoreStatus (issue 14)
-// import com.common.rootbaselibrary.widget.CheckableImageView (issue 14)
+import com.common.rootbaselibrary.widget.CheckableImageView
 import com.energy.reslibrary.R
 // import com.google.android.material.datepicker.MaterialDatePicker (issue 14)
 import com.google.android.material.textfield.TextInputLayout
@@ -41,14 +41,14 @@ class ClickDispatchListener(val target: Any, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
-            /* issue 14: kinds 0 to 2 wait for their targets
-            0 -> {
-                ColorPanelDialog.onClick(target as ColorPanelDialog, v)
+            1 -> {
+                CheckableImageView.onClickch(target as CheckableImageView, v)
                 return
             }
 
-            1 -> {
-                CheckableImageView.onClickch(target as CheckableImageView, v)
+            /* issue 14: kinds 0 and 2 wait for their targets
+            0 -> {
+                ColorPanelDialog.onClick(target as ColorPanelDialog, v)
                 return
             }
 

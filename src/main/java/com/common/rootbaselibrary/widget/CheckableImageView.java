@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.common.baselibrary.widget.ClickDispatchListener;
+
 public class CheckableImageView extends AppCompatImageView {
 
     public interface OnCheckedChangeListener {
@@ -26,7 +28,7 @@ public class CheckableImageView extends AppCompatImageView {
 
     public CheckableImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> onClickch(this, v));
+        setOnClickListener(new ClickDispatchListener(this, 1));
     }
 
     /** A tap: the state flips and the listener is told. */
