@@ -3,7 +3,8 @@ package com.dalvitro.previewmodule.dual;
 import androidx.appcompat.app.q_2;
 
 import com.common.rootbaselibrary.widget.CheckableImageView;
-// Not in the build yet (the dual-light camera screens); their lines below wait, unchanged:
+// The file-progress branch waits (no file write of the camera reports through it yet); its lines below
+// are unchanged:
 // import com.energy.ac020library.bean.CommonParams;
 // import com.energy.ac020library.bean.IFileHandleCallback;
 import com.branomex.album.internal.ui.PreviewClickListener;
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
-// import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * One object serves as four different callbacks, each forwarding to a static handler with owner
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * code must supply matching types or a ClassCastException follows. Only subscribe reads type.
  */
 public final class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener, /*
-        IFileHandleCallback, */ ObservableOnSubscribe /* , DisposableHandle */ {
+        IFileHandleCallback, */ ObservableOnSubscribe, DisposableHandle {
     public final int type;
     public final Object owner;
     public final Object payload;
@@ -35,13 +36,14 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
     }
 
     /**
-     * Casts payload to a Runnable and removes it through removeCallbacks on the owner's field, so
-     * a pending post of that Runnable is cancelled.
+     * Casts payload to a Runnable and removes it through removeCallbacks on the owner's handler, so
+     * a pending post of that Runnable is cancelled. (The owner was the coroutines' handler context,
+     * whose handler field is not public; the handler stands for it.)
      */
-    // @Override
-    // public void dispose() {
-    //     ((kotlinx.coroutines.android.c_2) this.owner).a.removeCallbacks((Runnable) this.payload);
-    // }
+    @Override
+    public void dispose() {
+        ((android.os.Handler) this.owner).removeCallbacks((Runnable) this.payload);
+    }
 
     @Override
     public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
