@@ -47,6 +47,18 @@ public final class PreviewPagerAdapter extends FragmentStateAdapter {
   }
 
   @Override
+  public boolean containsItem(long itemId) {
+    // With ids other than positions, FragmentStateAdapter asks which ids are still present, or it
+    // drops and rebinds the pages of a changed list wrongly.
+    for (Item item : items) {
+      if (item.hashCode() == itemId) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
   public int getItemCount() {
     return items.size();
   }
