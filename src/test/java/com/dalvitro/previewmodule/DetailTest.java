@@ -27,7 +27,6 @@ import com.dalvitro.settingmodule.SettingScreens;
 import com.energy.iruvc.standin.StandInCamera;
 import com.tencent.mmkv.MMKV;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,10 +34,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import mediastore.GalleryMediaStore;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,15 +54,8 @@ public class DetailTest {
   private HomePageActivity home;
   private File photo;
 
-  @BeforeClass
-  public static void realServices() {
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void aCapturedPicture() throws Exception {
@@ -73,8 +65,7 @@ public class DetailTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
     Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), "20 21\n30 40\n".getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile("20 21\n30 40\n");
     System.setProperty(StandInCamera.SETTING_MODEL, "P2");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
     StandInUsb.plugFromSetting();

@@ -33,16 +33,14 @@ import com.tencent.mmkv.MMKV;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import mediastore.GalleryMediaStore;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,15 +61,8 @@ public class IJpegEditTest {
   private File sceneFile;
   private HomePageActivity home;
 
-  @BeforeClass
-  public static void realServices() {
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void capturedPicture() throws Exception {
@@ -85,8 +76,7 @@ public class IJpegEditTest {
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
     for (File old : gallery()) old.delete();
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile(SCENE);
     System.setProperty(StandInCamera.SETTING_MODEL, "P2");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
     StandInCamera camera = StandInUsb.plugFromSetting();

@@ -41,7 +41,6 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.tencent.mmkv.MMKV;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,10 +54,10 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,15 +78,8 @@ public class ReportTest {
   private File sceneFile;
   private HomePageActivity home;
 
-  @BeforeClass
-  public static void realServices() {
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @Before
   public void agreed() throws Exception {
@@ -101,8 +93,7 @@ public class ReportTest {
     Robolectric.setupContentProvider(GalleryMediaStore.class, MediaStore.AUTHORITY);
     File[] old = new File(BaseApplication.getInstance().DALVITRO_SAVE_DIR).listFiles();
     for (File f : old == null ? new File[0] : old) f.delete();
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile(SCENE);
     System.setProperty(StandInCamera.SETTING_MODEL, "P2");
     System.setProperty(StandInCamera.SETTING_SCENE, sceneFile.getPath());
   }

@@ -30,17 +30,15 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mmkv.MMKV;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,15 +55,8 @@ public class DualEditTest {
   private File sceneFile;
   private File visibleFile;
 
-  @BeforeClass
-  public static void realServices() {
-    System.setProperty("robolectric.bindRealServices", "true");
-  }
-
-  @AfterClass
-  public static void emptyBindings() {
-    System.clearProperty("robolectric.bindRealServices");
-  }
+  @ClassRule
+  public static final TestRule REAL_SERVICES = StandInUsb.realServices();
 
   @After
   public void unplugged() {
@@ -92,8 +83,7 @@ public class DualEditTest {
     MMKV.defaultMMKV().encode("mix_mode", "MODE_MIX");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-    sceneFile = File.createTempFile("scene", ".txt");
-    Files.write(sceneFile.toPath(), SCENE.getBytes(StandardCharsets.UTF_8));
+    sceneFile = StandInUsb.sceneFile(SCENE);
     visibleFile = File.createTempFile("visible", ".png");
     BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
     for (int y = 0; y < 300; y++) {
