@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.common.baselibrary.util.BaseTempUtil;
+import com.common.rootbaselibrary.global.TempUnit;
 import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.irutilslibrary.LibIRProcess;
-
-import java.util.Locale;
 
 public class BiaochiView extends LinearLayout {
 
@@ -101,12 +101,8 @@ public class BiaochiView extends LinearLayout {
     }
 
     private String inUnit(float celsius) {
-        if ("UNITF".equals(tempUnitForEdit)) {
-            return String.format(Locale.ROOT, "%.1f\u00B0F", celsius * 9f / 5f + 32f);
-        } else if ("UNITK".equals(tempUnitForEdit)) {
-            return String.format(Locale.ROOT, "%.1fK", celsius + 273.15f);
-        }
-        return String.format(Locale.ROOT, "%.1f\u00B0C", celsius);
+        return BaseTempUtil.dealTempWithUnit(TempUnit.UNITC.toString(), String.valueOf(celsius), tempUnitForEdit)
+                + BaseTempUtil.getTempUnitString(tempUnitForEdit);
     }
 
     public void setPseudocolor(PseudocolorType type) {
