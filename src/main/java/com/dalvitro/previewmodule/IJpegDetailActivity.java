@@ -10,6 +10,7 @@ package com.dalvitro.previewmodule;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -88,12 +89,11 @@ public class IJpegDetailActivity extends BaseActivity {
     private void showInfo() {
         File file = new File(filePath);
         binding.tvFileName.setText(displayName);
-        binding.ivImage.setImageBitmap(BitmapFactory.decodeFile(filePath));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, bounds);
+        Bitmap picture = BitmapFactory.decodeFile(filePath);
+        binding.ivImage.setImageBitmap(picture);
         binding.tvFileSize.setText(getString(R.string.ijpeg_detail_size, FileUtils.getSize(file)));
-        binding.tvResolution.setText(getString(R.string.ijpeg_detail_resolution, bounds.outWidth, bounds.outHeight));
+        binding.tvResolution.setText(getString(R.string.ijpeg_detail_resolution,
+                picture == null ? -1 : picture.getWidth(), picture == null ? -1 : picture.getHeight()));
         binding.tvFileTime.setText(getString(R.string.ijpeg_detail_time, TimeUtils.millis2String(file.lastModified())));
         binding.tvFilePath.setText(getString(R.string.ijpeg_detail_path, filePath));
     }
