@@ -1,5 +1,8 @@
 package com.dalvitro.p2plus;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,7 +10,11 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import com.common.baselibrary.base.BaseApplication;
 import com.common.baselibrary.global.Constant;
+import com.dalvitro.p2plus.home.HomeActivity;
+import com.dalvitro.p2plus.home.HomePageActivity;
+import com.dalvitro.previewmodule.UsbIRFragment;
 import com.dalvitro.previewmodule.base.SingletonHelper;
 import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 import com.dalvitro.previewmodule.dual.RxjavaUtil;
@@ -19,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -116,5 +124,27 @@ public final class StandInUsb {
     File file = File.createTempFile("scene", ".txt");
     Files.write(file.toPath(), scene.getBytes(StandardCharsets.UTF_8));
     return file;
+  }
+
+  /** With the stand-in camera plugged, from the home page: Start, the preview's first frame, the shutter;
+   *  the path of the thermal photo the preview wrote. */
+  public static String takePhoto(HomePageActivity home) throws Exception {
+    Looper main = Looper.getMainLooper();
+    shadowOf(main).idleFor(Duration.ofMillis(1300));
+    home.viewBinding.btnStart.performClick();
+    shadowOf(main).idleFor(Duration.ofMillis(300));
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    Screens.follow(next);
+    UsbIRFragment preview = (UsbIRFragment) BaseApplication.getInstance().getCurrentFragment();
+    for (int i = 0; i < 200 && !preview.binding.temperatureView.hasFrame(); i++) {
+      Thread.sleep(20);
+      shadowOf(main).idle();
+    }
+    assertTrue("no frame", preview.binding.temperatureView.hasFrame());
+    preview.binding.ivCapture.performClick();
+    shadowOf(main).idle();
+    assertNotNull(preview.lastSavedPath);
+    return preview.lastSavedPath;
   }
 }

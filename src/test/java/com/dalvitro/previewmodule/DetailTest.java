@@ -21,14 +21,12 @@ import com.branomex.album.ui.AlbumActivity;
 import com.common.baselibrary.base.BaseApplication;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
-import com.dalvitro.p2plus.home.HomeActivity;
 import com.dalvitro.p2plus.home.HomePageActivity;
 import com.dalvitro.settingmodule.SettingScreens;
 import com.energy.iruvc.standin.StandInCamera;
 import com.tencent.mmkv.MMKV;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -73,17 +71,7 @@ public class DetailTest {
     folder = new File(BaseApplication.getInstance().DALVITRO_SAVE_DIR);
     File[] old = folder.listFiles();
     for (int i = 0; old != null && i < old.length; i++) old[i].delete();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-    home.viewBinding.btnStart.performClick();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-    Screens.follow(next);
-    UsbIRFragment fragment = (UsbIRFragment) BaseApplication.getInstance().getCurrentFragment();
-    await(() -> fragment.binding.temperatureView.hasFrame());
-    fragment.binding.ivCapture.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    photo = new File(fragment.lastSavedPath);
+    photo = new File(StandInUsb.takePhoto(home));
     assertTrue(photo.exists());
   }
 

@@ -82,13 +82,7 @@ public class IJpegEditTest {
     StandInCamera camera = StandInUsb.plugFromSetting();
     // Home page -> Start -> the preview -> the shutter
     home = (HomePageActivity) Screens.launch();
-    idle(1300);
-    home.viewBinding.btnStart.performClick();
-    idle(300);
-    Screens.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    UsbIRFragment preview = (UsbIRFragment) BaseApplication.getInstance().getCurrentFragment();
-    await(() -> preview.binding.temperatureView.hasFrame());
-    preview.binding.ivCapture.performClick();
+    StandInUsb.takePhoto(home);
     idle(100);
     assertEquals(1, gallery().length);
     StandInUsb.unplug(camera);

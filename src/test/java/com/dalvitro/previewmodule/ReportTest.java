@@ -32,7 +32,6 @@ import com.dalvitro.ijpeglibrary.util.CommonParams;
 import com.dalvitro.ijpeglibrary.util.TempMeasure0210;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
-import com.dalvitro.p2plus.home.HomeActivity;
 import com.dalvitro.p2plus.home.HomePageActivity;
 import com.dalvitro.previewmodule.mode.AnalysisStatus;
 import com.energy.commonlibrary.util.PseudocolorType;
@@ -119,21 +118,7 @@ public class ReportTest {
   private String capture() throws Exception {
     StandInUsb.plugFromSetting();
     home = (HomePageActivity) Screens.launch();
-    idle(1300);
-    home.viewBinding.btnStart.performClick();
-    idle(300);
-    Intent next = nextStarted();
-    assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-    Screens.follow(next);
-    UsbIRFragment fragment = (UsbIRFragment) BaseApplication.getInstance().getCurrentFragment();
-    for (int i = 0; i < 100 && !fragment.binding.temperatureView.hasFrame(); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    fragment.binding.ivCapture.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(fragment.lastSavedPath);
-    return fragment.lastSavedPath;
+    return StandInUsb.takePhoto(home);
   }
 
   /** Adds a region to the photo's measure list, measured by the app's rule, and writes the photo again as the
