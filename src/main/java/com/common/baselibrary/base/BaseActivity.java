@@ -54,6 +54,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.clicks.ClickDispatcher;
+
 public abstract class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     /**
@@ -271,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onBack(View.OnClickListener listener) {
         if (toolbarOrNull()) {
             LinearLayout llForward = toolbar.findViewById(R.id.llForward);
-            llForward.setOnClickListener(v -> handleBackClick(listener, v));
+            llForward.setOnClickListener(new ClickDispatcher(this, listener, 2));
         }
     }
 
@@ -497,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The back click as app.clicks.ClickDispatcher's kind 2 runs it (the toolbar's own click, see onBack). */
+    /** The toolbar's back click (app.clicks.ClickDispatcher's kind 2, see onBack). */
     public static void onBackClicked(BaseActivity activity, View.OnClickListener listener, View v) {
         activity.handleBackClick(listener, v);
     }

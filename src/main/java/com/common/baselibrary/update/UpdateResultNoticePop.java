@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.common.baselibrary.R;
 
+import app.clicks.ClickDispatcher;
+
 public class UpdateResultNoticePop extends PopupWindow implements ScreenDegreeHelper.ScreenDegreeChangeListener {
     private LinearLayout llUpdateResultContent;
     private TextView tvNoticeSubmit;
@@ -31,12 +33,7 @@ public class UpdateResultNoticePop extends PopupWindow implements ScreenDegreeHe
         llUpdateResultContent = contentView.findViewById(R.id.ll_update_result_content);
         // dismiss runs before the callback, so the listener is already removed and the window
         // closed when clickSure is called; a null sureListener just closes the popup.
-        tvNoticeSubmit.setOnClickListener(s -> {
-            dismiss();
-            if (sureListener != null) {
-                sureListener.clickSure();
-            }
-        });
+        tvNoticeSubmit.setOnClickListener(new ClickDispatcher(this, sureListener, 3));
         tvNoticeContent.setText(updateContent);
         setContentView(contentView);
         // 设置弹窗的宽度和高度
@@ -79,7 +76,7 @@ public class UpdateResultNoticePop extends PopupWindow implements ScreenDegreeHe
         tvNoticeContent.setText(content);
     }
 
-    /** The OK click as app.clicks.ClickDispatcher's kind 3 runs it: the same steps as the button's own click. */
+    /** The OK button's click (app.clicks.ClickDispatcher's kind 3). */
     public static void onSubmitClick(UpdateResultNoticePop pop, UpdateResultClickSureListener sureListener, View v) {
         pop.dismiss();
         if (sureListener != null) {
