@@ -7,7 +7,8 @@
  * firmware version it reports; else SI<model>00001 and 1.0.0.
  *
  * The host plugs it in: it registers the camera (attach), and puts usbDevice() on its USB bus; the
- * stand-in SDK (UVCCamera, IRCMD) finds the attached camera by the USB device's name. While a preview
+ * stand-in SDK (UVCCamera, IRCMD) finds the attached camera by the USB device's name. After a firmware
+ * write the camera restarts: it leaves the host's bus and comes back on it (restart). While a preview
  * runs, it sends frames at the preview rate (25 a second) made from the scene: a 256x192 sensor sends
  * 256x384 pixels of 2 bytes, the image half (YUYV: the luminance scaled between the frame's coldest
  * and hottest pixel, as the camera's automatic gain does) then the temperature half (per pixel an
@@ -150,6 +151,40 @@ public final class StandInCamera {
 
     public boolean isAttached() {
         return find(deviceName) == this;
+    }
+
+    /** The host's USB bus, which plugs a camera in and pulls it out (the tests' and the start command's StandInUsb). */
+    public interface Bus {
+        void plug(StandInCamera camera);
+
+        void unplug(StandInCamera camera);
+    }
+
+    /** Where the cameras are plugged in; null: no host, and a camera that restarts stays where it is. */
+    public static volatile Bus bus;
+    public static final long RESTART_MS = 1000;
+
+    /**
+     * What the camera does after its firmware is written: a moment later it restarts, leaving the USB bus,
+     * and comes back RESTART_MS later as a newly attached device reporting its new firmware.
+     */
+    public void restart() {
+        Bus host = bus;
+        if (host == null) {
+            return;
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(RESTART_MS / 4);
+                host.unplug(this);
+                Thread.sleep(RESTART_MS);
+                host.plug(this);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "StandInCamera-restart");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** How the camera shows on the USB bus: a video-class device whose product name is the model. */

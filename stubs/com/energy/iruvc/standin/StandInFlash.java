@@ -5,8 +5,9 @@
  *   P3 FIRMWARE 1.0.2.0      or      P3 CONFIG 1.6
  * The camera takes a file for its own model only, writes it block by block (telling the percentage
  * after each block; about one and a half seconds for the whole file), then reports the new version:
- * the firmware version as written, the configuration version as <model>_CFG-<version>. An image of
- * another model or kind, or an empty one, is refused; unplugging the camera ends the write.
+ * the firmware version as written (and restarts to run it), the configuration version as
+ * <model>_CFG-<version>. An image of another model or kind, or an empty one, is refused; unplugging
+ * the camera ends the write.
  */
 package com.energy.iruvc.standin;
 
@@ -72,6 +73,7 @@ public final class StandInFlash {
         }
         if (FIRMWARE.equals(kind)) {
             camera.firmwareVersion = version;
+            camera.restart();
         } else {
             camera.systemConfigVersion = configVersion(camera.model, version);
         }

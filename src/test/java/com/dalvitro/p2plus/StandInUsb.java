@@ -28,17 +28,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 /** The host's side of the stand-in camera (stubs/com/energy/iruvc/standin): plugs it into Robolectric's USB bus
  *  (ShadowUsbManager, with the app's permission for it, and the attach broadcast) and unplugs it (detach
- *  broadcast). Shared by the tests and the start command. */
+ *  broadcast); a camera restarting after a firmware update leaves and comes back through it. Shared by the tests
+ *  and the start command. */
 public final class StandInUsb {
-  private static final Map<StandInCamera, UsbDevice> PLUGGED = new HashMap<>();
+  private static final Map<StandInCamera, UsbDevice> PLUGGED = new ConcurrentHashMap<>();
 
   private StandInUsb() {}
 
@@ -51,24 +52,39 @@ public final class StandInUsb {
   }
 
   public static void plug(StandInCamera camera) {
-    Application app = RuntimeEnvironment.getApplication();
-    camera.attach();
-    UsbDevice device = camera.usbDevice();
-    PLUGGED.put(camera, device);
-    shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
-    app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    StandInCamera.bus = BUS;
+    BUS.plug(camera);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
   public static void unplug(StandInCamera camera) {
-    Application app = RuntimeEnvironment.getApplication();
-    UsbDevice device = PLUGGED.remove(camera);
-    camera.detach();
-    if (device == null) return;
-    shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(device);
-    app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    BUS.unplug(camera);
     shadowOf(Looper.getMainLooper()).idle();
   }
+
+  /** The bus itself, which the camera also uses when it restarts, from a thread of its own (the broadcasts reach
+   *  the app on the main looper). */
+  private static final StandInCamera.Bus BUS = new StandInCamera.Bus() {
+    @Override
+    public void plug(StandInCamera camera) {
+      Application app = RuntimeEnvironment.getApplication();
+      camera.attach();
+      UsbDevice device = camera.usbDevice();
+      PLUGGED.put(camera, device);
+      shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+      app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    @Override
+    public void unplug(StandInCamera camera) {
+      Application app = RuntimeEnvironment.getApplication();
+      UsbDevice device = PLUGGED.remove(camera);
+      camera.detach();
+      if (device == null) return;
+      shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(device);
+      app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+  };
 
   /** What a new process starts with: no camera plugged, the app's USB monitor and preview idle. Robolectric
    *  keeps the app's static singletons from one test to the next in the same JVM. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,6 +23,8 @@ import com.common.baselibrary.util.PermissionHelper;
 import com.common.baselibrary.util.PublicModuleInfoUtils;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
+import com.dalvitro.settingmodule.SettingActivity;
+import com.dalvitro.settingmodule.SettingScreens;
 import com.dalvitro.updatelibrary.server.UpdateServer;
 import com.energy.iruvc.standin.StandInCamera;
 import com.energy.iruvc.standin.StandInFlash;
@@ -38,6 +41,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -128,6 +132,7 @@ public class FirmwareUpdateTest {
   }
 
   @Test
+  @Config(qualifiers = "h1000dp") // device detail's rows all on screen
   public void newerFirmwareIsOfferedDownloadedAndInstalledOnTheCamera() throws Exception {
     server.offer("fw_p3", "test", "1.0.2.0", "1.0.0.0", "Faster shutter", "RS300_P3_1.0.2.0.zip",
         StandInFlash.image("P3", StandInFlash.FIRMWARE, "1.0.2.0", 300 * 1024)).downloadSpeed(400 * 1024);
@@ -151,12 +156,22 @@ public class FirmwareUpdateTest {
     assertTrue(statuses.toString(), statuses.contains(downloading(100)));
     assertTrue(statuses.toString(), statuses.indexOf(updating(100)) > statuses.indexOf(downloading(100)));
     assertEquals("1.0.2.0", camera.firmwareVersion);
+    // the camera restarts to run it: it leaves the USB bus and comes back
+    assertTrue(UpdateTesting.idleUntil(() -> !camera.isAttached(), 5000) && UpdateTesting.idleUntil(camera::isAttached, 5000));
 
-    // OK goes back to the home page
+    // OK goes back to the home page, which meets the camera again and reads its new version
     popup().getContentView().findViewById(R.id.tvNoticeSubmit).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+    home = (HomePageActivity) Screens.follow(next);
+    UpdateTesting.idleUntil(() -> "1.0.2.0".equals(PublicModuleInfoUtils.getInstance().getFirmwareVersion()), 5000);
+    String p3 = home.getString(com.dalvitro.p2plus.R.string.device_connected) + home.getString(com.dalvitro.p2plus.R.string.device_separator) + "P3";
+    assertEquals(p3, home.viewBinding.stvConnectState.getLeftTextView().getText().toString());
+    Activity detail = SettingScreens.tap(((SettingActivity) SettingScreens.tap(home.viewBinding.stvSetting)).binding.stDeviceDetail);
+    List<String> texts = Screens.visibleTexts(detail.getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.contains(p3) && texts.contains("1.0.2.0"));
+    assertFalse("offered again", offerShown(3000));
   }
 
   @Test
