@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -22,14 +24,19 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared by the tests and the start command: start the app as a launcher would, read and draw the screen. */
 public final class Screens {
   private Screens() {}
 
+  /** The activities started and not yet destroyed, bottom first: the app's task, as Android keeps it. */
+  private static final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+
   /** Starts the manifest's launcher activity, then every activity the app starts, until none is started;
    *  returns the activity in front (the last one started that has not finished). */
   public static Activity launch() throws ReflectiveOperationException {
+    task.clear();
     restartRouter();
     Context app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -48,18 +55,63 @@ public final class Screens {
     ARouter.init(BaseApplication.getInstance());
   }
 
-  /** Starts the activity of this intent, then follows the activities it starts; returns the one in front. */
+  /** Starts the activity of this intent, then follows the activities it starts; returns the one in front.
+   *  As on a phone, the activity below a new one is paused and stopped, and a singleTask activity already in
+   *  the task (or any, with FLAG_ACTIVITY_CLEAR_TASK) has the activities above it finished. */
   @SuppressWarnings("unchecked")
   public static Activity follow(Intent intent) throws ClassNotFoundException {
-    List<Activity> started = new ArrayList<>();
     for (int i = 0; intent != null && i < 20; i++) {
       Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-      started.add(Robolectric.buildActivity(cls, intent).setup().get());
+      boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+      int running = clear ? -1 : runningSingleTask(cls);
+      for (int j = task.size() - 1; j > running && (clear || running >= 0); j--) task.get(j).get().finish();
+      if (running >= 0) {
+        task.get(running).newIntent(intent);
+        front();
+      } else {
+        if (!destroyFinished() && !task.isEmpty()) task.get(task.size() - 1).pause().stop();
+        task.add(Robolectric.buildActivity(cls, intent).setup());
+      }
       shadowOf(Looper.getMainLooper()).idle();
       intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
-    for (int i = started.size() - 1; i >= 0; i--) if (!started.get(i).isFinishing()) return started.get(i);
-    throw new IllegalStateException("every started activity finished");
+    return front();
+  }
+
+  /** The index in the task of a running instance of this singleTask activity, or -1. */
+  private static int runningSingleTask(Class<? extends Activity> cls) {
+    Context app = RuntimeEnvironment.getApplication();
+    try {
+      if (app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode
+          != ActivityInfo.LAUNCH_SINGLE_TASK) return -1;
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      return -1;
+    }
+    for (int i = task.size() - 1; i >= 0; i--) if (task.get(i).get().getClass() == cls) return i;
+    return -1;
+  }
+
+  /** Destroys the finished activities, as Android does, and resumes the one on top when it was stopped;
+   *  returns it, the activity in front. */
+  public static Activity front() {
+    boolean uncovered = destroyFinished();
+    if (task.isEmpty()) throw new IllegalStateException("every started activity finished");
+    ActivityController<? extends Activity> top = task.get(task.size() - 1);
+    if (uncovered) top.restart().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+    return top.get();
+  }
+
+  /** Destroys the finished activities; true when the resumed one on top was among them. */
+  private static boolean destroyFinished() {
+    boolean topGone = false;
+    for (int i = task.size() - 1; i >= 0; i--) {
+      if (!task.get(i).get().isFinishing()) continue;
+      if (i == task.size() - 1 && !topGone) task.get(i).pause().stop();
+      topGone |= i == task.size() - 1;
+      task.remove(i).destroy();
+    }
+    return topGone;
   }
 
   /** Draws a laid-out view (e.g. the window's decor view) into a bitmap and writes it as PNG. */
