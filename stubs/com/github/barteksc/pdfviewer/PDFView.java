@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView: the library draws pages with the native PDFium
  * renderer, which cannot load on the JVM. This plain view opens the document (a file or a content
- * uri), counts its pages from the PDF page objects, and shows the current page number and the page
+ * uri), counts its pages with Apache PDFBox, and shows the current page number and the page
  * count as text. It keeps the library's public calls: fromFile / fromUri / fromAsset give a
  * Configurator whose options are recorded and whose load() opens the document (and tells the onLoad
  * listener the page count); jumpTo, getCurrentPage, getPageCount and recycle.
@@ -20,19 +20,16 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.io.RandomAccessReadBuffer;
+import org.apache.pdfbox.pdmodel.PDDocument;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class PDFView extends FrameLayout {
-
-    /** A page object of the document: "/Type /Page" but not "/Type /Pages". */
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
     private final TextView pageText;
     private int pageCount;
@@ -95,17 +92,9 @@ public class PDFView extends FrameLayout {
     }
 
     void open(InputStream in, int defaultPage) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
+        try (PDDocument document = Loader.loadPDF(new RandomAccessReadBuffer(in))) {
+            pageCount = document.getNumberOfPages();
         }
-        Matcher matcher = PAGE.matcher(new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1));
-        int count = 0;
-        while (matcher.find()) {
-            count++;
-        }
-        pageCount = count;
         recycled = false;
         jumpTo(defaultPage);
     }

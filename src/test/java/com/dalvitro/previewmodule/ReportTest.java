@@ -291,8 +291,10 @@ public class ReportTest {
     File pdf = new File(next.getStringExtra("PDF_PATH"));
     assertEquals(BaseApplication.getInstance().DALVITRO_SAVE_DIR, pdf.getParent());
     String text;
+    int pages;
     try (PDDocument document = Loader.loadPDF(pdf)) {
       text = new PDFTextStripper().getText(document);
+      pages = document.getNumberOfPages();
     }
     assertTrue(text, text.contains("Boiler room"));
     assertTrue(text, text.contains("Author: Ana"));
@@ -302,7 +304,8 @@ public class ReportTest {
     assertTrue(text, text.contains("Distance: "));
     assertFalse(text, text.contains("Emissivity"));
     assertTrue(text, text.contains("Hot spot in R1."));
-    Screens.follow(next);
+    // The PDF screen shows the first page of the PDF's own count.
+    assertEquals(List.of("1 / " + pages), texts(((PdfPreviewActivity) Screens.follow(next)).pdfView));
   }
 
   /** A small thermal picture whose header holds the given regions (temperatures already measured). */
