@@ -47,12 +47,6 @@ public class USBMonitorService extends Service implements BaseUSBMonitorManager.
         super.onCreate();
         LogUtils.d("USBMonitorService onCreate");
         usbMonitorManager = SingletonHelper.getInstance(Rs300USBMonitorManager.class);
-        monitor();
-    }
-
-    /** Takes the USB monitor and looks at the bus afresh: a camera attached now is reported connected. */
-    private void monitor() {
-        isConnected = false;
         usbMonitorManager.unregisterUSB();
         usbMonitorManager.setOnUSBConnectListener(this);
         usbMonitorManager.init();
@@ -80,15 +74,8 @@ public class USBMonitorService extends Service implements BaseUSBMonitorManager.
         super.onDestroy();
     }
 
-    /**
-     * Sets the listener and tells it the current state at once. A firmware upgrade borrows the USB
-     * monitor and lets it go when it is over, while the camera restarts; the home page binding the
-     * service again then has it take the monitor back and meet the camera anew.
-     */
+    /** Sets the listener and tells it the current state at once. */
     public void setUpDateHomePageListener(UpDateHomePageListener listener) {
-        if (usbMonitorManager.onUSBConnectListener == null) {
-            monitor();
-        }
         this.upDateHomePageListener = listener;
         if (listener != null) {
             listener.upDateConnectState(isConnected);
