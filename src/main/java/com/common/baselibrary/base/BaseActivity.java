@@ -239,7 +239,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Stores the caller's flags for the whole chain, then starts it after type × 2000 ms; here
      * type is a delay multiplier, not an UpdateType. For example, 1.5 gives 3000 ms and 0 posts
      * for the next handler turn. The product is truncated to int, so 0.0004 gives 0. With no
-     * network nothing is scheduled and a centred toast is shown instead.
+     * network nothing is scheduled and a centred toast is shown instead. A chain still waiting to
+     * start is replaced, so a screen told twice of one connection checks once (two chains would
+     * share UpdateHelper's one current version, and a firmware answer be compared with a config one).
      */
     public void dealVersionUpdateCheck(boolean isConnected, float type, boolean isShowToast, boolean isFromMainPage, UpdateFromWhere updateFromWhere) {
 
@@ -248,6 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.updateFromWhere = updateFromWhere;
         int time = 2000;  //ms
         if (isConnected) {
+            mHandler.removeCallbacks(homeRunnableThread);
             mHandler.postDelayed(homeRunnableThread, (int) (type * time));
         } else {
             LogUtils.d("network_not_available");

@@ -109,10 +109,12 @@ public class LaunchApp {
     } else {
       String idName = step.split("=", 2)[0];
       int id = front.getResources().getIdentifier(idName, "id", front.getPackageName());
-      View view = null;
-      List<View> windows = windowsOver(front);
-      for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) view = windows.get(i).findViewById(id);
-      if (id != 0 && view == null) view = front.findViewById(id);
+      View view = id == 0 ? null : find(front, id);
+      // a user waits for a view that is still to show (a server's answer, a download): up to half a minute
+      for (int waited = 0; id != 0 && view == null && waited < 30000; waited += 100) {
+        idle(100);
+        view = find(front, id);
+      }
       if (view == null) throw new IllegalStateException("no view with id " + idName + " on " + front.getClass().getName());
       if (step.contains("=")) ((TextView) view).setText(step.substring(idName.length() + 1));
       else view.performClick();
@@ -122,6 +124,17 @@ public class LaunchApp {
     front = next != null ? Screens.follow(next) : Screens.front();
     System.out.println((step.contains("=") ? "type " : "tap ") + step + " -> " + front.getClass().getSimpleName());
     return front;
+  }
+
+  /** The shown view of that id in the popup or dialog in front, else on the screen; null when none. */
+  private static View find(Activity front, int id) {
+    List<View> windows = windowsOver(front);
+    windows.add(0, front.getWindow().getDecorView());
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      View view = windows.get(i).findViewById(id);
+      if (view != null && view.isShown()) return view;
+    }
+    return null;
   }
 
   /** The windows shown over the activity in front (its dialogs and popups), the top one last. */
