@@ -112,7 +112,6 @@ public class DetailTest {
     previewIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     preview = Robolectric.buildActivity(AlbumPreviewActivity.class, previewIntent).setup();
     await(() -> preview.get().pagerAdapter.getItemCount() == 1 && preview.get().uri != null);
-    preview.get().writeRequestHandled = true; // the user allowed the album to change its pictures
     preview.get().findViewById(R.id.iv_right).performClick();
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(IJpegDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -144,6 +143,7 @@ public class DetailTest {
   @Test
   public void aTakenNameIsRefusedThenTheRenameKeepsTheExtensionAndTheAlbumShowsIt() throws Exception {
     IJpegDetailActivity detail = detail();
+    preview.get().writeRequestHandled = true; // the user allowed the album to change its pictures
     Files.write(new File(folder, "Taken.jpg").toPath(), Files.readAllBytes(photo.toPath()));
     detail.binding.ivRename.performClick();
     AlertDialog dialog = (AlertDialog) IJpegDetailActivity.renameDialog;
@@ -169,5 +169,24 @@ public class DetailTest {
       Cursor c = album.mediaFragment.mediaAdapter.cursor;
       return c != null && c.getCount() == 2 && c.moveToPosition(1) && "Holiday.jpg".equals(Item.fromCursor(c).name);
     });
+  }
+
+  @Test
+  public void backFromTheRenameThePreviewAndItsReportFollowTheRenamedFile() throws Exception {
+    IJpegDetailActivity detail = detail();
+    detail.binding.ivRename.performClick();
+    type((AlertDialog) IJpegDetailActivity.renameDialog, "kettle-check");
+    // the album's own write request for the file, which a new user has not answered
+    assertEquals(GalleryMediaStore.ACTION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    detail.finish();
+    preview.restart().resume();
+    await(() -> "kettle-check".equals(preview.get().titleText.getText().toString()));
+    String renamed = new File(folder, "kettle-check.jpg").getPath();
+    assertEquals(renamed, preview.get().currentPath);
+    preview.get().reportButton.performClick();
+    IJpegAnalysisActivity analysis = (IJpegAnalysisActivity) Screens.follow(
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    assertEquals("kettle-check", analysis.etReportName.getText().toString());
+    assertEquals(renamed, ReportTest.report(analysis).ijpegPath);
   }
 }

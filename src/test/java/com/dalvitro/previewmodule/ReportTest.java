@@ -179,7 +179,7 @@ public class ReportTest {
   }
 
   /** The preview button -> the report preview (through its route). */
-  private static ReportPreviewActivity report(IJpegAnalysisActivity analysis) throws Exception {
+  static ReportPreviewActivity report(IJpegAnalysisActivity analysis) throws Exception {
     analysis.findViewById(com.dalvitro.previewmodule.R.id.tvPreview).performClick();
     Intent next = nextStarted();
     assertEquals(ReportPreviewActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,8 @@
 /*
  * The album's preview: pages through the files of the album it was opened with (extra_album),
  * starting at the file tapped (extra_item). The pages come from the same media rows as the grid,
- * date rows left out; after a rename the rows are read again and the page stays on the same file.
+ * date rows left out; after a rename, and back from another screen (the detail screen renames the
+ * file itself), the rows are read again and the page stays on the same file.
  * A single tap on a picture shows or hides the bars.
  */
 package com.branomex.album.internal.ui;
@@ -39,6 +40,12 @@ public class AlbumPreviewActivity extends BasePreviewActivity implements AlbumMe
         }
         collection.bind(this, this, true);
         collection.loadAlbum(album);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        refreshContent();
     }
 
     @Override
