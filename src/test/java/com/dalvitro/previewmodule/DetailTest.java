@@ -165,6 +165,7 @@ public class DetailTest {
     detail.finish();
     preview.get().onBackPressed();
     shadowOf(album).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview.get()).getResultIntent());
+    Screens.front(); // back on the album
     await(() -> {
       Cursor c = album.mediaFragment.mediaAdapter.cursor;
       return c != null && c.getCount() == 2 && c.moveToPosition(1) && "Holiday.jpg".equals(Item.fromCursor(c).name);
