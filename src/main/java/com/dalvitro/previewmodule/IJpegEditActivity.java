@@ -99,6 +99,8 @@ public class IJpegEditActivity extends BaseActivity implements BiaochiView.BiaoC
             params.width = DualFusionCameraPreviewManager.getInstance().getFusionWidth();
             params.height = DualFusionCameraPreviewManager.getInstance().getFusionHeight();
             binding.fusionView.setLayoutParams(params);
+            // the measurement layer has the picture's place and size
+            binding.temperatureView.setLayoutParams(params);
         }
         drawHelper = new DrawHelper();
         if (dualEditNavigationFragment == null) {

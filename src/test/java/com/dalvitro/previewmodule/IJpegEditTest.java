@@ -152,14 +152,22 @@ public class IJpegEditTest {
     return panel;
   }
 
-  /** A drag on the measurement layer between two sensor pixels. */
-  private static void drag(TemperatureView view, int x1, int y1, int x2, int y2) {
-    float sx = view.getWidth() / 256f;
-    float sy = view.getHeight() / 192f;
+  /** A drag on the measurement layer between two pixels of the picture, placed on screen by the picture's view. */
+  private static void drag(IJpegEditActivity edit, int x1, int y1, int x2, int y2) {
+    View picture = edit.binding.fusionView;
+    TemperatureView view = edit.binding.temperatureView;
+    int[] at = new int[2];
+    int[] layerAt = new int[2];
+    picture.getLocationOnScreen(at);
+    view.getLocationOnScreen(layerAt);
+    float sx = picture.getWidth() / 256f;
+    float sy = picture.getHeight() / 192f;
+    float dx = at[0] - layerAt[0] + 0.5f * sx;
+    float dy = at[1] - layerAt[1] + 0.5f * sy;
     long t = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (x1 + 0.5f) * sx, (y1 + 0.5f) * sy, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x2 + 0.5f) * sx, (y2 + 0.5f) * sy, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, (x2 + 0.5f) * sx, (y2 + 0.5f) * sy, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dx + x1 * sx, dy + y1 * sy, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, dx + x2 * sx, dy + y2 * sy, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, dx + x2 * sx, dy + y2 * sy, 0));
   }
 
   private static void saveChoosing(IJpegEditActivity edit, int button) {
@@ -184,7 +192,7 @@ public class IJpegEditTest {
     ProTemperatureMeasureFragment tools = panel(edit, R.id.imgPro, "pro");
     tools.tvRect.performClick();
     assertEquals(TemperatureView.REGION_MODE_RECT, edit.binding.temperatureView.getTemperatureRegionMode());
-    drag(edit.binding.temperatureView, 40, 70, 120, 120);
+    drag(edit, 40, 70, 120, 120);
     assertEquals(1, edit.binding.temperatureView.getTemp_measure_list().size());
 
     saveChoosing(edit, DialogInterface.BUTTON_NEUTRAL);
@@ -225,7 +233,7 @@ public class IJpegEditTest {
     tools.tvLine.performClick();
     tools.tvCircle.performClick();
     assertEquals(TemperatureView.REGION_MODE_CIRCLE, layer.getTemperatureRegionMode());
-    drag(layer, 10, 10, 50, 50);
+    drag(edit, 10, 10, 50, 50);
     assertEquals(1, layer.getTemp_measure_list().size());
 
     // white hot has no ruler

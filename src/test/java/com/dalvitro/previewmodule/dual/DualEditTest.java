@@ -123,6 +123,7 @@ public class DualEditTest {
     assertTrue(MyIJpegUtils.isP2lDIjpeg(edit.iJpegBean));
     assertEquals(512, edit.binding.fusionView.getWidth());
     assertEquals(384, edit.binding.fusionView.getHeight());
+    assertEquals(384, edit.binding.temperatureView.getHeight());
     assertEquals(45.5f, edit.binding.temperatureView.getMaxTemperature(), 0.02f);
     int cell = 64; // the 20.0 cell: grey in white hot, coloured in iron
     int whiteHot = ((BitmapDrawable) edit.binding.fusionView.getDrawable()).getBitmap().getPixel(cell, cell);
