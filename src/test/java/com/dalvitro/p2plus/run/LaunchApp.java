@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.common.baselibrary.base.BaseApplication;
+import com.common.baselibrary.update.UpdateTesting;
 import com.dalvitro.p2plus.Screens;
 import com.dalvitro.p2plus.StandInUsb;
-import com.common.baselibrary.update.UpdateTesting;
 import com.energy.iruvc.standin.StandInCamera;
 import java.io.File;
 import java.time.Duration;
@@ -34,11 +34,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Not a test (no *Test name, Surefire skips it): RunApp starts it. Starts the app from its launcher, follows
- *  the activities it starts, prints the texts of the screen in front and saves a screenshot of it.
+ *  the activities it starts, prints the texts of the screen in front (and of the popups and dialogs over it)
+ *  and saves a screenshot of it.
  *  A stand-in camera named by the setting camera.model / camera.scene (or CAMERA_MODEL / CAMERA_SCENE) is
  *  plugged in first, and the user allows the camera, gallery and microphone permissions; the phone is online
- *  and its storage mounted. app.clicks (or APP_CLICKS) lists the ids of views to tap in turn (in the dialog
- *  shown, else on the screen in front), e.g. btnStart; `back` presses the back key and `id=text` types the
+ *  and its storage mounted. app.clicks (or APP_CLICKS) lists the ids of views to tap in turn (in the popup or
+ *  dialog in front, else on the screen in front), e.g. btnStart; `back` presses the back key and `id=text` types the
  *  text into that field. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
