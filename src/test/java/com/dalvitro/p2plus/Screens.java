@@ -104,14 +104,13 @@ public final class Screens {
 
   /** Destroys the finished activities; true when the resumed one on top was among them. */
   private static boolean destroyFinished() {
-    boolean topGone = false;
+    ActivityController<? extends Activity> top = task.isEmpty() ? null : task.get(task.size() - 1);
     for (int i = task.size() - 1; i >= 0; i--) {
       if (!task.get(i).get().isFinishing()) continue;
-      if (i == task.size() - 1 && !topGone) task.get(i).pause().stop();
-      topGone |= i == task.size() - 1;
+      if (task.get(i) == top) top.pause().stop();
       task.remove(i).destroy();
     }
-    return topGone;
+    return top != null && !task.contains(top);
   }
 
   /** Draws a laid-out view (e.g. the window's decor view) into a bitmap and writes it as PNG. */
