@@ -683,10 +683,9 @@ public abstract class SophixUtils {
                 ZipEntry entry = jarEntries.nextElement();
                 if (!entry.isDirectory()) {
                     name = entry.getName();
-                    // Skips everything under META-INF and every .dex except classes.dex; for
-                    // example, "classes2.dex" is not checked, while "classes.dex" and
-                    // "assets/a.txt" are.
-                    if (!name.startsWith("META-INF") && (!name.endsWith(".dex") || name.equals("classes.dex"))) {
+                    // Skips only what is under META-INF; every dex ("classes.dex",
+                    // "classes2.dex") and every other file such as "assets/a.txt" is checked.
+                    if (!name.startsWith("META-INF")) {
                         jarEntry = jarFile.getJarEntry(name);
                         if (jarEntry == null) {
                             Logger.debug("SecurityUtils", "verifyPatchLegal", "jarEntry not exist in patch", name);
@@ -770,8 +769,8 @@ public abstract class SophixUtils {
      * Returns true when the current MD5 equals the stored "<name>-md5". Otherwise it returns true
      * only if a stored "<name>-lm" time exists and the file's lastModified is less than 60000 ms
      * past it. Example: with a stored time of 100000, a file time of 150000 gives 50000, so true;
-     * 170000 gives 70000, so false. With no stored time, or a null application, the result is
-     * false.
+     * 170000 gives 70000, so false; 90000, or 0 for a missing file, is before it, so false. With no
+     * stored time, or a null application, the result is false.
      */
     public static boolean isFileUnchanged(File file) {
         String fileMd5 = getFileMd5(file);
@@ -785,7 +784,7 @@ public abstract class SophixUtils {
             } else {
                 savedLastModified = application.getSharedPreferences("sp_sophix", 0).getLong(fileName + "-lm", 0L);
             }
-            if (savedLastModified > 0 && lastModified - savedLastModified < 60000) {
+            if (savedLastModified > 0 && lastModified >= savedLastModified && lastModified - savedLastModified < 60000) {
                 unchanged = true;
             } else {
                 unchanged = false;

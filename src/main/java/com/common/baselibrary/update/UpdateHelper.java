@@ -183,6 +183,8 @@ public class UpdateHelper implements Rs300UpdateListener {
             }
         };
 
+        // 每次检查都从空的渠道配置开始，不沿用上一次检查的值
+        this.tenantAppId = this.channelCode = this.fileNameHeader = this.fileSuffix = "";
         if (UpdateType.APP == updateType) {
             this.tenantAppId = "";
             if (AppUtil.isInfirayChannel()) {
@@ -672,6 +674,7 @@ public class UpdateHelper implements Rs300UpdateListener {
                     mActivityReference.get().startActivity(intent);
                 } else if (UpdateType.SYSTEM_CONFIG_PARAMS == updateType) {
                     LogUtils.i("update->downloadComplete= rs300 startUpdate system cfg");
+                    mHandler.removeCallbacks(runnable);
 
                     if (null != updateFilePathListener) {
                         updateFilePathListener.startUpdate(updateType, filePath, UpdateHelper.this);

@@ -12,6 +12,7 @@ package com.dalvitro.updatelibrary.http
 
 import android.util.Log
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.HashMap
 import okhttp3.Call
 import okhttp3.Callback
@@ -73,8 +74,8 @@ class Api {
                         sb.toString().isEmpty() -> sb.append("?")
                         else -> sb.append("&")
                     }
-                    // Keys and values are written through their toString as-is, without encoding.
-                    sb.append(key).append("=").append(value)
+                    // Keys and values are written through their toString, URL-encoded as UTF-8.
+                    sb.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(value.toString(), "UTF-8"))
                 }
                 returnUrl += sb.toString()
             }
@@ -106,8 +107,9 @@ class Api {
      * 发起POST请求
      */
     fun postRequest(callback: TtitCallback) {
-        // Serializes the stored parameter map, so values become JSON fields under the same keys.
-        val jsonStr = JSONObject(mparams as Map<*, *>?).toString()
+        // Serializes the stored parameter map, so values become JSON fields under the same keys;
+        // a null map posts an empty object.
+        val jsonStr = JSONObject(mparams ?: HashMap<String, Any>()).toString()
         var mediaTypeJson: MediaType? = null
         try {
             // toMediaTypeOrNull returns null instead of throwing on a malformed type, leaving the

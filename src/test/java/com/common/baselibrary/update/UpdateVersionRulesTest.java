@@ -27,6 +27,7 @@ public class UpdateVersionRulesTest {
 
   private final UpdateServer server = new UpdateServer();
   private Activity home;
+  private LoadViewState camera = LoadViewState.USB_IR_RS300_P2L;
 
   @Before
   public void homePageAndServer() throws Exception {
@@ -50,7 +51,7 @@ public class UpdateVersionRulesTest {
       throws InterruptedException {
     server.offer(tenantAppId, "test", serverVersion, lowest, "notes", "file_" + serverVersion + ".bin", new byte[16]);
     AtomicReference<Boolean> result = new AtomicReference<>();
-    UpdateHelper.getInstance().checkVersion(false, false, type, LoadViewState.USB_IR_RS300_P2L, current,
+    UpdateHelper.getInstance().checkVersion(false, false, type, camera, current,
         new WeakReference<>(home), (updateType, success, info) -> result.set(success));
     UpdateTesting.idleUntil(() -> result.get() != null, 5000);
     assertNotNull("no answer to the check of " + current + " against " + serverVersion, result.get());
@@ -97,8 +98,14 @@ public class UpdateVersionRulesTest {
   }
 
   @Test
-  public void theAppStepHasNoUpdateChannelAndAsksTheServerNothing() throws Exception {
+  public void stepsWithNoUpdateChannelAskTheServerNothingEvenAfterTheFirmwareStep() throws Exception {
     assertFalse(offered(UpdateType.APP, "", "1.0.0", "9.9.9.9", "0.0.0.0"));
     assertEquals(0, server.queries().size());
+    assertTrue(firmwareOffered("1.0.1", "1.0.2.0", "0.0.0.0"));
+    // neither OTA nor the dual-light camera's config has a channel: the firmware step's is not asked again
+    assertFalse(offered(UpdateType.OTA, "", "1.0.1", "9.9.9.9", "0.0.0.0"));
+    camera = LoadViewState.USB_IR_DUAL_P4;
+    assertFalse(configOffered("00.00.1.5", "00.00.1.6"));
+    assertEquals(1, server.queries().size());
   }
 }
