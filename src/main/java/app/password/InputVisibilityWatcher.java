@@ -46,16 +46,16 @@ public final class InputVisibilityWatcher implements TextWatcher {
                     ((ImageView) activity.mbinding.ivNewPasswordEye).setVisibility(View.GONE);
                 } else {
                     ((ImageView) activity.mbinding.ivNewPasswordEye).setVisibility(View.VISIBLE);
-                    ChangePasswordActivity.onInputChanged(activity);
                 }
+                ChangePasswordActivity.onInputChanged(activity);
                 break;
             case 1:
                 if (TextUtils.isEmpty(editable.toString())) {
                     ((ImageView) activity.mbinding.ivConfirmPasswordEye).setVisibility(View.GONE);
                 } else {
                     ((ImageView) activity.mbinding.ivConfirmPasswordEye).setVisibility(View.VISIBLE);
-                    ChangePasswordActivity.onInputChanged(activity);
                 }
+                ChangePasswordActivity.onInputChanged(activity);
                 break;
             case 2:
                 if (TextUtils.isEmpty(editable.toString())) {
@@ -71,8 +71,8 @@ public final class InputVisibilityWatcher implements TextWatcher {
                     ((ImageView) activity.mbinding.ivOldPasswordEye).setVisibility(View.GONE);
                 } else {
                     ((ImageView) activity.mbinding.ivOldPasswordEye).setVisibility(View.VISIBLE);
-                    ChangePasswordActivity.onInputChanged(activity);
                 }
+                ChangePasswordActivity.onInputChanged(activity);
                 break;
         }
 

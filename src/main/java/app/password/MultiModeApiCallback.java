@@ -101,9 +101,9 @@ public final class MultiModeApiCallback extends ApiCallback {
                 String userInfoString = GsonUtils.toJson(loginData);
                 //保存当前用户登录信息
                 try {
-                   userInfoString = URLDecoder.decode(userInfoString, "utf-8");
-                   MMKVUtil.getInstance().putJsonString("user_info_key", userInfoString);
                    loginData.userName = URLDecoder.decode(loginData.userName, "utf-8");
+                   userInfoString = GsonUtils.toJson(loginData);
+                   MMKVUtil.getInstance().putJsonString("user_info_key", userInfoString);
                    LiveEventBus.get("login_success").post(loginData);
                    String userPassword = ((EditText) loginActivity.binding.etAccount).getText().toString();
                    if (loginActivity.rememberPassword && !TextUtils.isEmpty(userPassword)) {
@@ -121,13 +121,14 @@ public final class MultiModeApiCallback extends ApiCallback {
           case 2:
              RegisterData data=(RegisterData) baseData;
              LogUtils.d("当前返回结果 ==== " + data.toString());
+             super.onSuccess(data);
              RegisterActivity rg=(RegisterActivity)target;
              ((MarqueeTextView) rg.mbinding.tvGetCode).setEnabled(true);
              if (data.errno == 0) {
                 rg.formValues.put(value, data.code);
+                new CodeCountDownTimer(rg, 3).start();
              }
              rg.passwordFilled = true;
-             new CodeCountDownTimer(rg, 3).start();
              break;
           default:
              BaseData base=(BaseData) baseData;

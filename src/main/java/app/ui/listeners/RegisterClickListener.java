@@ -130,9 +130,8 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         String code = ((EditText) activity.binding.c).getText().toString();
         
         // 验证邮箱格式
-        if (!TextUtils.isEmpty(email) && !AppUtil.checkEmail(email)) {
-            // Only a non-empty email is format-checked here, and no later step in this method
-            // tests for an empty email.
+        if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
+            // An empty email fails here as a malformed one does, as for the code request.
             AppUtil.showCenterToast(2131820880);
             return;
         }

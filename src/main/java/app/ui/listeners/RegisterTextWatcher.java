@@ -59,18 +59,17 @@ public final class RegisterTextWatcher implements TextWatcher {
                 RegisterActivity.updateRegisterButtons(activity);
                 break;
             case 1:
-                // In mode 1 and in the default case, the recheck runs only when the field holds
-                // text. Emptying one of these fields hides its icon but leaves the buttons as they
-                // were.
+                // As in mode 0, the recheck runs after both branches, so emptying this field turns
+                // the register button off.
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏密码显示/隐藏按钮
                     ((ImageView) activity.binding.h).setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示密码显示/隐藏按钮
                     ((ImageView) activity.binding.h).setVisibility(View.VISIBLE);
-                    // 检查是否可以启用注册按钮
-                    RegisterActivity.updateRegisterButtons(activity);
                 }
+                // 检查是否可以启用注册按钮
+                RegisterActivity.updateRegisterButtons(activity);
                 break;
             case 3:
                 // The code field has no icon; its text only takes part in the button check.
@@ -83,9 +82,9 @@ public final class RegisterTextWatcher implements TextWatcher {
                 } else {
                     // 输入不为空时显示确认密码显示/隐藏按钮
                     ((ImageView) activity.binding.i).setVisibility(View.VISIBLE);
-                    // 检查是否可以启用注册按钮
-                    RegisterActivity.updateRegisterButtons(activity);
                 }
+                // 检查是否可以启用注册按钮
+                RegisterActivity.updateRegisterButtons(activity);
                 break;
         }
 

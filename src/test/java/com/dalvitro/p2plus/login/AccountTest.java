@@ -135,6 +135,17 @@ public class AccountTest {
     assertFalse(server.hasAccount("new@mail.example.com"));
   }
 
+  @Test
+  public void emptyingThePasswordTurnsTheRegisterButtonOff() {
+    RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    register.binding.emailInput.setText("new@mail.example.com");
+    register.binding.codeInput.setText("123456");
+    register.binding.passwordInput.setText("abc12345");
+    assertTrue(register.binding.registerButton.isEnabled());
+    register.binding.passwordInput.setText("");
+    assertFalse(register.binding.registerButton.isEnabled());
+  }
+
   // ---- the jobs ----
 
   @Test
