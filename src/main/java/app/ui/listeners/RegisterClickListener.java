@@ -29,6 +29,9 @@ import com.dalvitro.p2plus.login.RegisterActivity;
 import app.password.ActivityApiCallback;
 import app.password.MultiModeApiCallback;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 注册界面点击事件监听器
  * 使用BaseActivity框架的事件处理机制
@@ -186,8 +189,14 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         // 禁用注册按钮，防止重复提交
         ((TextView)activity.binding.m).setEnabled(false);
 
-        // 创建注册请求
-        RegisterRequest request = new RegisterRequest(email,email,password,code);
+        // 创建注册请求，用户名与修改昵称一样以 utf-8 URL 编码（登录时解码）
+        String encodedUserName;
+        try {
+            encodedUserName = URLEncoder.encode(email, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+        RegisterRequest request = new RegisterRequest(encodedUserName,email,password,code);
         // 调用注册API
         ApiManager.getInstance()
                 .registerAccount(request)
