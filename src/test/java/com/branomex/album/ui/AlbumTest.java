@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +76,7 @@ public class AlbumTest {
   @After
   public void reset() {
     RxJavaPlugins.reset();
+    spec.AppConfigHolder.instance.deviceType = ""; // the album's configuration leaves it as it is
   }
 
   private void photo(String name, long time) throws Exception {
@@ -215,6 +218,44 @@ public class AlbumTest {
     assertEquals("Holiday", preview.titleText.getText().toString());
     controller.pause().stop().destroy();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A short press of the key on the key-driven preview of that device type. */
+  private static void press(AlbumPreviewActivity preview, int key) {
+    preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void theKeyDrivenPreviewsBackClosesTheInfoPanelThenTheMenuThenReportsTheRename() throws Exception {
+    awaitRows(8);
+    android.database.Cursor cursor = album.mediaFragment.mediaAdapter.cursor;
+    cursor.moveToPosition(2);
+    album.onMediaClick(album.mediaFragment.album, Item.fromCursor(cursor), 2);
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    album.selectionSpec.keyControlMode = true;
+    album.selectionSpec.deviceType = "Android_Tempera";
+    album.selectionSpec.detailEnabled = false; // the info panel of the preview itself
+    AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+    await(() -> preview.pagerAdapter.getItemCount() == 5);
+    preview.writeRequestHandled = true;
+    preview.renameFile("Holiday");
+    await(() -> "Holiday.jpg".equals(preview.getItem().name)); // the rows read again
+    press(preview, KeyEvent.KEYCODE_MENU);
+    assertEquals(View.VISIBLE, preview.tempMenu.getVisibility());
+    preview.tempInfoButton.performClick();
+    assertEquals(View.VISIBLE, preview.flInfo.getVisibility());
+    press(preview, KeyEvent.KEYCODE_BACK);
+    assertEquals(View.GONE, preview.flInfo.getVisibility());
+    assertFalse(preview.isFinishing());
+    press(preview, KeyEvent.KEYCODE_BACK);
+    assertEquals(View.INVISIBLE, preview.tempMenu.getVisibility());
+    assertFalse(preview.isFinishing());
+    press(preview, KeyEvent.KEYCODE_BACK);
+    assertTrue(preview.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+    assertTrue(shadowOf(preview).getResultIntent().getBooleanExtra("extra_result_rename", false));
   }
 
   @Test

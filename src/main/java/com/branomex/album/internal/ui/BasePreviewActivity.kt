@@ -371,7 +371,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                             } else if (tempMenu.visibility == View.VISIBLE) {
                                 tempMenu.visibility = View.INVISIBLE
                             } else {
-                                finish()
+                                onBackPressed()
                             }
                         }
                     } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -388,8 +388,8 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                     // Any release ends the hold, so the next long press can be forwarded again.
                     keyHandled = false
                 }
-                // Keys are consumed here while the menu is hidden
-                return if (tempMenu.visibility == View.VISIBLE) {
+                // Keys are consumed here while the menu is hidden, and BACK always, as it is handled above
+                return if (tempMenu.visibility == View.VISIBLE && event.keyCode != KeyEvent.KEYCODE_BACK) {
                     super.dispatchKeyEvent(event)
                 } else {
                     true
