@@ -631,8 +631,9 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                             .plus(allFileName)
                         config.logger.logD(LOG_TAG,"onMediaScannerConnected newPath: $renamedPath")
                         // Both the old and new paths are scanned so MediaStore drops the old entry
-                        // and indexes the new one. The callback runs once per path, and only a
-                        // scanned name matching the expected new name reports success.
+                        // and indexes the new one. The callback runs once per path, on the
+                        // scanner's thread, and only a scanned name matching the expected new name
+                        // reports success, on the main thread.
                         MediaScannerConnection.scanFile(
                             this, arrayOf(
                                 currentPath, renamedPath
@@ -644,7 +645,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                                             File.separator
                                         ).plus(1))) {
                                         config.logger.logE(LOG_TAG,"refresh on disk success")
-                                        renameListener?.renameFileSuccess(newFileName)
+                                        runOnUiThread { renameListener?.renameFileSuccess(newFileName) }
                                     }
                                 }
 

@@ -29,14 +29,17 @@ public final class PreviewMediaScanClient implements MediaScannerConnection.Medi
     public void onScanCompleted(String path, Uri uri) {
         AppConfigHolder.selectionSpec.logger.logD("BasePreviewActivity", "onScanCompleted path: " + path + "--uri：" + uri);
         // Compares against renamedPath, not the constructor's path; the stored path is only what
-        // renameFileSuccess receives.
-        if (this.activity.renamedPath.equals(path)) {
-            this.activity.currentPath = this.activity.renamedPath;
-            this.activity.uri = uri;
-            this.activity.refreshContent();
-            if (this.activity.renameListener != null) {
-                this.activity.renameListener.renameFileSuccess(this.path);
+        // renameFileSuccess receives. The scanner calls back on its own thread, so the activity is
+        // updated on its main thread.
+        this.activity.runOnUiThread(() -> {
+            if (this.activity.renamedPath.equals(path)) {
+                this.activity.currentPath = this.activity.renamedPath;
+                this.activity.uri = uri;
+                this.activity.refreshContent();
+                if (this.activity.renameListener != null) {
+                    this.activity.renameListener.renameFileSuccess(this.path);
+                }
             }
-        }
+        });
     }
 }
