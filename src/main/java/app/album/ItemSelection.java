@@ -89,11 +89,14 @@ public final class ItemSelection {
     }
 
     public final void setItems(ArrayList<Item> collection) {
-        // The media state is reset whether or not items are given
+        // The media state is reset, then set from the images and videos given
         if (collection.size() == 0) {
             mediaState = 0;
         } else {
             mediaState = 0;
+            for (Item item : collection) {
+                mediaState |= MimeType.isImage(item.mimeType) ? 1 : MimeType.isVideo(item.mimeType) ? 2 : 0;
+            }
         }
         // Clearing before addAll replaces the selection instead of merging it. Equal items in the
         // collection collapse into one set element.

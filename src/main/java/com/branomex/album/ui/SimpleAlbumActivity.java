@@ -346,12 +346,12 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             container.setVisibility(View.VISIBLE);
             deleteAllView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            // For the first non-empty album, an existing fragment under "MediaSelectionFragment"
+            // For the first non-empty album, an existing fragment under "SimpleMediaSelectionFragment"
             // is reused. Otherwise a new one is created with the album as its "extra_album"
             // argument and added to the container.
             if (mediaFragment == null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Fragment f = supportFragmentManager.findFragmentByTag("MediaSelectionFragment");
+                Fragment f = supportFragmentManager.findFragmentByTag("SimpleMediaSelectionFragment");
                 if (f == null) {
                     SimpleMediaSelectionFragment newFragment = new SimpleMediaSelectionFragment(0);
                     Bundle bundle = new Bundle();
