@@ -47,6 +47,7 @@ import thumbnail.BitmapCache;
 import thumbnail.BitmapLruCache;
 import thumbnail.ThumbnailTask;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -189,8 +190,8 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
             String path = media.getFilePath();
             // Any failure while reading the file, such as a bad path or a value that won't parse,
             // is printed and leaves durationMillis at 0, so the text reads "00:00".
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-              MediaMetadataRetriever retriever = new MediaMetadataRetriever();
               retriever.setDataSource(path);
               String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
               if (!TextUtils.isEmpty(value)) {
@@ -198,6 +199,12 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
               }
             } catch (Throwable throwable) {
               throwable.printStackTrace();
+            } finally {
+              try {
+                retriever.release();
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
             }
             durationText.setText(DateUtils.formatElapsedTime(Math.round(durationMillis / 1000.0F)));
           }

@@ -21,6 +21,8 @@ import com.branomex.album.internal.entity.Item;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckStateListener;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener;
 
+import java.io.IOException;
+
 import config.AppConfigHolder;
 import config.SelectionSpec;
 import listener.DateClickListener;
@@ -47,6 +49,11 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
         SelectionSpec config = AppConfigHolder.selectionSpec;
         this.selectedItemCollection = selectedItemCollection;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -77,6 +84,8 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
             // The divider is hidden only on the last row: with 12 rows, only position 11 hides it.
             if ((position == (getItemCount() - 1))) {
                 dateViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                dateViewHolder.divider.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof DayViewHolder) {
             DayViewHolder dateViewHolder = (DayViewHolder) holder;
@@ -87,6 +96,8 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
             dateViewHolder.itemView.setOnClickListener(new ItemClickListener(0,this, item,holder));
             if ((position == (getItemCount() - 1))) {
                 dateViewHolder.divider.setVisibility(View.GONE);
+            } else {
+                dateViewHolder.divider.setVisibility(View.VISIBLE);
             }
         }
         // This runs after either branch, so both row types get the shared touch listener.

@@ -729,8 +729,8 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                         df.format(size / 1048576.0) + "MB"
                     } else df.format(size / 1073741824.0) + "GB"
                 } while (cursor.moveToNext())
-                cursor.close()
             }
+            cursor?.close()
             tvInfo.text = "$fileSize · $modifyTime"
             if (MimeType.isImage(activity.item.mimeType)) {
                 tvMoreInfo.visibility = View.VISIBLE

@@ -86,10 +86,6 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
                 scaleRate += 1.0f;//这里是用以控制每次画面被放大多少值
                 if (scaleRate > imageView.getMaxScale()) {
                     scaleRate = imageView.getMaxScale();
-                    // Past the maximum the value is clamped but no zoom is applied, so zooming in
-                    // at the limit does nothing; for example 2.5 plus 1 with maximum 3.0 just
-                    // returns.
-                    return;
                 }
             } else {
                 scaleRate -= 1.0f;
