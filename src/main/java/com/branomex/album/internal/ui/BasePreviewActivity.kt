@@ -371,7 +371,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                             } else if (tempMenu.visibility == View.VISIBLE) {
                                 tempMenu.visibility = View.INVISIBLE
                             } else {
-                                finish()
+                                onBackPressed()
                             }
                         }
                     } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
@@ -388,8 +388,8 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                     // Any release ends the hold, so the next long press can be forwarded again.
                     keyHandled = false
                 }
-                // Keys are consumed here while the menu is hidden
-                return if (tempMenu.visibility == View.VISIBLE) {
+                // Keys are consumed here while the menu is hidden, and BACK always, as it is handled above
+                return if (tempMenu.visibility == View.VISIBLE && event.keyCode != KeyEvent.KEYCODE_BACK) {
                     super.dispatchKeyEvent(event)
                 } else {
                     true
@@ -631,8 +631,9 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                             .plus(allFileName)
                         config.logger.logD(LOG_TAG,"onMediaScannerConnected newPath: $renamedPath")
                         // Both the old and new paths are scanned so MediaStore drops the old entry
-                        // and indexes the new one. The callback runs once per path, and only a
-                        // scanned name matching the expected new name reports success.
+                        // and indexes the new one. The callback runs once per path, on the
+                        // scanner's thread, and only a scanned name matching the expected new name
+                        // reports success, on the main thread.
                         MediaScannerConnection.scanFile(
                             this, arrayOf(
                                 currentPath, renamedPath
@@ -644,7 +645,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                                             File.separator
                                         ).plus(1))) {
                                         config.logger.logE(LOG_TAG,"refresh on disk success")
-                                        renameListener?.renameFileSuccess(newFileName)
+                                        runOnUiThread { renameListener?.renameFileSuccess(newFileName) }
                                     }
                                 }
 
@@ -728,8 +729,8 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
                         df.format(size / 1048576.0) + "MB"
                     } else df.format(size / 1073741824.0) + "GB"
                 } while (cursor.moveToNext())
-                cursor.close()
             }
+            cursor?.close()
             tvInfo.text = "$fileSize · $modifyTime"
             if (MimeType.isImage(activity.item.mimeType)) {
                 tvMoreInfo.visibility = View.VISIBLE
