@@ -1,6 +1,6 @@
 /*
  * Static helpers for drawables: layering one drawable centered on another at a size fitted inside
- * the base, preparing a drawable for tinting, adding the checked state to a state set, and setting
+ * the base, tinting a drawable, adding the checked state to a state set, and setting
  * an outline from a path on any API level. The methods share no state.
  */
 package app.drawable;
@@ -92,6 +92,7 @@ public abstract class DrawableUtils {
       // mutate() keeps tint changes from reaching other drawables sharing the same constant state;
       // the mode is applied only when both a color list and a mode are given.
       drawable = drawable.mutate();
+      DrawableCompat.setTintList(drawable, colorStateList);
       if (tintMode != null) {
         DrawableCompat.setTintMode(drawable, tintMode);
       }

@@ -185,10 +185,11 @@ public final class EditActivityCallbacks implements ActivityResultCallback, OnSe
         else if (str.equals(thisActivity.getString(R.string.pro_ruler))) {
             //判断是否支持标尺开关，跳变色板的分档不支持标尺开关
             PseudocolorType pseudocolorType = thisActivity.mPseudoColor;
-            // The palettes YP0100 and YP0200 do not support the ruler, so only a toast is shown
-            // and the ruler state does not change.
-            if (pseudocolorType == PseudocolorType.YP0100
-                    || pseudocolorType == PseudocolorType.YP0200) {
+            // The palettes YP0100 and YP0200 do not support the ruler, so turning it on only shows
+            // a toast; a ruler still shown from another palette can be turned off.
+            if ((pseudocolorType == PseudocolorType.YP0100
+                    || pseudocolorType == PseudocolorType.YP0200)
+                    && thisActivity.binding.temProgressbar.getVisibility() != View.VISIBLE) {
                 AppUtil.showCenterToast(R.string.pseudo_no_ruler);
             } else {
                 // The ruler is turned on or off by the visibility of the progress bar. Turning it

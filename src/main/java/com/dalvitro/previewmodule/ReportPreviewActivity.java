@@ -388,8 +388,9 @@ public class ReportPreviewActivity extends BaseActivity {
                 }
             }
             LogUtils.d("当前数据是==========0：：" + pReportItems.size());
-            // Only slot 0 is tested. A file that has P2 or P3 but no P1 gets no point section.
-            if (!TextUtils.isEmpty(pReportItems.get(0).title)) {
+            // Drops the slots never filled, as for the other sections; a file with P2 alone shows P2.
+            pReportItems = filterNonEmpty(pReportItems);
+            if (!pReportItems.isEmpty()) {
                 pReportSection.pItems = pReportItems;
                 sections.add(pReportSection);
             }
@@ -411,13 +412,13 @@ public class ReportPreviewActivity extends BaseActivity {
                     lReportItems.set(1, createItem(max_temp, getString(R.string.max_temp, "L1")));
                     lReportItems.set(2, createItem(min_temp, getString(R.string.min_temp, "L1")));
                 } else if (label.startsWith("L2")) {
-                    lReportItems.add(3, createItem(max_avg, getString(R.string.avg_temp, "L2")));
-                    lReportItems.add(4, createItem(max_temp, getString(R.string.max_temp, "L2")));
-                    lReportItems.add(5, createItem(min_temp, getString(R.string.min_temp, "L2")));
+                    lReportItems.set(3, createItem(max_avg, getString(R.string.avg_temp, "L2")));
+                    lReportItems.set(4, createItem(max_temp, getString(R.string.max_temp, "L2")));
+                    lReportItems.set(5, createItem(min_temp, getString(R.string.min_temp, "L2")));
                 } else if (label.startsWith("L3")) {
-                    lReportItems.add(6, createItem(max_avg, getString(R.string.avg_temp, "L3")));
-                    lReportItems.add(7, createItem(max_temp, getString(R.string.max_temp, "L3")));
-                    lReportItems.add(8, createItem(min_temp, getString(R.string.min_temp, "L3")));
+                    lReportItems.set(6, createItem(max_avg, getString(R.string.avg_temp, "L3")));
+                    lReportItems.set(7, createItem(max_temp, getString(R.string.max_temp, "L3")));
+                    lReportItems.set(8, createItem(min_temp, getString(R.string.min_temp, "L3")));
                 }
             }
             // Drops the placeholders that were never replaced. The line section is added only if

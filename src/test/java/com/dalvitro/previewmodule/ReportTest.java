@@ -360,7 +360,7 @@ public class ReportTest {
     status.authorName = "";
     ReportPreviewActivity report = openReport(path, status);
 
-    assertEquals(List.of("P1", "98.6\u00B0F", "", "", "", "",
+    assertEquals(List.of("P1", "98.6\u00B0F",
         "L3 Avg", "32.0\u00B0F", "L3 Max", "104.0\u00B0F", "L3 Min", "-40.0\u00B0F",
         "R2 Avg", "68.0\u00B0F", "R2 Max", "86.0\u00B0F", "R2 Min", "50.0\u00B0F",
         "C1 Avg", "68.0\u00B0F", "C1 Max", "77.0\u00B0F", "C1 Min", "59.0\u00B0F",
@@ -374,7 +374,7 @@ public class ReportTest {
   }
 
   @Test
-  public void withoutPointOneThereIsNoPointSection() throws Exception {
+  public void withoutPointOneThePointSectionShowsTheOtherPoints() throws Exception {
     Screens.launch();
     String path = pictureWith(CommonParams.TempUnit.UNIT_C.getValue(),
         region(TempMeasure0210.TYPE_POINT, "P2", 37f, 37f, 37f),
@@ -382,8 +382,8 @@ public class ReportTest {
     AnalysisStatus status = new AnalysisStatus();
     status.name = "No P1";
     ReportPreviewActivity report = openReport(path, status);
-    assertEquals(1, report.sections.size());
-    assertEquals(List.of("R1 Avg", "20.0\u00B0C", "R1 Max", "30.0\u00B0C", "R1 Min", "10.0\u00B0C"), texts(report.binding.rvContent));
+    assertEquals(2, report.sections.size());
+    assertEquals(List.of("P2", "37.0\u00B0C", "R1 Avg", "20.0\u00B0C", "R1 Max", "30.0\u00B0C", "R1 Min", "10.0\u00B0C"), texts(report.binding.rvContent));
     assertEquals(List.of(), texts(report.binding.rvConditions));
   }
 }

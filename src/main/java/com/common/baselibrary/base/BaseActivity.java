@@ -242,6 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * network nothing is scheduled and a centred toast is shown instead. A chain still waiting to
      * start is replaced, so a screen told twice of one connection checks once (two chains would
      * share UpdateHelper's one current version, and a firmware answer be compared with a config one).
+     * A chain still waiting when the screen is destroyed is dropped (onDestroy).
      */
     public void dealVersionUpdateCheck(boolean isConnected, float type, boolean isShowToast, boolean isFromMainPage, UpdateFromWhere updateFromWhere) {
 
@@ -475,6 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(homeRunnableThread);
     }
 
 

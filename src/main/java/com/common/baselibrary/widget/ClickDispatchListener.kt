@@ -126,7 +126,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 for (i in 0 until adapterSize) {
                     val itemAdapter = listener.adapters[i] as SettingUiAdapter
                     val settingData = itemAdapter.settingUiBeans
-                    var deviceData: String? = null
+                    var deviceData = ""
                     if (settingData == null || settingData.isEmpty()) {
                         LogUtils.d("settingUiBeans is null or empty")
                     } else {
@@ -154,7 +154,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
 
 
                 val deviceSetting = listener.adapter.settingUiBeans
-                var deviceInfo: String? = null
+                var deviceInfo = ""
                 if (deviceSetting == null || deviceSetting.isEmpty()) {
                     LogUtils.d("settingUiBeans is null or empty")
                 } else {

@@ -215,7 +215,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         boolean hasAgree = mmkv.decodeBool("IS_AGREE_STATEMENT", false);
         if (!hasAgree) { //弹出
             // The dialog is kept in a field so onDestroy can dismiss it; its listener is attached
-            // after show.
+            // after show. One still showing from before a restart is dismissed first.
+            if (agreementDialog != null) {
+                agreementDialog.dismiss();
+            }
             agreementDialog = new AgreementDialog(this, 0);
             agreementDialog.show();
             agreementDialog.setAgreementListener(new CallbackWrapper(this, 9));

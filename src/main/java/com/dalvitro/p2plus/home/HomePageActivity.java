@@ -140,7 +140,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             Locale locale = newConfig.locale;
             // The null check keeps a configuration with no locale from causing a recreate.
             if(locale != null && !locale.getLanguage().equals(languageCache)) {
-                MMKVUtil.getInstance().putString("system_language_set", languageCache);
+                MMKVUtil.getInstance().putString("system_language_set", locale.getLanguage());
                 recreate();
             }
         }

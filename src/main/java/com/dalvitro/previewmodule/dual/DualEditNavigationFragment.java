@@ -144,8 +144,8 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
                     type = com.google.common.util.concurrent.c_2.B(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
                 }
 
-                // high image no rule
-                if (type == PseudocolorType.YP0100 || type == PseudocolorType.YP0200) {
+                // high image no rule (turning it off is still passed on)
+                if (isChecked && (type == PseudocolorType.YP0100 || type == PseudocolorType.YP0200)) {
                     AppUtil.showCenterToast(R.string.pseudo_no_ruler);
                     LogUtils.e("YP0100 YP0200 high image no rule, so return");
                     // Forces the toggle back off and shows the inactive icon; the host callback is

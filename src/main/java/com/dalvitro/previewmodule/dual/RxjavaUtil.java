@@ -86,12 +86,14 @@ public class RxjavaUtil {
     }
 
     private static void readVTemp(Long aLong) {
-        // A one-element array receives the value from the engine. The slot is copied to the holder
-        // whatever the result is, so if the engine leaves it untouched, vTemp becomes 0.
+        // A one-element array receives the value from the engine. Only a successful read is copied
+        // to the holder, so a failed one keeps the last valid vTemp.
         int[] vTempValue = new int[1];
         IrcmdError result = DeviceControlManager.getInstance().getIrcmdEngine()
                 .advDeviceRealtimeStatusGet(CommonParams.RealtimeStatusType.ADV_IR_SENSOR_VTEMP, vTempValue);
-        RealtimeStatusHolder.vTemp = vTempValue[0];
+        if (result == IrcmdError.IRCMD_SUCCESS) {
+            RealtimeStatusHolder.vTemp = vTempValue[0];
+        }
         LogUtils.d("nativeAdvDeviceRealtimeStatusGetResult = " + result + ", VTemp = " + RealtimeStatusHolder.vTemp);
     }
 

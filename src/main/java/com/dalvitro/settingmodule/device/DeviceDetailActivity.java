@@ -103,7 +103,7 @@ public class DeviceDetailActivity extends BaseActivity{
 
     /**
      * Created in initView; updateConnectStatus pauses it on connect and starts it on disconnect,
-     * so initView must run before any status update.
+     * so initView must run before any status update. onDestroy cancels it.
      */
     public AnimatorSet pulseAnimatorSet;
 
@@ -391,6 +391,7 @@ public class DeviceDetailActivity extends BaseActivity{
 
     @Override public final void onDestroy() {
         super.onDestroy();
+        pulseAnimatorSet.cancel();
         // An empty list is not cleared or nulled here, so infoList stays non-null in that case.
         if (infoList.size() != 0) {
             infoList.clear();

@@ -64,7 +64,8 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
     public final MMKV kvStore = MMKV.defaultMMKV();
 
     /**
-     * Holds the last duration that onRangeChanged wrote, already rounded to one decimal place.
+     * Holds the stored duration read in initView, then the last one that onRangeChanged wrote,
+     * already rounded to one decimal place.
      */
     public float captureDuration;
 
@@ -239,6 +240,11 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         // controls are shown.
         boolean isContinueCapture = kvStore.decodeBool("CONTINUE_CAPTURE", false);
         ((RangeSeekBar) binding.rsbCaptureDuration).setRange(0.3f, 5f, 0.1f);
+        // The stored interval (1 s, the capture's default, when none is stored) places the thumb
+        // and fills the label.
+        captureDuration = kvStore.decodeFloat("CONTINUE_CAPTURE_DURATION", 1.0f);
+        ((RangeSeekBar) binding.rsbCaptureDuration).setProgress(captureDuration);
+        ((SuperTextView) binding.stCaptureDuration).p(captureDuration + "S");
         // With continuous capture off at launch, both the duration label and the seek bar start
         // hidden.
         if (!isContinueCapture) {
@@ -303,7 +309,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stVideoVoiceShutter).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stAutoShutter).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.waterMark).getLeftTextView());
-        CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stShutter).getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stContinueCapture).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stvDate).getLeftTextView());
     }
 }

@@ -189,6 +189,18 @@ public class FirmwareUpdateTest {
   }
 
   @Test
+  public void aDeviceDetailClosedBeforeItsCheckStartsChecksNothing() throws Exception {
+    p3AttachedAndHomePageOpen();
+    assertTrue(UpdateTesting.idleUntil(() -> server.queries().size() == 2, 5000));
+    Activity detail = SettingScreens.tap(((SettingActivity) SettingScreens.tap(home.viewBinding.stvSetting)).binding.stDeviceDetail);
+    // back within the second that the device detail waits before its check
+    detail.finish();
+    Screens.front();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertFalse(server.queries().toString(), UpdateTesting.idleUntil(() -> server.queries().size() > 2, 2000));
+  }
+
+  @Test
   public void newerConfigIsOfferedAndWrittenToTheCamera() throws Exception {
     server.offer("p3_system_config", "test", "00.00.1.1", "", "New ranges", "encrypt_system_cfg_p300.00.1.1.bin",
         StandInFlash.image("P3", StandInFlash.CONFIG, "1.1", 20 * 1024));

@@ -1,11 +1,13 @@
 package com.dalvitro.p2plus.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.Screens;
 import com.tencent.mmkv.MMKV;
 import java.security.Permission;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +63,17 @@ public class HomePageTest {
     } finally {
       System.setSecurityManager(previous);
     }
+  }
+
+  @Test
+  public void aNewSystemLanguageRecreatesTheScreenOnceAndIsRemembered() {
+    Configuration german = new Configuration(home.getResources().getConfiguration());
+    german.setLocale(Locale.GERMAN);
+    home.onConfigurationChanged(german);
+    assertEquals("de", MMKV.defaultMMKV().decodeString("system_language_set"));
+    HomePageActivity recreated = (HomePageActivity) Screens.front();
+    recreated.onConfigurationChanged(german);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(recreated.isDestroyed());
   }
 }

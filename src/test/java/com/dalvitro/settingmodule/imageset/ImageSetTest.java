@@ -64,6 +64,16 @@ public class ImageSetTest {
   }
 
   @Test
+  public void theSavedIntervalIsShownWhenTheScreenOpensAgain() throws Exception {
+    mmkv.encode("CONTINUE_CAPTURE", true);
+    mmkv.encode("CONTINUE_CAPTURE_DURATION", 2.5f);
+    ImageSetActivity imageSet = open();
+    assertTrue(Screens.visibleTexts(imageSet.binding.stCaptureDuration).contains("2.5S"));
+    assertEquals(22, find(imageSet.binding.rsbCaptureDuration, SeekBar.class).getProgress());
+    assertEquals(2.5f, mmkv.decodeFloat("CONTINUE_CAPTURE_DURATION", 0f), 0f);
+  }
+
+  @Test
   public void splitWindowCountMustBeInItsRange() throws Exception {
     ImageSetActivity imageSet = open();
     SuperTextView splitWindow = imageSet.binding.stvSplitWindow;
