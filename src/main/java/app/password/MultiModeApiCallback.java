@@ -98,7 +98,7 @@ public final class MultiModeApiCallback extends ApiCallback {
              if (loginData != null && loginData.errno == 0) {//给token重新赋值
                 MMKVUtil.getInstance().putString("user_token", loginData.token);
                 loginData.userAccount = ((EditText) loginActivity.binding.etAccount).getText().toString();
-                String userInfoString = GsonUtils.toJson(loginData);
+                String userInfoString;
                 //保存当前用户登录信息
                 try {
                    loginData.userName = URLDecoder.decode(loginData.userName, "utf-8");
