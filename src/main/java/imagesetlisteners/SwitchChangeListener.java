@@ -42,6 +42,6 @@ public final class SwitchChangeListener implements SuperTextView.OnSwitchChecked
     @Override
     public void onRangeConfirm(String value) {
         activity.kvStore.encode("split_window_amount", value);
-        activity.binding.stvSplitWindow.p(value);
+        activity.binding.stvSplitWindow.setRightString(value);
     }
 }

@@ -1,12 +1,9 @@
 /*
  * Stand-in for SuperTextView (com.allen.library, not served here): a row view with a left icon and a
  * left text, and on the right a text, an icon and an optional switch. Only the members the built
- * files call are here, under the release build's names: getLeftTextView, l (set the left icon),
- * m (set the left text), n (set the row click listener), o (set the right icon), p (set the right
- * text), q (set the switch state), and the fields b (the left text column), i, k and q (the right
- * icon view, its layout params and its end margin) and r1 (the switch listener). The layout
- * attributes sLeftTextString, sLeftIconRes, sLeftTextColor, sRightTextString, sRightTextColor,
- * sRightIconRes and sRightViewType (switchBtn) give the starting state.
+ * files call are here. The layout attributes sLeftTextString, sLeftIconRes, sLeftTextColor,
+ * sRightTextString, sRightTextColor, sRightIconRes and sRightViewType (switchBtn) give the starting
+ * state.
  */
 package com.allen.library;
 
@@ -31,20 +28,20 @@ public class SuperTextView extends RelativeLayout {
 
     private final ImageView leftIconView;
 
-    /** The left text column (leftView in the library). */
-    public BaseTextView b;
+    /** The left text column. */
+    public BaseTextView leftView;
 
-    /** The right icon view, made when a right icon is first set (rightIconIV). */
-    public ImageView i;
+    /** The right icon view, made when a right icon is first set. */
+    public ImageView rightIconIV;
 
-    /** Layout params of the right icon view (rightImgParams). */
-    public RelativeLayout.LayoutParams k;
+    /** Layout params of the right icon view. */
+    public RelativeLayout.LayoutParams rightImgParams;
 
-    /** End margin of the right icon, in px (rightIconMarginRight). */
-    public int q;
+    /** End margin of the right icon, in px. */
+    public int rightIconMarginRight;
 
-    /** Told of every change of the switch (switchCheckedChangeListener). */
-    public OnSwitchCheckedChangeListener r1;
+    /** Told of every change of the switch. */
+    public OnSwitchCheckedChangeListener switchCheckedChangeListener;
 
     private final AppCompatTextView rightTextView;
     private SwitchCompat switchView;
@@ -61,7 +58,7 @@ public class SuperTextView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         int padding = dp(16);
         setPadding(padding, 0, padding, 0);
-        q = dp(4);
+        rightIconMarginRight = dp(4);
 
         leftIconView = new ImageView(context);
         leftIconView.setId(View.generateViewId());
@@ -72,11 +69,11 @@ public class SuperTextView extends RelativeLayout {
         iconParams.setMarginEnd(dp(10));
         addView(leftIconView, iconParams);
 
-        b = new BaseTextView(context);
+        leftView = new BaseTextView(context);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textParams.addRule(CENTER_VERTICAL);
         textParams.addRule(END_OF, leftIconView.getId());
-        addView(b, textParams);
+        addView(leftView, textParams);
 
         rightTextView = new AppCompatTextView(context);
         rightTextView.setId(View.generateViewId());
@@ -93,23 +90,23 @@ public class SuperTextView extends RelativeLayout {
             }
             int icon = a.getResourceId(R.styleable.SuperTextView_sRightIconRes, 0);
             if (icon != 0) {
-                o(icon);
+                setRightIcon(icon);
             }
             addRightText();
             String text = a.getString(R.styleable.SuperTextView_sLeftTextString);
             if (text != null) {
-                m(text);
+                setLeftString(text);
             }
             icon = a.getResourceId(R.styleable.SuperTextView_sLeftIconRes, 0);
             if (icon != 0) {
-                l(icon);
+                setLeftIcon(icon);
             }
             if (a.hasValue(R.styleable.SuperTextView_sLeftTextColor)) {
-                b.getCenterTextView().setTextColor(a.getColorStateList(R.styleable.SuperTextView_sLeftTextColor));
+                leftView.getCenterTextView().setTextColor(a.getColorStateList(R.styleable.SuperTextView_sLeftTextColor));
             }
             String rightText = a.getString(R.styleable.SuperTextView_sRightTextString);
             if (rightText != null) {
-                p(rightText);
+                setRightString(rightText);
             }
             if (a.hasValue(R.styleable.SuperTextView_sRightTextColor)) {
                 rightTextView.setTextColor(a.getColorStateList(R.styleable.SuperTextView_sRightTextColor));
@@ -120,74 +117,74 @@ public class SuperTextView extends RelativeLayout {
         }
     }
 
-    /** Called when the row is clicked (setOnSuperTextViewClickListener). */
+    /** Called when the row is clicked. */
     public interface OnSuperTextViewClickListener {
         void onClickListener(SuperTextView superTextView);
     }
 
-    /** Called when the switch of the row changes (setSwitchCheckedChangeListener). */
+    /** Called when the switch of the row changes. */
     public interface OnSwitchCheckedChangeListener {
         void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
     }
 
     /** The view that shows the left text. */
     public AppCompatTextView getLeftTextView() {
-        return b.getCenterTextView();
+        return leftView.getCenterTextView();
     }
 
-    /** Sets the left text (setLeftString in the library). */
-    public SuperTextView m(String text) {
-        b.getCenterTextView().setText(text);
+    /** Sets the left text. */
+    public SuperTextView setLeftString(String text) {
+        leftView.getCenterTextView().setText(text);
         return this;
     }
 
-    /** Sets the left icon from a drawable or mipmap resource (setLeftIcon in the library). */
-    public SuperTextView l(int resId) {
+    /** Sets the left icon from a drawable or mipmap resource. */
+    public SuperTextView setLeftIcon(int resId) {
         leftIconView.setImageResource(resId);
         leftIconView.setVisibility(VISIBLE);
         return this;
     }
 
-    /** Makes a click on the row call the listener with this row (setOnSuperTextViewClickListener). */
-    public SuperTextView n(OnSuperTextViewClickListener listener) {
+    /** Makes a click on the row call the listener with this row. */
+    public SuperTextView setOnSuperTextViewClickListener(OnSuperTextViewClickListener listener) {
         setOnClickListener(v -> listener.onClickListener(this));
         return this;
     }
 
-    /** Sets the right icon from a drawable, mipmap or colour resource (setRightIcon in the library). */
-    public SuperTextView o(int resId) {
-        if (i == null) {
-            i = new ImageView(getContext());
-            i.setId(View.generateViewId());
-            i.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            k = new LayoutParams(dp(24), dp(24));
-            k.addRule(CENTER_VERTICAL);
+    /** Sets the right icon from a drawable, mipmap or colour resource. */
+    public SuperTextView setRightIcon(int resId) {
+        if (rightIconIV == null) {
+            rightIconIV = new ImageView(getContext());
+            rightIconIV.setId(View.generateViewId());
+            rightIconIV.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            rightImgParams = new LayoutParams(dp(24), dp(24));
+            rightImgParams.addRule(CENTER_VERTICAL);
             if (switchView != null) {
-                k.addRule(START_OF, switchView.getId());
+                rightImgParams.addRule(START_OF, switchView.getId());
             } else {
-                k.addRule(ALIGN_PARENT_END);
+                rightImgParams.addRule(ALIGN_PARENT_END);
             }
-            k.setMargins(0, 0, q, 0);
-            addView(i, k);
+            rightImgParams.setMargins(0, 0, rightIconMarginRight, 0);
+            addView(rightIconIV, rightImgParams);
             if (rightTextView.getParent() != null) {
                 LayoutParams textParams = (LayoutParams) rightTextView.getLayoutParams();
                 textParams.removeRule(ALIGN_PARENT_END);
-                textParams.addRule(START_OF, i.getId());
+                textParams.addRule(START_OF, rightIconIV.getId());
                 rightTextView.setLayoutParams(textParams);
             }
         }
-        i.setImageResource(resId);
+        rightIconIV.setImageResource(resId);
         return this;
     }
 
-    /** Sets the right text (setRightString in the library). */
-    public SuperTextView p(String text) {
+    /** Sets the right text. */
+    public SuperTextView setRightString(String text) {
         rightTextView.setText(text);
         return this;
     }
 
-    /** Turns the switch on or off, telling r1 of a change (setSwitchIsChecked in the library). */
-    public SuperTextView q(boolean checked) {
+    /** Turns the switch on or off, telling switchCheckedChangeListener of a change. */
+    public SuperTextView setSwitchIsChecked(boolean checked) {
         if (switchView != null) {
             switchView.setChecked(checked);
         }
@@ -202,8 +199,8 @@ public class SuperTextView extends RelativeLayout {
         params.addRule(ALIGN_PARENT_END);
         addView(switchView, params);
         switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (r1 != null) {
-                r1.onCheckedChanged(buttonView, isChecked);
+            if (switchCheckedChangeListener != null) {
+                switchCheckedChangeListener.onCheckedChanged(buttonView, isChecked);
             }
         });
     }
@@ -211,8 +208,8 @@ public class SuperTextView extends RelativeLayout {
     private void addRightText() {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_VERTICAL);
-        if (i != null) {
-            params.addRule(START_OF, i.getId());
+        if (rightIconIV != null) {
+            params.addRule(START_OF, rightIconIV.getId());
         } else if (switchView != null) {
             params.addRule(START_OF, switchView.getId());
         } else {

@@ -50,15 +50,15 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
                 ARouter.getInstance().build(path).navigation(SettingActivity.this);
             }
         });
-        binding.stImageSet.n(this);
-        binding.stUniversal.n(this);
-        binding.stLanguage.n(this);
-        binding.stOtherSetting.n(this);
-        binding.stCommonProblem.n(this);
-        binding.stHelp.n(this);
-        binding.stCommunity.n(this);
-        binding.stDeviceDetail.n(this);
-        binding.stOtherDevices.n(this);
+        binding.stImageSet.setOnSuperTextViewClickListener(this);
+        binding.stUniversal.setOnSuperTextViewClickListener(this);
+        binding.stLanguage.setOnSuperTextViewClickListener(this);
+        binding.stOtherSetting.setOnSuperTextViewClickListener(this);
+        binding.stCommonProblem.setOnSuperTextViewClickListener(this);
+        binding.stHelp.setOnSuperTextViewClickListener(this);
+        binding.stCommunity.setOnSuperTextViewClickListener(this);
+        binding.stDeviceDetail.setOnSuperTextViewClickListener(this);
+        binding.stOtherDevices.setOnSuperTextViewClickListener(this);
     }
 
     /** Opens the screen of the tapped row. */

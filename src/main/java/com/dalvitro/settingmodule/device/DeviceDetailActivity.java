@@ -258,37 +258,37 @@ public class DeviceDetailActivity extends BaseActivity{
             // as they were.
             if (pluginType.getValue() == PluginType.P2.getValue()) {
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2_device_connect);
-                ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_pro));
+                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_pro));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS001_P2;
                 productName = getString(R.string.p2_pro);
             } else if (pluginType.getValue() == PluginType.P2L.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2l_device_connect);
-                ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_lite));
+                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_lite));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = getString(R.string.p2_lite);
             } else if (pluginType.getValue() == PluginType.P4.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2l_d_device_connect);
-                ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2l_d));
+                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2l_d));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_DUAL_P4;
                 productName = getString(R.string.p2l_d);
             }  else if (pluginType.getValue() == PluginType.P3.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p3_device_connect);
-                ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P3");
+                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P3");
                 // P3 and P1 set the same load state as P2L.
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = "P3";
             } else if (pluginType.getValue() == PluginType.P1.getValue()) {
 
                 binding.ivDevice.setImageResource(R.drawable.ic_p1);
-                ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P1");
+                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P1");
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = "P1";
             }
 
-            ((SuperTextView) binding.stConnectStatus).l(R.mipmap.icon_connect);
+            ((SuperTextView) binding.stConnectStatus).setLeftIcon(R.mipmap.icon_connect);
             binding.ivDeviceReName.setTextColor(ContextCompat.getColor(this, R.color.setting_menu_text_color));
 
             if (!Constant.HAS_START_PREVIEW) {
@@ -311,8 +311,8 @@ public class DeviceDetailActivity extends BaseActivity{
 
             // The app-wide load state marks that no device data is available.
             BaseApplication.getInstance().currentLoadViewState = LoadViewState.NO_DATA;
-            ((SuperTextView) binding.stConnectStatus).m(getString(R.string.device_disconnect));
-            ((SuperTextView) binding.stConnectStatus).l(R.mipmap.icon_disconnect);
+            ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_disconnect));
+            ((SuperTextView) binding.stConnectStatus).setLeftIcon(R.mipmap.icon_disconnect);
             binding.ivDeviceReName.setTextColor(ContextCompat.getColor(this, R.color.color_626262));
             binding.ivDevice.setVisibility(View.GONE);
 

@@ -102,11 +102,11 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
         ((RelativeLayout) binding.footerView).setOnClickListener(view -> {
             finish();
         });
-        ((SuperTextView) binding.headerView).n(this);
-        ((SuperTextView) binding.rightView).n(this);
-        ((SuperTextView) binding.leftView).n(this);
-        ((SuperTextView) binding.bodyView).n(this);
-        ((SuperTextView) binding.rootGroup).n(this);
+        ((SuperTextView) binding.headerView).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.rightView).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.leftView).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.bodyView).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.rootGroup).setOnSuperTextViewClickListener(this);
         updateOtgItems();
     }
 
@@ -161,29 +161,29 @@ public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperT
             Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.sharp_chevron_right_white_24);
             // The icon change and the text colour change each happen only when the item's member
             // is non-null. Otherwise only alpha and clickability change.
-            if (iconView.i != null) {
-                iconView.k.setMargins(0, 0, iconView.q, 0);
-                iconView.i.setImageDrawable(drawable);
+            if (iconView.rightIconIV != null) {
+                iconView.rightImgParams.setMargins(0, 0, iconView.rightIconMarginRight, 0);
+                iconView.rightIconIV.setImageDrawable(drawable);
             }
             SuperTextView textView = (SuperTextView) binding.leftView;
             int color = ContextCompat.getColor(this, R.color.white);
             ColorStateList colors = ColorStateList.valueOf(color);
-            if (textView.b != null) {
-                textView.b.getCenterTextView().setTextColor(colors);
+            if (textView.leftView != null) {
+                textView.leftView.getCenterTextView().setTextColor(colors);
             }
         } else {
             ((SuperTextView) binding.leftView).setAlpha(0.8F);
             SuperTextView iconView = (SuperTextView) binding.leftView;
             Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.sharp_chevron_right_gray_24);
-            if (iconView.i != null) {
-                iconView.k.setMargins(0, 0, iconView.q, 0);
-                iconView.i.setImageDrawable(drawable);
+            if (iconView.rightIconIV != null) {
+                iconView.rightImgParams.setMargins(0, 0, iconView.rightIconMarginRight, 0);
+                iconView.rightIconIV.setImageDrawable(drawable);
             }
             SuperTextView textView = (SuperTextView) binding.leftView;
             int color = ContextCompat.getColor(this, R.color.gray);
             ColorStateList colors = ColorStateList.valueOf(color);
-            if (textView.b != null) {
-                textView.b.getCenterTextView().setTextColor(colors);
+            if (textView.leftView != null) {
+                textView.leftView.getCenterTextView().setTextColor(colors);
             }
         }
     }

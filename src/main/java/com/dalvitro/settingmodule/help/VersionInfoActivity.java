@@ -69,7 +69,7 @@ public class VersionInfoActivity extends BaseActivity implements SuperTextView.O
     @Override
     public final void initData(Bundle savedInstanceState) {
         //app version name
-        binding.stAppVer.p(AppUtils.getAppVersionName());
+        binding.stAppVer.setRightString(AppUtils.getAppVersionName());
         refreshVersionInfo();
         // The observer is bound to this activity's lifecycle, so refreshes stop when it is
         // destroyed. The Boolean payload is ignored, and every event re-reads both values.
@@ -91,14 +91,14 @@ public class VersionInfoActivity extends BaseActivity implements SuperTextView.O
             binding.stFirmwareVer.setVisibility(View.GONE);
         } else {
             binding.stFirmwareVer.setVisibility(View.VISIBLE);
-            binding.stFirmwareVer.p(firmwareVersion);
+            binding.stFirmwareVer.setRightString(firmwareVersion);
         }
 
         if (StringUtils.isEmpty(snCode)) {
             binding.stSNCode.setVisibility(View.GONE);
         } else {
             binding.stSNCode.setVisibility(View.VISIBLE);
-            binding.stSNCode.p(snCode);
+            binding.stSNCode.setRightString(snCode);
         }
     }
 

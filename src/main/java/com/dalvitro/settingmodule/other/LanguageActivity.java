@@ -180,55 +180,55 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Read fresh on each call, so a value written elsewhere shows up the next time initData
         // runs.
         String language = kvStore.decodeString("LANGUAGE_SET", defLanguage);
-        ((SuperTextView) binding.stChina).o(R.color.transparent);
-        ((SuperTextView) binding.stEnglish).o(R.color.transparent);
-        ((SuperTextView) binding.stRussia).o(R.color.transparent);
-        ((SuperTextView) binding.stGerman).o(R.color.transparent);
-        ((SuperTextView) binding.stPolish).o(R.color.transparent);
-        ((SuperTextView) binding.stSpanish).o(R.color.transparent);
-        ((SuperTextView) binding.stPortuguese).o(R.color.transparent);
-        ((SuperTextView) binding.stCzech).o(R.color.transparent);
-        ((SuperTextView) binding.stArabia).o(R.color.transparent);
-        ((SuperTextView) binding.stKorea).o(R.color.transparent);
-        ((SuperTextView) binding.stItalian).o(R.color.transparent);
-        ((SuperTextView) binding.stJapanese).o(R.color.transparent);
-        ((SuperTextView) binding.StDutch).o(R.color.transparent);
-        ((SuperTextView) binding.stFrance).o(R.color.transparent);
-        ((SuperTextView) binding.stAuto).o(R.color.transparent);
+        ((SuperTextView) binding.stChina).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stEnglish).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stRussia).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stGerman).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stPolish).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stSpanish).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stPortuguese).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stCzech).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stArabia).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stKorea).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stItalian).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stJapanese).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.StDutch).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stFrance).setRightIcon(R.color.transparent);
+        ((SuperTextView) binding.stAuto).setRightIcon(R.color.transparent);
         // Every row first gets the transparent color and then at most one row gets the selection
         // icon, so only one row ends up marked. If the stored string matches none of the
         // LanguageSet values, no row is marked. Each comparison calls equals on the constant's
         // string, so a null stored value would not throw here.
         if (LanguageSet.ZH.toString().equals(language)) {
-            ((SuperTextView) binding.stChina).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stChina).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.EN.toString().equals(language)) {
-            ((SuperTextView) binding.stEnglish).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stEnglish).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.RUSSIA.toString().equals(language)) {
-            ((SuperTextView) binding.stRussia).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stRussia).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.GERMAN.toString().equals(language)) {
-            ((SuperTextView) binding.stGerman).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stGerman).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.POLISH.toString().equals(language)) {
-            ((SuperTextView) binding.stPolish).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stPolish).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.SPANISH.toString().equals(language)) {
-            ((SuperTextView) binding.stSpanish).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stSpanish).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.PORTUGUESE.toString().equals(language)) {
-            ((SuperTextView) binding.stPortuguese).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stPortuguese).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ARABIC.toString().equals(language)) {
-            ((SuperTextView) binding.stArabia).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stArabia).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.FRENCH.toString().equals(language)) {
-            ((SuperTextView) binding.stFrance).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stFrance).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.KOREAN.toString().equals(language)) {
-            ((SuperTextView) binding.stKorea).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stKorea).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.DUTCH.toString().equals(language)) {
-            ((SuperTextView) binding.StDutch).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.StDutch).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.CZECH.toString().equals(language)) {
-            ((SuperTextView) binding.stCzech).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stCzech).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.JAPANESE.toString().equals(language)) {
-            ((SuperTextView) binding.stJapanese).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stJapanese).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ITALIAN.toString().equals(language)) {
-            ((SuperTextView) binding.stItalian).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stItalian).setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.AUTO.toString().equals(language)) {
-            ((SuperTextView) binding.stAuto).o(R.mipmap.icon_selelct_circular);
+            ((SuperTextView) binding.stAuto).setRightIcon(R.mipmap.icon_selelct_circular);
         }
     }
 
@@ -241,21 +241,21 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Every row, including the automatic one, is given this activity as its row click
         // listener, so all taps arrive in onClickListener and are told apart by view ID.
         setToolbarTitle(getString(R.string.langwage));
-        ((SuperTextView) binding.stChina).n(this);
-        ((SuperTextView) binding.stEnglish).n(this);
-        ((SuperTextView) binding.stRussia).n(this);
-        ((SuperTextView) binding.stGerman).n(this);
-        ((SuperTextView) binding.stPolish).n(this);
-        ((SuperTextView) binding.stSpanish).n(this);
-        ((SuperTextView) binding.stPortuguese).n(this);
-        ((SuperTextView) binding.stArabia).n(this);
-        ((SuperTextView) binding.stKorea).n(this);
-        ((SuperTextView) binding.stCzech).n(this);
-        ((SuperTextView) binding.stItalian).n(this);
-        ((SuperTextView) binding.stFrance).n(this);
-        ((SuperTextView) binding.StDutch).n(this);
-        ((SuperTextView) binding.stJapanese).n(this);
-        ((SuperTextView) binding.stAuto).n(this);
+        ((SuperTextView) binding.stChina).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stEnglish).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stRussia).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stGerman).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stPolish).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stSpanish).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stPortuguese).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stArabia).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stKorea).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stCzech).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stItalian).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stFrance).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.StDutch).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stJapanese).setOnSuperTextViewClickListener(this);
+        ((SuperTextView) binding.stAuto).setOnSuperTextViewClickListener(this);
     }
 
     /**

@@ -43,8 +43,8 @@ public class UniversalActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolbarTitle(getString(R.string.universal_setting));
-        stLogoWaterMark.q(settingsStore.decodeBool("LOGO_WATER_ENABLE", false));
-        stLogoWaterMark.r1 = new LogoWaterSwitchListener(this);
+        stLogoWaterMark.setSwitchIsChecked(settingsStore.decodeBool("LOGO_WATER_ENABLE", false));
+        stLogoWaterMark.switchCheckedChangeListener = new LogoWaterSwitchListener(this);
     }
 
     @Override
