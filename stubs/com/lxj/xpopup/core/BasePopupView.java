@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPopup's BasePopupView (XPopup, com.lxj.*, is not served here): a view shown in a popup
- * window below popupInfo's atView (b), or in the middle of the screen without one; a tap outside closes
+ * window below popupInfo's atView, or in the middle of the screen without one; a tap outside closes
  * it. onCreate builds the content on the first show.
  */
 package com.lxj.xpopup.core;
@@ -33,8 +33,8 @@ public class BasePopupView extends FrameLayout {
             window = new PopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setOutsideTouchable(true);
         }
-        if (popupInfo != null && popupInfo.b != null) {
-            window.showAsDropDown(popupInfo.b);
+        if (popupInfo != null && popupInfo.atView != null) {
+            window.showAsDropDown(popupInfo.atView);
         } else {
             window.showAtLocation(getRootView(), Gravity.CENTER, 0, 0);
         }

@@ -1,8 +1,6 @@
 /*
- * Stand-in for XPopup's PopupInfo (XPopup, com.lxj.*, is not served here) under the field names the
- * release build gave it, which the app's code sets: a = hasShadowBg, b = atView (the view the popup
- * attaches to), c = popupAnimation, d = customAnimator, e, f, g = the dismiss-on-back, dismiss-on-outside
- * and auto-dismiss flags.
+ * Stand-in for XPopup's PopupInfo (XPopup, com.lxj.*, is not served here): the settings of a popup, which
+ * the app's code sets; the stand-in popup reads atView, the view the popup attaches to.
  */
 package com.lxj.xpopup.core;
 
@@ -11,11 +9,11 @@ import android.view.View;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class PopupInfo {
-    public Boolean a;
-    public View b;
-    public PopupAnimation c;
-    public Object d;
-    public boolean e;
-    public boolean f;
-    public boolean g;
+    public Boolean hasShadowBg;
+    public View atView;
+    public PopupAnimation popupAnimation;
+    public Object customAnimator;
+    public boolean isDismissOnBackPressed;
+    public boolean isDismissOnTouchOutside;
+    public boolean autoDismiss;
 }

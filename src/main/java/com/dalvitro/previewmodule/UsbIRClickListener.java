@@ -73,19 +73,19 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
                 fragment.getContext();
                 com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
                 Boolean initialValue = Boolean.FALSE;
-                popupInfo.b = null;
-                popupInfo.c = null;
-                popupInfo.d = null;
-                popupInfo.e = false;
-                popupInfo.a = initialValue;
-                popupInfo.f = true;
+                popupInfo.atView = null;
+                popupInfo.popupAnimation = null;
+                popupInfo.customAnimator = null;
+                popupInfo.isDismissOnBackPressed = false;
+                popupInfo.hasShadowBg = initialValue;
+                popupInfo.isDismissOnTouchOutside = true;
                 boolean gFlag = true;
-                popupInfo.g = gFlag;
-                popupInfo.b = fragment.binding.llStateSwitch;
+                popupInfo.autoDismiss = gFlag;
+                popupInfo.atView = fragment.binding.llStateSwitch;
                 boolean eFlag = true;
-                popupInfo.e = eFlag;
+                popupInfo.isDismissOnBackPressed = eFlag;
                 PopupAnimation popupAnimation = PopupAnimation.NoAnimation;
-                popupInfo.c = popupAnimation;
+                popupInfo.popupAnimation = popupAnimation;
                 // The new popup's popupInfo is replaced before show(). The view that show()
                 // returns is stored so the next tap can find it and dismiss it.
                 BasePopupView popupView = new GainSwitchAttachPopup(fragment.requireActivity());
