@@ -1,7 +1,7 @@
 /*
  * Stand-in for the time picker library's (com.jzxiang.pickerview, not served) TimePickerDialog: a
  * dialog fragment with the platform's date and time pickers set to the configured current time and
- * range (field q), a cancel button and a confirm button that hands the set time to q.callBack.
+ * range (pickerParams), a cancel button and a confirm button that hands the set time to pickerParams.callBack.
  */
 package com.jzxiang.pickerview;
 
@@ -22,7 +22,7 @@ import pickerconfig.TimePickerParams;
 public class TimePickerDialog extends DialogFragment {
 
     /** The configuration; set before show. */
-    public TimePickerParams q;
+    public TimePickerParams pickerParams;
     public DatePicker datePicker;
     public TimePicker timePicker;
 
@@ -30,10 +30,10 @@ public class TimePickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = requireContext();
         Calendar current = Calendar.getInstance();
-        current.setTimeInMillis(q.currentCalendar.millis);
+        current.setTimeInMillis(pickerParams.currentCalendar.millis);
         datePicker = new DatePicker(context);
-        datePicker.setMinDate(q.minCalendar.millis);
-        datePicker.setMaxDate(q.maxCalendar.millis);
+        datePicker.setMinDate(pickerParams.minCalendar.millis);
+        datePicker.setMaxDate(pickerParams.maxCalendar.millis);
         datePicker.updateDate(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH));
         timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
@@ -44,10 +44,10 @@ public class TimePickerDialog extends DialogFragment {
         layout.addView(datePicker);
         layout.addView(timePicker);
         return new AlertDialog.Builder(context)
-                .setTitle(q.titleString)
+                .setTitle(pickerParams.titleString)
                 .setView(layout)
-                .setNegativeButton(q.cancelString, null)
-                .setPositiveButton(q.sureString, (dialog, which) -> q.callBack.onDateSet(this, getCurrentMillis()))
+                .setNegativeButton(pickerParams.cancelString, null)
+                .setPositiveButton(pickerParams.sureString, (dialog, which) -> pickerParams.callBack.onDateSet(this, getCurrentMillis()))
                 .create();
     }
 

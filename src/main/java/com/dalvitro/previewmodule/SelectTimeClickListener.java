@@ -70,7 +70,7 @@ public final class SelectTimeClickListener extends BaseActivity.NoDoubleClickLis
 
         TimePickerDialog dialog = new TimePickerDialog();
         // The dialog reads its whole configuration from this field, so it must be set before show.
-        dialog.q = builder;
+        dialog.pickerParams = builder;
         FragmentManager fragmentManager = thisActivity.getSupportFragmentManager();
         // The dialog is shown through the activity's support fragment manager under the tag "all".
         dialog.show(fragmentManager, "all");
