@@ -1,11 +1,11 @@
 /*
  * The hot-patch manager's link to its patch server (a copy of the SDK's internals). The patch server is not
  * had here and no network is used: a query always answers with the SDK's "no new patch" status, thrown as
- * w_2 like every other query outcome that brings no patch.
+ * PatchException like every other query outcome that brings no patch.
  */
 package hotfix;
 
-import com.taobao.sophix.w_2;
+import com.taobao.sophix.PatchException;
 
 import app.patch.Logger;
 import app.patch.PatchStat;
@@ -15,8 +15,8 @@ public final class NetworkManager {
     public static final int CODE_NO_NEW_PATCH = 6;
 
     /** Asks the server for a patch newer than stat.version; there is none to be had. */
-    public void queryPatch(String query, PatchStat stat) throws w_2 {
+    public void queryPatch(String query, PatchStat stat) throws PatchException {
         Logger.info("NetworkManager", "query start", "query", query, "version", stat.version);
-        throw new w_2(CODE_NO_NEW_PATCH, "no new patch");
+        throw new PatchException(CODE_NO_NEW_PATCH, "no new patch");
     }
 }

@@ -7,31 +7,31 @@ package app.patch;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.taobao.sophix.s$a;
+import com.taobao.sophix.LogLevel;
 
 public abstract class Logger {
     public static boolean fullLogEnabled = true;
-    public static s$a logLevel;
+    public static LogLevel logLevel;
 
     public Logger() {
     }
 
     public static void verbose(String tag, String message, Object... data) {
-        if (fullLogEnabled && isLoggable(s$a.V)) {
+        if (fullLogEnabled && isLoggable(LogLevel.V)) {
             Log.v(addTag(tag), formatMessage(message, data));
         }
 
     }
 
     public static void debug(String tag, String message, Object... data) {
-        if (fullLogEnabled && isLoggable(s$a.D)) {
+        if (fullLogEnabled && isLoggable(LogLevel.D)) {
             Log.d(addTag(tag), formatMessage(message, data));
         }
 
     }
 
     public static void info(String tag, String message, Object... data) {
-        if (fullLogEnabled && isLoggable(s$a.I)) {
+        if (fullLogEnabled && isLoggable(LogLevel.I)) {
             Log.i(addTag(tag), formatMessage(message, data));
         }
 
@@ -39,14 +39,14 @@ public abstract class Logger {
 
     public static int warn(String tag, String message, Throwable error, Object... data) {
         // Returns the Log.w result, or 0 when the message is filtered out.
-        return fullLogEnabled && isLoggable(s$a.W) ? Log.w(addTag(tag), formatMessage(message, data), error) : 0;
+        return fullLogEnabled && isLoggable(LogLevel.W) ? Log.w(addTag(tag), formatMessage(message, data), error) : 0;
     }
 
     public static int error(String tag, String message, Throwable error, Object... data) {
-        return fullLogEnabled && isLoggable(s$a.E) ? Log.e(addTag(tag), formatMessage(message, data), error) : 0;
+        return fullLogEnabled && isLoggable(LogLevel.E) ? Log.e(addTag(tag), formatMessage(message, data), error) : 0;
     }
 
-    public static boolean isLoggable(s$a level) {
+    public static boolean isLoggable(LogLevel level) {
         // A message passes when its level's ordinal is at least that of the configured level,
         // which starts as I.
         return level.ordinal() >= Logger.logLevel.ordinal();
@@ -97,6 +97,6 @@ public abstract class Logger {
     }
 
     static {
-        logLevel = s$a.I;
+        logLevel = LogLevel.I;
     }
 }

@@ -9,7 +9,7 @@
 package app.patch;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
-import com.taobao.sophix.w_2;
+import com.taobao.sophix.PatchException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,10 +62,10 @@ public final class SophixManagerCore {
         Logger.info(TAG, "queryPatch", "stat", stat);
         try {
             networkManager.queryPatch(query, stat);
-        } catch (w_2 e) {
+        } catch (PatchException e) {
             // every outcome that brings no patch, "no new patch" among them, ends here
-            Logger.info(TAG, "queryPatch", "code", e.a(), "msg", e.getMessage());
-            listener.onLoad(0, e.a(), e.getMessage(), stat.version);
+            Logger.info(TAG, "queryPatch", "code", e.getCode(), "msg", e.getMessage());
+            listener.onLoad(0, e.getCode(), e.getMessage(), stat.version);
         }
     }
 

@@ -23,7 +23,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
-import com.taobao.sophix.w_2;
+import com.taobao.sophix.PatchException;
 
 import dalvik.system.ZipPathValidator;
 
@@ -84,7 +84,7 @@ public abstract class SophixUtils {
      */
     public static Application application;
     public static boolean loaded;
-    public static com.taobao.sophix.p_2 patchManager;
+    public static com.taobao.sophix.PatchManager patchManager;
     /**
      * Volatile, so a value written by savePatchVersion is visible to other threads without
      * locking.
@@ -344,12 +344,12 @@ public abstract class SophixUtils {
     }
 
     /**
-     * Forwards the result to patchManager's a method; while patchManager is null, the result is
+     * Forwards the result to patchManager's report method; while patchManager is null, the result is
      * dropped.
      */
     public static void dispatchPatchResult(PatchStat patchStat) {
         if (patchManager != null) {
-            patchManager.a(patchStat);
+            patchManager.report(patchStat);
         }
     }
 
@@ -448,10 +448,10 @@ public abstract class SophixUtils {
                     ZipEntry nextZipEntry;
                     while ((nextZipEntry = zipInputStream.getNextEntry()) != null) {
                         String entryName = nextZipEntry.getName();
-                        // A name containing "../" stops the whole extraction through w_2 with code
+                        // A name containing "../" stops the whole extraction through PatchException with code
                         // 11, which the outer catch logs; no further entries are read.
                         if (entryName.contains("../")) {
-                            throw new w_2(11, "entry contains unsafe chars");
+                            throw new PatchException(11, "entry contains unsafe chars");
                         } else {
                             if (nextZipEntry.isDirectory()) {
                                 // Directory entry names end with "/", so the last char is dropped

@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 
 import com.taobao.sophix.SophixApplication;
 import com.taobao.sophix.SophixEntry;
-import com.taobao.sophix.s$a;
+import com.taobao.sophix.LogLevel;
 
 import app.patch.PatchStat;
 import app.patch.SophixUtils;
@@ -69,13 +69,13 @@ public class SopHixStubApplication extends SophixApplication {
         credentials.rsaSecret = "YOUR_SOPHIX_RSA_SECRET";
         manager.config.aesKey = null;
 
-        // Debug mode can only be switched on before initialization; the s$a.D level chosen here is
+        // Debug mode can only be switched on before initialization; the LogLevel.D level chosen here is
         // replaced by the log-level step that follows.
         if (manager.initialized.get()) {
             Logger.warn("SophixManager", "setEnableDebug", null, "can not set debug state again");
         } else {
             manager.config.debugEnabled = true;
-            s$a debugLevel = s$a.D;
+            LogLevel debugLevel = LogLevel.D;
             if (debugLevel != null) {
                 Logger.logLevel = debugLevel;
                 if (Logger.fullLogEnabled) {
@@ -86,8 +86,8 @@ public class SopHixStubApplication extends SophixApplication {
         //开启log
         Logger.fullLogEnabled = true;
         // Full logging is switched on before this step, so this message always prints, and
-        // Logger.logLevel always ends as s$a.V.
-        s$a logLevel = s$a.V;
+        // Logger.logLevel always ends as LogLevel.V.
+        LogLevel logLevel = LogLevel.V;
         if (logLevel != null) {
             Logger.logLevel = logLevel;
             if (Logger.fullLogEnabled) {
