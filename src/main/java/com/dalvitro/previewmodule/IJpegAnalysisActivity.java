@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.common.CommonUtils2;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.baselibrary.base.BaseActivity;
 import com.dalvitro.previewmodule.R;
@@ -79,7 +80,7 @@ public class IJpegAnalysisActivity extends BaseActivity implements OnDateSetList
 
     @Override
     public void updateFonts() {
-        com.umeng.analytics.pro.a0_2.r(headbar.titleView);
+        CommonUtils2.applyCustomTypeface(headbar.titleView);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
+import app.common.CommonUtils2;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.branomex.album.internal.utils.SingleMediaScanner;
@@ -22,7 +23,6 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.util.DialogUtil;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import java.io.File;
 
@@ -117,6 +117,6 @@ public class IJpegDetailActivity extends BaseActivity {
 
     @Override
     public void updateFonts() {
-        a0_2.r(binding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
     }
 }

@@ -337,7 +337,7 @@ public class ReportPreviewActivity extends BaseActivity {
             // Condition cells are added in a fixed order, each one only if its flag is set. With
             // only distance and emissivity enabled, the grid shows two cells.
             if (analysisStatus.isShowTemp) {
-                conditions.add(createItem(com.umeng.analytics.pro.a0_2.h(correctTemp, currentUnit), getString(R.string.correction_temperature)));
+                conditions.add(createItem(CommonUtils2.concatTwo(correctTemp, currentUnit), getString(R.string.correction_temperature)));
             }
             if (analysisStatus.isShowDis) {
                 // Float values are turned into text by string concatenation, so a distance of 1.5
@@ -555,7 +555,7 @@ public class ReportPreviewActivity extends BaseActivity {
 
     @Override
     public final void updateFonts() {
-        com.umeng.analytics.pro.a0_2.r((MarqueeTextView) ((HeadbarBinding) binding.stHeadbar).titleView);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((HeadbarBinding) binding.stHeadbar).titleView);
         // Applies the custom typeface to each text view in the binding, so it relies on
         // getContentView having run.
         CommonUtils2.applyCustomTypeface((TextView) binding.tvName);

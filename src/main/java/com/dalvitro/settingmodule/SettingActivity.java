@@ -21,7 +21,6 @@ import com.common.baselibrary.http.responsedata.LoginData;
 import com.common.baselibrary.util.MMKVUtil;
 import com.dalvitro.p2plus.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.umeng.analytics.pro.a0_2;
 
 import app.common.CommonUtils2;
 
@@ -114,7 +113,7 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
 
     @Override
     public void updateFonts() {
-        a0_2.r(binding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
         CommonUtils2.applyCustomTypefaceCompat(binding.stImageSet.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stUniversal.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(binding.stLanguage.getLeftTextView());

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
+import app.common.CommonUtils2;
 import com.blankj.utilcode.util.LogUtils;
 import com.common.baselibrary.R;
 import com.common.baselibrary.util.AppUtil;
-import com.umeng.analytics.pro.a0_2;
 
 public class UpdateFirmwarePop extends PopupWindow {
     private ProgressBar progressBarUpdate;
@@ -74,7 +74,7 @@ public class UpdateFirmwarePop extends PopupWindow {
 
     /**
      * The bar is set to count, and the status becomes the downloading string formatted with the
-     * result of a0_2.e on count and the "(" and "%)" pieces.
+     * count between the "(" and "%)" pieces.
      */
     public void setProgress(int count) {
         LogUtils.i(count + "  progressBarUpdate =   " + progressBarUpdate);
@@ -83,7 +83,7 @@ public class UpdateFirmwarePop extends PopupWindow {
         if (null != progressBarUpdate) {
             progressBarUpdate.setProgress(count);
             tvUpdateStatus.setText(String.format(AppUtil.getString(mContext, com.energy.reslibrary.R.string.downloading),
-                    a0_2.e(count, "(", "%)")));
+                    CommonUtils2.newIntBuilder(count, "(", "%)").toString()));
         }
     }
 
@@ -96,7 +96,7 @@ public class UpdateFirmwarePop extends PopupWindow {
         if (null != progressBarUpdate) {
             progressBarUpdate.setProgress(count);
             tvUpdateStatus.setText(String.format(AppUtil.getString(mContext, com.energy.reslibrary.R.string.updating),
-                    a0_2.e(count, "(", "%)")));
+                    CommonUtils2.newIntBuilder(count, "(", "%)").toString()));
         }
     }
 

@@ -25,7 +25,6 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.Base64Utils;
 import com.common.baselibrary.util.MMKVUtil;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
-import com.umeng.analytics.pro.a0_2;
 
 import app.common.CommonUtils2;
 import app.ui.listeners.LoginClickListener;
@@ -211,8 +210,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Passes four text views to CommonUtils2.applyCustomTypeface and gives the toolbar title to
-     * a0_2.r. Every view comes from binding, so this also depends on getContentView having run.
+     * Passes four text views and the toolbar title to CommonUtils2.applyCustomTypeface. Every view
+     * comes from binding, so this also depends on getContentView having run.
      */
     @Override
     public final void updateFonts() {
@@ -220,7 +219,7 @@ public class LoginActivity extends BaseActivity {
         CommonUtils2.applyCustomTypeface((TextView) binding.agreementText);
         CommonUtils2.applyCustomTypeface((TextView) binding.loginButton);
         CommonUtils2.applyCustomTypeface((TextView) binding.registerText);
-        a0_2.r((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
     }
 
 }

@@ -28,7 +28,6 @@ import com.common.baselibrary.util.MMKVUtil;
 import com.common.baselibrary.util.SimpleSpan;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import databinding.LoginOutBinding;
 import databinding.OtherDevicesBinding;
@@ -153,13 +152,13 @@ public class LoginOutActivity extends BaseActivity {
     }
 
     /**
-     * Gives the toolbar title to a0_2.r and passes the send-code and write-off texts to
+     * Gives the toolbar title to CommonUtils2.applyCustomTypeface and passes the send-code and write-off texts to
      * CommonUtils2.applyCustomTypeface. It reads binding, so getContentView must already have
      * succeeded.
      */
     @Override
     public final void updateFonts() {
-        a0_2.r((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
         CommonUtils2.applyCustomTypeface(binding.sendCodeText);
         CommonUtils2.applyCustomTypeface((TextView) binding.writeOffText);
     }

@@ -30,7 +30,6 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.SimpleSpan;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import databinding.ActivityImageSetBinding;
 import databinding.OtherDevicesBinding;
@@ -281,13 +280,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Gives the toolbar title to a0_2.r and passes the register button and policy text to
+     * Gives the toolbar title to CommonUtils2.applyCustomTypeface and passes the register button and policy text to
      * CommonUtils2.applyCustomTypeface. It reads binding, so getContentView must already have
      * succeeded.
      */
     @Override
     public final void updateFonts() {
-        a0_2.r((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
         CommonUtils2.applyCustomTypeface((TextView) binding.registerButton);
         CommonUtils2.applyCustomTypeface((TextView) binding.policyText);
     }

@@ -16,7 +16,6 @@ import com.common.baselibrary.http.responsedata.LoginData;
 import com.common.baselibrary.util.MMKVUtil;
 import com.dalvitro.p2plus.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.umeng.analytics.pro.a0_2;
 
 import app.common.CommonUtils2;
 import app.ui.listeners.ChangePasswordClickListener;
@@ -76,7 +75,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void updateFonts() {
-        a0_2.r(binding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
         CommonUtils2.applyCustomTypeface(binding.tvLogout);
     }
 }

@@ -403,7 +403,7 @@ public class DualMixModeFragment extends BaseFragment implements View.OnClickLis
                     // Inverse of the progress formula above. Slider 50 gives 50 * 0.031 = 1.55,
                     // and 100 gives 3.1, the top of the stored range.
                     float mixRatio = leftValue * 0.031f;
-                    LogUtils.d(org.apache.xmlbeans.impl.xb.ltgfmt.a_2.b("双光融合强度====", mixRatio));
+                    LogUtils.d(CommonUtils2.concat("双光融合强度====", mixRatio));
                     dualViewMode.setMixStrength(mixRatio);
                     MMKVUtil.getInstance().putFloat("MIX_FUSION_STRENGTH", mixRatio);
                     if (onDualEditChangedListener != null) {

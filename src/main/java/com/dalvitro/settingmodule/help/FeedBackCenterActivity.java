@@ -54,7 +54,6 @@ import com.energy.commonlibrary.view.floatball.utils.DensityUtil;
 import com.branomex.album.InfiAlbumThrowable;
 import com.branomex.album.constant.DisplayDateMode;
 import com.branomex.album.constant.MimeType;
-import com.umeng.analytics.pro.a0_2;
 
 import j4.ChangePasswordBinding;
 
@@ -246,7 +245,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         spec.imageLoaderEnabled = true;
         spec.thumbnailLoaderEnabled = true;
         spec.imageLoader = imageLoader;
-        spec.imageEngine = new com.google.android.exoplayer2.text.ttml.a_2(3);
+        spec.imageEngine = new AlbumImageLoader(null);
         AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
         spec.showEditButton = false;
         spec.imageEditListener = editButtonLoader;
@@ -413,11 +412,11 @@ public class FeedBackCenterActivity extends BaseActivity {
         // Custom typefaces go to the submit button, the upload, contact-email and length labels
         // and the toolbar title. The two inputs and the problem description label are left
         // unchanged.
-        a0_2.r((MarqueeTextView) binding.tvSubmit);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) binding.tvSubmit);
         CommonUtils2.applyCustomTypeface((TextView) binding.tvUploadImg);
         CommonUtils2.applyCustomTypeface(binding.tevContactEmail);
         CommonUtils2.applyCustomTypeface((TextView) binding.tvProblemLength);
-        a0_2.r((MarqueeTextView) ((ToolbarBinding) binding.feedbackToolbar).tvTitle);
+        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((ToolbarBinding) binding.feedbackToolbar).tvTitle);
     }
 
 

@@ -17,7 +17,6 @@ import com.dalvitro.p2plus.login.RegisterActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.baselibrary.base.BaseActivity;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import app.common.CommonUtils2;
 import app.password.ClearInputClickListener;
@@ -89,7 +88,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     public void updateFonts() {
-        a0_2.r(mbinding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(mbinding.toolbar.titleText);
         CommonUtils2.applyCustomTypeface(mbinding.tvConfirm);
     }
 }

@@ -17,7 +17,6 @@ import com.common.baselibrary.http.ApiManager;
 import com.common.baselibrary.http.requestbody.RetrieveRq;
 import com.common.baselibrary.util.AppUtil;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import app.common.CommonUtils2;
 import app.password.ForgetPasswordCloseListener;
@@ -71,7 +70,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     public void updateFonts() {
-        a0_2.r(mbinding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(mbinding.toolbar.titleText);
         CommonUtils2.applyCustomTypeface(mbinding.tvNext);
     }
 }

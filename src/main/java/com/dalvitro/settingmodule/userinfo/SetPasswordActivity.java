@@ -20,7 +20,6 @@ import com.common.baselibrary.http.ApiManager;
 import com.common.baselibrary.http.requestbody.UpdatePasswordRq;
 import com.common.baselibrary.util.AppUtil;
 import com.dalvitro.p2plus.R;
-import com.umeng.analytics.pro.a0_2;
 
 import java.io.Serializable;
 
@@ -93,7 +92,7 @@ public class SetPasswordActivity extends BaseActivity {
 
     @Override
     public void updateFonts() {
-        a0_2.r(binding.toolbar.titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
         CommonUtils2.applyCustomTypeface(binding.tvSubmit);
     }
 }
