@@ -13,6 +13,7 @@ import android.net.Uri;
 import com.branomex.album.MimeType;
 import com.branomex.album.internal.entity.Item;
 
+import com.branomex.album.util.GetFilePathFromUri;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,7 +42,7 @@ public final class ItemSelection {
         // Paths come out in selection order, one per item, with no filtering by media type.
         for (Item item : items) {
             Uri uri = item.uri;
-            String path = com.google.common.util.concurrent.c_2.w(context, uri);
+            String path = GetFilePathFromUri.getFileAbsolutePath(context, uri);
             _items.add(path);
         }
 

@@ -21,6 +21,7 @@ import com.dalvitro.previewmodule.IJpegEditActivity;
 import com.dalvitro.previewmodule.IJpegEditSaveDialogListener;
 import com.energy.reslibrary.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import pseudocolor.PseudoColorUtils;
 
 public final class j_2 implements Runnable {
 
@@ -55,7 +56,7 @@ public final class j_2 implements Runnable {
         activity.keepRuler();
         IJpegBean0210 bean = MyIJpegUtils.getInstance().updateIJpegBean(activity.ijpegBean,
                 activity.binding.temperatureView.getTemp_measure_list(),
-                com.google.common.util.concurrent.c_2.y(activity.pseudoColorMode.getValue()),
+                PseudoColorUtils.toIJpegCode(activity.pseudoColorMode.getValue()),
                 activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX"));
         boolean saved = isNew
                 ? File2Gallery.saveIJpeg2GalleryForNew(Utils.getApp(), activity.imageSrc, activity.temperatureSrc,

@@ -4,7 +4,7 @@
  * camera's image plane (YUYV, 2 bytes a pixel), its temperature plane (one little-endian unsigned
  * 16-bit value a pixel, 1/64 kelvin) and, for a dual-light camera, the visible-light plane; the
  * header gives their sizes. Temperatures in the header are degrees Celsius; temp_unit is the unit the
- * picture is shown in. image_cur_color is the palette code (see c_2.y / c_2.A), gain_state 1 for high
+ * picture is shown in. image_cur_color is the palette code (see PseudoColorUtils.toIJpegCode / fromIJpegCode), gain_state 1 for high
  * gain and 0 for low gain, fact_status_gain the camera's gain status (0 high, 1 low).
  */
 package com.dalvitro.ijpeglibrary;

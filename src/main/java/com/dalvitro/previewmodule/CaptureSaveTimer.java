@@ -18,6 +18,7 @@ import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.reslibrary.R;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
+import pseudocolor.PseudoColorUtils;
 
 public final class CaptureSaveTimer extends CountDownTimer {
 
@@ -41,7 +42,7 @@ public final class CaptureSaveTimer extends CountDownTimer {
                 fragment.createCaptureBitmap(captureBean),
                 MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(UsbIRFragment.getIrCmd(fragment)),
                         BaseApplication.getInstance().currentLoadViewState, fragment.binding.temperatureView.getTemp_measure_list(),
-                        com.google.common.util.concurrent.c_2.y(fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(fragment), UsbIRFragment.getDistance(fragment), UsbIRFragment.getReflectTemperature(fragment), UsbIRFragment.getAmbientTemperature(fragment),
+                        PseudoColorUtils.toIJpegCode(fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(fragment), UsbIRFragment.getDistance(fragment), UsbIRFragment.getReflectTemperature(fragment), UsbIRFragment.getAmbientTemperature(fragment),
                         CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
                 , BaseApplication.getInstance().currentLoadViewState, fragment.channelName, fragment)) {
             fragment.playSound(Utils.getApp(), R.raw.camera_click);

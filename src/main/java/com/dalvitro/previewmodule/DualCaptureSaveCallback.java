@@ -23,6 +23,7 @@ import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.reslibrary.R;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
+import pseudocolor.PseudoColorUtils;
 
 public final class DualCaptureSaveCallback implements IDualCaptureCallback {
 
@@ -81,7 +82,7 @@ public final class DualCaptureSaveCallback implements IDualCaptureCallback {
             if (File2Gallery.saveIJpeg2Gallery(Utils.getApp(), imageSrc, temperatureSrc, fusionSrc, photoBitmap,
                     MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(UsbIRFragment.getIrCmd(holder.fragment)),
                             BaseApplication.getInstance().currentLoadViewState, holder.fragment.binding.temperatureView.getTemp_measure_list(),
-                            com.google.common.util.concurrent.c_2.y(holder.fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(holder.fragment), UsbIRFragment.getDistance(holder.fragment), UsbIRFragment.getReflectTemperature(holder.fragment), UsbIRFragment.getAmbientTemperature(holder.fragment),
+                            PseudoColorUtils.toIJpegCode(holder.fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(holder.fragment), UsbIRFragment.getDistance(holder.fragment), UsbIRFragment.getReflectTemperature(holder.fragment), UsbIRFragment.getAmbientTemperature(holder.fragment),
                             CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
                     , BaseApplication.getInstance().currentLoadViewState, holder.fragment.channelName, holder.fragment)) {
                 // Success gives both a shutter sound and a toast; failure gives only a toast.

@@ -35,6 +35,7 @@ import com.dalvitro.previewmodule.listener.IJpegBean0210Builder;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 
 import pseudocolor.PseudoColorItem;
+import pseudocolor.PseudoColorUtils;
 
 /**
  * content : Edit界面使用的多种回调
@@ -107,10 +108,10 @@ public final class EditActivityCallbacks implements ActivityResultCallback, OnSe
             if (thisActivity.isNewIjpeg){
                 // The new and the old formats store the colour in different ways, so each uses its
                 // own mapping to a PseudocolorType.
-                thisActivity.mPseudoColor = com.google.common.util.concurrent.c_2.A(
+                thisActivity.mPseudoColor = PseudoColorUtils.fromIJpegCode(
                         thisActivity.iJpegBean.getImage_cur_color());
             }else {
-                thisActivity.mPseudoColor = com.google.common.util.concurrent.c_2.L(
+                thisActivity.mPseudoColor = PseudoColorUtils.fromFirstFormatCode(
                         thisActivity.iJpegBean.getImage_cur_color());
             }
             thisActivity.setPseudoColor(thisActivity.mPseudoColor.getValue());
@@ -226,7 +227,7 @@ public final class EditActivityCallbacks implements ActivityResultCallback, OnSe
                                     : TempUnit.UNITK.toString());
                     thisActivity.binding.temProgressbar.setIJpeg(true);
                     thisActivity.binding.temProgressbar.setIsP1Image(MyIJpegUtils.isP1Image(thisActivity.iJpegBean));
-                    thisActivity.binding.temProgressbar.initTemProgress(com.google.common.util.concurrent.c_2.y
+                    thisActivity.binding.temProgressbar.initTemProgress(PseudoColorUtils.toIJpegCode
                             (thisActivity.mPseudoColor.getValue()), true);
                     // The ruler starts from the maximum and minimum temperatures the temperature
                     // view shows at that moment.
@@ -268,7 +269,7 @@ public final class EditActivityCallbacks implements ActivityResultCallback, OnSe
         IJpegEditActivity thisActivity = activity;
         boolean isp2l = MyIJpegUtils.isP2lDIjpeg(thisActivity.iJpegBean);
         PseudoColorItem pseudoColorItem
-                = (PseudoColorItem) com.google.common.util.concurrent.c_2.z(thisActivity, isp2l).get(position);
+                = (PseudoColorItem) PseudoColorUtils.getItems(thisActivity, isp2l).get(position);
         thisActivity.changePseudoColor(pseudoColorItem.value);
     }
 

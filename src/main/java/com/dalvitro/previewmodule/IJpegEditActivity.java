@@ -43,6 +43,7 @@ import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.irutilslibrary.LibIRProcess;
 
 import databinding.ActivityIjpegEditBinding;
+import pseudocolor.PseudoColorUtils;
 
 public class IJpegEditActivity extends BaseActivity implements BiaochiView.BiaoChiTempChangeListener,
         DualFusionCameraPreviewManager.OnFusionFrameListener {
@@ -154,7 +155,7 @@ public class IJpegEditActivity extends BaseActivity implements BiaochiView.BiaoC
 
     /** The palette of the stored value; the navigation's ruler button reads it back from MMKV. */
     public void setPseudoColor(String value) {
-        pseudoColorMode = com.google.common.util.concurrent.c_2.B(value);
+        pseudoColorMode = PseudoColorUtils.fromValue(value);
         mPseudoColor = pseudoColorMode;
         mmkv.encode("IJ_CURRENT_PSEUDO_COLOR_MODE", pseudoColorMode.getValue());
         mmkv.encode("IJ_PSEUDO_COLOR_MODE_FOR_TABLE", pseudoColorMode.getValue());
@@ -218,7 +219,7 @@ public class IJpegEditActivity extends BaseActivity implements BiaochiView.BiaoC
             startPreview();
         }
         if (binding.temProgressbar.getVisibility() == View.VISIBLE) {
-            binding.temProgressbar.initTemProgress(com.google.common.util.concurrent.c_2.y(value), true);
+            binding.temProgressbar.initTemProgress(PseudoColorUtils.toIJpegCode(value), true);
         }
     }
 

@@ -19,6 +19,7 @@ import com.common.baselibrary.util.File2Gallery;
 import com.common.baselibrary.util.MyIJpegUtils;
 import com.energy.reslibrary.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import pseudocolor.PseudoColorUtils;
 
 public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEditSaveDialogClickListener {
 
@@ -62,7 +63,7 @@ public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEdit
                 } else {
                     if (File2Gallery.updateIJpeg2GalleryWithPath(Utils.getApp(),
                             this.activity.imageSrc, this.activity.temperatureSrc, this.activity.fusionSrc, fusionBitmap, this.activity.filePath,
-                            MyIJpegUtils.getInstance().updateIJpegBean(this.activity.ijpegBean, this.activity.binding.temperatureView.getTemp_measure_list(), com.google.common.util.concurrent.c_2.y(this.activity.pseudoColorMode.getValue()), this.activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX")), this.activity.channelName)) {
+                            MyIJpegUtils.getInstance().updateIJpegBean(this.activity.ijpegBean, this.activity.binding.temperatureView.getTemp_measure_list(), PseudoColorUtils.toIJpegCode(this.activity.pseudoColorMode.getValue()), this.activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX")), this.activity.channelName)) {
                         IJpegEditActivity.playSound(this.activity, Utils.getApp(), R.raw.camera_click);
                         AppUtil.showCenterToast(R.string.save_successfully);
                     } else {
@@ -98,7 +99,7 @@ public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEdit
                     if (File2Gallery.saveIJpeg2GalleryForNew(Utils.getApp(),
                             this.activity.imageSrc, this.activity.temperatureSrc, this.activity.fusionSrc, fusionBitmap,
                             MyIJpegUtils.getInstance().updateIJpegBean(this.activity.ijpegBean,
-                                    this.activity.binding.temperatureView.getTemp_measure_list(), com.google.common.util.concurrent.c_2.y(this.activity.pseudoColorMode.getValue()),
+                                    this.activity.binding.temperatureView.getTemp_measure_list(), PseudoColorUtils.toIJpegCode(this.activity.pseudoColorMode.getValue()),
                                     this.activity.mmkv.getString("IJ_MIX_MODE", "MODE_MIX")
                                     )
                             , this.activity.channelName)) {

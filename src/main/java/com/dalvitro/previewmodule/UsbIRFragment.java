@@ -80,6 +80,7 @@ import java.util.Locale;
 
 import databinding.FragmentUsbIrBinding;
 import pseudocolor.PseudoColorItem;
+import pseudocolor.PseudoColorUtils;
 
 @Route(path = "/usbir/UsbIRFragment")
 public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.OnFrameListener,
@@ -156,7 +157,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
     public void initData(Context context) {
         LogUtils.d("UsbIRFragment viewSource = " + viewSource);
         mmkv = MMKV.defaultMMKV();
-        PseudocolorType type = com.google.common.util.concurrent.c_2.B(
+        PseudocolorType type = PseudoColorUtils.fromValue(
                 mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
         CameraPreviewManager.getInstance().setPseudocolorType(type);
         binding.biaochiView.setPseudocolor(type);
@@ -424,7 +425,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
                 createCaptureBitmap(captureBean),
                 MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(getIrCmd(this)),
                         BaseApplication.getInstance().currentLoadViewState, binding.temperatureView.getTemp_measure_list(),
-                        com.google.common.util.concurrent.c_2.y(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())),
+                        PseudoColorUtils.toIJpegCode(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())),
                         emissivity, distance, reflectTemperature, ambientTemperature,
                         CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(),
                         CameraPreviewManager.getInstance().getBiaochiMinWithUnit()),
@@ -543,7 +544,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     /** The palette of the stored value colours the image from now on (and the last frame at once). */
     public void changePseudoColor(String value) {
-        PseudocolorType type = com.google.common.util.concurrent.c_2.B(value);
+        PseudocolorType type = PseudoColorUtils.fromValue(value);
         mmkv.encode("CURRENT_PSEUDO_COLOR_MODE", type.getValue());
         CameraPreviewManager.getInstance().setPseudocolorType(type);
         binding.biaochiView.setPseudocolor(type);
@@ -586,7 +587,7 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
         if (TAG_FAKE_COLOR.equals(tag)) {
             FakeColorFragment fakeColorFragment = FakeColorFragment.newInstance(new FakeColor(false));
             fakeColorFragment.setSelectListener((v, previous, position) -> {
-                List<PseudoColorItem> items = com.google.common.util.concurrent.c_2.z(requireContext(), false);
+                List<PseudoColorItem> items = PseudoColorUtils.getItems(requireContext(), false);
                 changePseudoColor(items.get(position).value);
             });
             return fakeColorFragment;

@@ -10,7 +10,6 @@ import com.common.baselibrary.util.MyIJpegUtils;
 import com.dalvitro.ijpeglibrary.util.CommonParams;
 import com.dalvitro.ijpeglibrary.util.TempMeasure0210;
 import com.energy.commonlibrary.util.PseudocolorType;
-import com.google.common.util.concurrent.c_2;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import pseudocolor.PseudoColorUtils;
 
 /** The thermal JPEG: the reader gets back what the writer put in; the current and the first format are told
  *  apart by the version tag; a file without the thermal block is no thermal JPEG. */
@@ -131,14 +131,14 @@ public class IJpegFormatTest {
     assertEquals(21.5f, rebuilt.getReflect_temp(), 0f);
     assertEquals(1, rebuilt.getFact_status_gain());
     assertEquals(4, rebuilt.getImage_cur_color());
-    assertSame(PseudocolorType.YP0500, c_2.L(rebuilt.getImage_cur_color()));
+    assertSame(PseudocolorType.YP0500, PseudoColorUtils.fromFirstFormatCode(rebuilt.getImage_cur_color()));
 
     // An edited picture of the first format is saved in the current one.
-    IJpegBean0210 edited = MyIJpegUtils.getInstance().updateIJpegBean(read, new ArrayList<>(), c_2.y("YP0200"), "");
+    IJpegBean0210 edited = MyIJpegUtils.getInstance().updateIJpegBean(read, new ArrayList<>(), PseudoColorUtils.toIJpegCode("YP0200"), "");
     IJpegUtils.packIJpeg(file.getPath(), JPEG, image, temperature, null, edited);
     IJpegBean0210 again = IJpegUtils.unPackIJpegWithoutImg(file.getPath(), tag);
     assertTrue(MyIJpegUtils.getInstance().isNewIjpeg(new String(tag)));
-    assertSame(PseudocolorType.YP0200, c_2.A(again.getImage_cur_color()));
+    assertSame(PseudocolorType.YP0200, PseudoColorUtils.fromIJpegCode(again.getImage_cur_color()));
   }
 
   @Test
@@ -160,10 +160,10 @@ public class IJpegFormatTest {
     assertFalse(utils.isNewIjpeg("02.09"));
     assertFalse(utils.isNewIjpeg("01.00"));
     assertFalse(utils.isNewIjpeg("IJPEG"));
-    assertEquals(3, c_2.y("YP0300"));
-    assertSame(PseudocolorType.YP0300, c_2.A(3));
-    assertSame(PseudocolorType.YP0300, c_2.L(2));
-    assertSame(PseudocolorType.YP0100, c_2.A(99));
-    assertSame(PseudocolorType.YP0100, c_2.L(-1));
+    assertEquals(3, PseudoColorUtils.toIJpegCode("YP0300"));
+    assertSame(PseudocolorType.YP0300, PseudoColorUtils.fromIJpegCode(3));
+    assertSame(PseudocolorType.YP0300, PseudoColorUtils.fromFirstFormatCode(2));
+    assertSame(PseudocolorType.YP0100, PseudoColorUtils.fromIJpegCode(99));
+    assertSame(PseudocolorType.YP0100, PseudoColorUtils.fromFirstFormatCode(-1));
   }
 }

@@ -20,6 +20,7 @@ import app.album.AlbumMediaCollection;
 import app.album.ItemSelection;
 import app.binding.CardItemBinding;
 import app.binding.CheckBoxItemBinding;
+import com.branomex.album.util.GetFilePathFromUri;
 import flags.ActivityFlags;
 import evnedex.AlbumClickListener;
 import evnedex.AlbumLoadRunnable;
@@ -582,7 +583,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
 
     @Override
     public final void onMediaClick(Album album, Item item, int adapterPosition) {
-        String title = com.google.common.util.concurrent.c_2.w(this, item.uri);
+        String title = GetFilePathFromUri.getFileAbsolutePath(this, item.uri);
         // If the string c_2.w returns for the item's uri contains a tilde, a file-error toast is
         // shown and no preview starts.
         if (!TextUtils.isEmpty(title)) {

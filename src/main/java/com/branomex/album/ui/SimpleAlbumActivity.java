@@ -65,6 +65,8 @@ import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaCli
 import com.branomex.album.internal.ui.base.BaseViewBindingActivity;
 import com.branomex.album.internal.ui.widget.SelectTypePopWindow$OnSelectListener;
 
+import com.branomex.album.util.GetFilePathFromUri;
+import com.branomex.album.util.MediaFileUtils;
 import config.AppConfigHolder;
 import config.SelectionSpec;
 
@@ -453,7 +455,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
 
     @Override
     public final void onMediaClick(Album album, Item item, int adapterPosition) {
-        String path = com.google.common.util.concurrent.c_2.w(this, item.uri);
+        String path = GetFilePathFromUri.getFileAbsolutePath(this, item.uri);
         // The check is true only when the resolved path is non-empty and contains "~". Such items
         // show a file_error toast; every other item opens the preview.
         if (!(TextUtils.isEmpty(path) || !path.contains("~"))) {
@@ -589,7 +591,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             // Only filtered selected URIs are shared, and an empty list does nothing.
             ArrayList shareItems = (ArrayList) provideSelectedItemCollection().getFilteredUris();
             if (shareItems.size() > 0) {
-                com.google.common.util.concurrent.c_2.Y(this, shareItems);
+                MediaFileUtils.shareUris(this, shareItems);
             }
             return;
         }

@@ -95,7 +95,7 @@ public class MyIJpegUtils {
 
     /**
      * A current header with the values of a first-format one. The palette stays the first format's
-     * index (the screens map it with c_2.L), the factory gain status follows the gain the picture was
+     * index (the screens map it with PseudoColorUtils.fromFirstFormatCode), the factory gain status follows the gain the picture was
      * taken with, the reflected temperature is the ambient one and the factory values are the
      * defaults; there are no measurements.
      */

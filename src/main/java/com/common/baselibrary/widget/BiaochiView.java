@@ -22,6 +22,7 @@ import com.common.baselibrary.util.BaseTempUtil;
 import com.common.rootbaselibrary.global.TempUnit;
 import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.irutilslibrary.LibIRProcess;
+import pseudocolor.PseudoColorUtils;
 
 public class BiaochiView extends LinearLayout {
 
@@ -94,10 +95,10 @@ public class BiaochiView extends LinearLayout {
         this.p1Image = p1Image;
     }
 
-    /** The bar in the palette of a thermal picture's palette code (c_2.y). */
+    /** The bar in the palette of a thermal picture's palette code (PseudoColorUtils.toIJpegCode). */
     public void initTemProgress(int paletteCode, boolean isIJpeg) {
         this.iJpeg = isIJpeg;
-        setPseudocolor(com.google.common.util.concurrent.c_2.A(paletteCode));
+        setPseudocolor(PseudoColorUtils.fromIJpegCode(paletteCode));
     }
 
     private String inUnit(float celsius) {

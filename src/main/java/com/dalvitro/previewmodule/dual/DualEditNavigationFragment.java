@@ -45,6 +45,7 @@ import com.tencent.mmkv.MMKV;
 import databinding.FragmentNavigationEditDualBinding;
 
 import pseudocolor.PseudoColorItem;
+import pseudocolor.PseudoColorUtils;
 
 public class DualEditNavigationFragment extends BaseFragment implements OrientationDetector.RefreshUIListener {
     private FragmentNavigationEditDualBinding binding;
@@ -137,11 +138,11 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
                 // falls back to YP0100, which the next check rejects, so the ruler cannot be
                 // turned on until a mode is saved.
                 if (viewSource == ViewSource.IJPEG) {
-                    type = com.google.common.util.concurrent.c_2.B(mmkv.decodeString("IJ_CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
+                    type = PseudoColorUtils.fromValue(mmkv.decodeString("IJ_CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
                 } else if (AppUtil.isP2LD()) {
-                    type = com.google.common.util.concurrent.c_2.B(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue()));
+                    type = PseudoColorUtils.fromValue(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue()));
                 } else {
-                    type = com.google.common.util.concurrent.c_2.B(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
+                    type = PseudoColorUtils.fromValue(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue()));
                 }
 
                 // high image no rule (turning it off is still passed on)
@@ -439,9 +440,9 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
             // The item list is indexed by extra, not position; the sensor source uses the
             // FakeColor's isDual flag, other sources use isDualImage.
             if(viewSource.equals(ViewSource.SENSOR)){
-                pseudoColorType = ((PseudoColorItem) com.google.common.util.concurrent.c_2.z(getActivity(), fakeColor.isDual).get(extra)).type;
+                pseudoColorType = ((PseudoColorItem) PseudoColorUtils.getItems(getActivity(), fakeColor.isDual).get(extra)).type;
             }else{
-                pseudoColorType = ((PseudoColorItem) com.google.common.util.concurrent.c_2.z(getActivity(), isDualImage).get(extra)).type;
+                pseudoColorType = ((PseudoColorItem) PseudoColorUtils.getItems(getActivity(), isDualImage).get(extra)).type;
                 // Only resets the ruler icon; the toggle's checked state is left as it was.
                 if (PseudocolorType.YP0100.equals(pseudoColorType) || PseudocolorType.YP0200.equals(pseudoColorType)) {
                     binding.cbImgRuler.setImageResource(R.mipmap.icon_edit_ruler_inactive);

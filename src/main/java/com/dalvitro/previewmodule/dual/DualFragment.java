@@ -48,6 +48,7 @@ import com.energy.ac020library.bean.DualCommonParams;
 import com.energy.commonlibrary.util.PseudocolorType;
 
 import java.io.File;
+import pseudocolor.PseudoColorUtils;
 
 @Route(path = "/usbir/DualFragment")
 public class DualFragment extends UsbIRFragment implements DualFusionCameraPreviewManager.OnFusionFrameListener {
@@ -113,7 +114,7 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         dualViewMode.initHandlerThread();
         dualViewMode.mShowDeviceInfoEvent.observe(this, this::showDeviceInfo);
         dualViewMode.mShowPaletteDialogEvent.observe(this, this::showPaletteDialog);
-        DualFusionCameraPreviewManager.getInstance().setPseudocolorType(com.google.common.util.concurrent.c_2.B(
+        DualFusionCameraPreviewManager.getInstance().setPseudocolorType(PseudoColorUtils.fromValue(
                 MMKVUtil.getInstance().getString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue())));
         super.initData(context);
         binding.biaochiView.setPseudocolor(DualFusionCameraPreviewManager.getInstance().getPseudocolorType());
@@ -234,7 +235,7 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
     /** The palette of the stored value colours the thermal image from now on (and the last frame at once). */
     @Override
     public void changePseudoColor(String value) {
-        PseudocolorType type = com.google.common.util.concurrent.c_2.B(value);
+        PseudocolorType type = PseudoColorUtils.fromValue(value);
         MMKVUtil.getInstance().putString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", type.getValue());
         DualFusionCameraPreviewManager.getInstance().setPseudocolorType(type);
         binding.biaochiView.setPseudocolor(type);

@@ -2,6 +2,7 @@ package com.dalvitro.previewmodule.dual;
 
 import androidx.appcompat.app.q_2;
 
+import com.branomex.album.util.MediaFileUtils;
 import com.common.rootbaselibrary.widget.CheckableImageView;
 // The file-progress branch waits (no file write of the camera reports through it yet); its lines below
 // are unchanged:
@@ -57,17 +58,17 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
 
     @Override
     public void subscribe(ObservableEmitter observableEmitter) {
-        // Type 2 emits whatever c_2.o returns for the AlbumActivity host. Any other type calls
-        // c_2.o for the SimpleAlbumActivity, discards the result and emits TRUE.
+        // Type 2 emits whatever MediaFileUtils.deleteUris returns for the AlbumActivity host. Any other type calls
+        // MediaFileUtils.deleteUris for the SimpleAlbumActivity, discards the result and emits TRUE.
         switch (type) {
             case 2: {
                 q_2 holder = (q_2) this.owner;
-                observableEmitter.onNext(com.google.common.util.concurrent.c_2.o((AlbumActivity) ((PreviewClickListener) holder.c).host, (ArrayList) this.payload));
+                observableEmitter.onNext(MediaFileUtils.deleteUris((AlbumActivity) ((PreviewClickListener) holder.c).host, (ArrayList) this.payload));
                 break;
             }
             default: {
                 q_2 holder = (q_2) this.owner;
-                com.google.common.util.concurrent.c_2.o((SimpleAlbumActivity) holder.c, (ArrayList) this.payload);
+                MediaFileUtils.deleteUris((SimpleAlbumActivity) holder.c, (ArrayList) this.payload);
                 observableEmitter.onNext(Boolean.TRUE);
                 break;
             }

@@ -1,5 +1,5 @@
 /*
- * The palette panel: a sideways row of the palettes (c_2.z), the one in use selected. A tap on a
+ * The palette panel: a sideways row of the palettes (PseudoColorUtils.getItems), the one in use selected. A tap on a
  * palette is handed to the select listener that the host sets, with the palette's index last.
  */
 package com.dalvitro.previewmodule.rs300;
@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pseudocolor.PseudoColorItem;
+import pseudocolor.PseudoColorUtils;
 
 public class FakeColorFragment extends Fragment {
 
@@ -50,9 +51,9 @@ public class FakeColorFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         pickView = new HorizontalScrollPickView(inflater.getContext());
-        List<PseudoColorItem> items = com.google.common.util.concurrent.c_2.z(inflater.getContext(), fakeColor.isDual);
+        List<PseudoColorItem> items = PseudoColorUtils.getItems(inflater.getContext(), fakeColor.isDual);
         String key = fakeColor.isDual ? "CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL" : "CURRENT_PSEUDO_COLOR_MODE";
-        PseudocolorType current = com.google.common.util.concurrent.c_2.B(
+        PseudocolorType current = PseudoColorUtils.fromValue(
                 MMKV.defaultMMKV().decodeString(key, PseudocolorType.YP0100.getValue()));
         List<String> names = new ArrayList<>();
         int selected = 0;

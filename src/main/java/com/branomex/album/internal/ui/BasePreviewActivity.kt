@@ -425,7 +425,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
             titleText.text = newName
             renamed = true
             fileName = newName
-            currentPath = com.google.common.util.concurrent.c_2.w(this, uri)
+            currentPath = GetFilePathFromUri.getFileAbsolutePath(this, uri)
             refreshContent()
             if (!renameOnDisk(newName)) {
                 renameListener?.renameFileSuccess(newName)

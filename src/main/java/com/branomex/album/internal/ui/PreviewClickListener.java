@@ -20,10 +20,10 @@ import adapter.AlbumMediaAdapter;
 
 import app.clicks.SelectTypePopupWindow;
 
-import com.google.common.util.concurrent.c_2;
 import com.branomex.album.R;
 import com.branomex.album.internal.ui.base.BaseActivity;
 import com.branomex.album.ui.AlbumActivity;
+import com.branomex.album.util.MediaFileUtils;
 import d4.ThrottledClickListener;
 import x0.ViewFinder;
 import y3.AppConfigHolder;
@@ -103,7 +103,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     BasePreviewActivity activity2 = (BasePreviewActivity) this.host;
                     ArrayList list = new ArrayList();
                     list.add(activity2.uri);
-                    c_2.Y(activity2, list);
+                    MediaFileUtils.shareUris(activity2, list);
                 } else if (v.getId() == R.id.tv_edit) {
                     BasePreviewActivity activity2 = (BasePreviewActivity) this.host;
                     ArrayList<Uri> list = new ArrayList<>();
@@ -189,7 +189,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     // nothing.
                     ArrayList list_4 = (ArrayList) activity3.selectedItemCollection.getFilteredUris();
                     if (list_4.size() > 0) {
-                        c_2.Y(activity3, list_4);
+                        MediaFileUtils.shareUris(activity3, list_4);
                     }
                 } else if (v.getId() == R.id.tv_delete) {
                     AlbumActivity activity4 = (AlbumActivity) this.host;

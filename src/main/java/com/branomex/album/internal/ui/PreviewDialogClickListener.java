@@ -8,9 +8,9 @@ package com.branomex.album.internal.ui;
 
 import android.app.Activity;
 
-import com.google.common.util.concurrent.c_2;
 import com.branomex.album.listener.OnNoticeDialogClickListener;
 
+import com.branomex.album.util.MediaFileUtils;
 import java.util.ArrayList;
 
 public final class PreviewDialogClickListener implements OnNoticeDialogClickListener {
@@ -43,7 +43,7 @@ public final class PreviewDialogClickListener implements OnNoticeDialogClickList
             case 0:
                 ArrayList source = this.items;
                 PreviewClickListener parentInstance = this.owner;
-                if (c_2.o((BasePreviewActivity) parentInstance.host, source)) {
+                if (MediaFileUtils.deleteUris((BasePreviewActivity) parentInstance.host, source)) {
                     Activity activity = (BasePreviewActivity) parentInstance.host;
                     activity.setResult(10001);
                     activity.finish();
@@ -52,7 +52,7 @@ public final class PreviewDialogClickListener implements OnNoticeDialogClickList
             default:
                 ArrayList itemUris = this.items;
                 PreviewClickListener currentOwner = this.owner;
-                if (c_2.o((BasePreviewActivity) currentOwner.host, itemUris)) {
+                if (MediaFileUtils.deleteUris((BasePreviewActivity) currentOwner.host, itemUris)) {
                     Activity activity = (BasePreviewActivity) currentOwner.host;
                     activity.setResult(10001);
                     activity.finish();
