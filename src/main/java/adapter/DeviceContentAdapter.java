@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvitro.p2plus.R;
 
+import devices.DeviceItem;
 import java.util.ArrayList;
 import java.util.List;
 
 import report.ReportItem;
 import report.ReportSection;
-import y4.DeviceItem;
 
 public class DeviceContentAdapter extends RecyclerView.Adapter<DeviceContentAdapter.DeviceContentViewHolder> {
 

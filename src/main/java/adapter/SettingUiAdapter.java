@@ -2,8 +2,7 @@
  * RecyclerView adapter of a settings list: each SettingUiBean is a row with its icon, its name, its
  * value (hidden when it has none) and the mark that it opens something. A tap on a row is handed to
  * the item click listener with the row's position. title names the group of rows, for a text copy of
- * the list. The rows are inflated in the list's own context. The first commit imports this class also
- * as v4.SettingUiAdapter; those imports read adapter.SettingUiAdapter.
+ * the list. The rows are inflated in the list's own context.
  */
 package adapter;
 

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.allen.library.SuperTextView;
 import com.energy.commonlibrary.view.rangeseekbar.RangeSeekBar;
+import settingbindings.ToolbarBinding;
 
-import q4.ToolbarBinding;
 
 public final class ActivityImageSetBinding implements ViewBinding {
 

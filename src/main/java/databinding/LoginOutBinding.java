@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import settingbindings.ToolbarBinding;
 
-import q4.ToolbarBinding;
 
 public final class LoginOutBinding {
 

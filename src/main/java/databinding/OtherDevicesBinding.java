@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
+import settingbindings.ToolbarBinding;
 
-import q4.ToolbarBinding;
 
 public final class OtherDevicesBinding {
 

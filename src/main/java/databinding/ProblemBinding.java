@@ -6,8 +6,8 @@ package databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import settingbindings.ToolbarBinding;
 
-import q4.ToolbarBinding;
 
 public final class ProblemBinding implements ViewBinding {
 

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import settingbindings.ToolbarBinding;
 
-import q4.ToolbarBinding;
 
 public final class OtherDevicesBinding implements ViewBinding {
 

@@ -8,8 +8,6 @@ package settingbindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import q4.ToolbarBinding;
-
 import com.allen.library.SuperTextView;
 
 public final class ActivityLanguageBinding implements ViewBinding {

@@ -25,9 +25,9 @@ import com.dalvitro.previewmodule.IJpegAnalysisActivity;
 import com.dalvitro.previewmodule.IJpegDetailActivity;
 import com.dalvitro.previewmodule.IJpegEditActivity;
 
+import feedback.AlbumImageLoader;
 import java.io.File;
 
-import b5.AlbumImageLoader;
 import filter.MonthFilter;
 import spec.AppConfigHolder;
 import spec.SelectionSpec;

@@ -48,26 +48,23 @@ import com.dalvitro.previewmodule.base.BaseUSBMonitorManager;
 import com.dalvitro.previewmodule.dual.DualFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import i0.MainLooperHandler;
+import homelisteners.HomeClickListener;
+import homelisteners.HomeServiceConnection;
+import homelisteners.LanguageResetObserver;
+import homelisteners.LiveEventObserver;
+import homelisteners.LocaleChangeReceiver;
+import homelisteners.SettingMenuObserver;
+import homelisteners.SystemUiVisibilityListener;
+import homelisteners.UsbConnectListener;
 
 import app.password.CodeCountDownTimer;
 
-import j4.HomeLayoutBinding;
-import j4.OtherDevicesBinding;
-
-import j5.ReceiverRegistrar;
-
 import java.lang.ref.WeakReference;
 
-import l4.HomeClickListener;
-import l4.HomeServiceConnection;
-import l4.LanguageResetObserver;
-import l4.LiveEventObserver;
-import l4.LocaleChangeReceiver;
-import l4.SettingMenuObserver;
-import l4.UsbConnectListener;
-import l4.SystemUiVisibilityListener;
-
+import settingbindings.HomeLayoutBinding;
+import settingbindings.OtherDevicesBinding;
+import util.MainLooperHandler;
+import util.ReceiverRegistrar;
 import x0.ViewFinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 

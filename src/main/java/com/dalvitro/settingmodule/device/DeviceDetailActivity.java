@@ -10,6 +10,7 @@
  */
 package com.dalvitro.settingmodule.device;
 
+import adapter.SettingDeviceInfoAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -50,22 +51,19 @@ import com.dalvitro.previewmodule.rs300.UsbStateObserver;
 import com.dalvitro.updatelibrary.util.NetWorkUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import j4.ChangePasswordBinding;
-
-import b5.FirmwareVersionObserver;
+import devices.DeviceItemClickListener;
+import devices.FirmwareVersionObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import q4.ToolbarBinding;
-
-import v4.SettingDeviceInfoAdapter;
 import adapter.SettingUiAdapter;
 
+import settingbindings.ChangePasswordBinding;
+import settingbindings.ToolbarBinding;
 import x0.ViewFinder;
 
-import y4.DeviceItemClickListener;
 
 @Route(path = "/setting/DeviceDetailActivity")
 public class DeviceDetailActivity extends BaseActivity{

@@ -20,20 +20,17 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.energy.reslibrary.R;
 
-import j4.OtherDevicesBinding;
+import devices.DeviceItem;
+import devices.DeviceTitleAdapter;
+import devices.OtherDeviceItemClickListener;
+import devices.OtherDevicesHeaderClickListener;
+import devices.PhoneItem;
 
 import java.util.ArrayList;
 
-import q4.ToolbarBinding;
-
+import settingbindings.OtherDevicesBinding;
+import settingbindings.ToolbarBinding;
 import x0.ViewFinder;
-
-import y4.DeviceItem;
-import y4.OtherDevicesHeaderClickListener;
-import y4.OtherDeviceItemClickListener;
-
-import z4.DeviceTitleAdapter;
-import z4.PhoneItem;
 
 import adapter.DeviceContentAdapter;
 

@@ -27,9 +27,8 @@ import com.dalvitro.settingmodule.R;
 
 import java.util.Objects;
 
-import q4.AboutUsBinding;
-import q4.ToolbarBinding;
-
+import settingbindings.AboutUsBinding;
+import settingbindings.ToolbarBinding;
 import x0.ViewFinder;
 
 public class AboutUsActivity extends BaseActivity {

@@ -17,8 +17,7 @@ import com.allen.library.SuperTextView;
 import com.common.baselibrary.base.BaseActivity;
 import com.dalvitro.settingmodule.R;
 
-import j4.HomeLayoutBinding;
-
+import settingbindings.HomeLayoutBinding;
 import x0.ViewFinder;
 
 @Route(path = "/setting/FeedBackActivity")

@@ -30,16 +30,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.CommonUtils2;
 
-import a5.FeedbackData;
-
 import adapter.ItemClickListener;
-
-import b5.FeedbackClickListener;
-import b5.FeedbackTextWatcher;
-import b5.AlbumImageLoader;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
+import com.branomex.album.Album;
+import com.branomex.album.SelectionCreator;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.common.baselibrary.IJpegDetailDialog;
@@ -55,18 +51,18 @@ import com.branomex.album.InfiAlbumThrowable;
 import com.branomex.album.constant.DisplayDateMode;
 import com.branomex.album.constant.MimeType;
 
-import j4.ChangePasswordBinding;
+import feedback.AlbumImageLoader;
+import feedback.FeedbackClickListener;
+import feedback.FeedbackData;
+import feedback.FeedbackTextWatcher;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import o2.TypefaceResultCallback;
-
-import q4.ToolbarBinding;
-
-import u3.Album;
+import settingbindings.ChangePasswordBinding;
+import settingbindings.ToolbarBinding;
 
 import x0.ViewFinder;
 
@@ -209,7 +205,7 @@ public class FeedBackCenterActivity extends BaseActivity {
         // Every media type is offered here, and the suffix filter is applied later in
         // onImagesSelected.
         int[] mimeTypeValues = {MimeType.ALL.getValue()};
-        TypefaceResultCallback creator = new TypefaceResultCallback(album, mimeTypeValues);
+        SelectionCreator creator = new SelectionCreator(album, mimeTypeValues);
         DisplayDateMode mode = DisplayDateMode.DISPLAY_DATE_ONLY_ALL_SELECTOR;
         SelectionSpec spec = (SelectionSpec) creator.selectionSpec;
         spec.displayDateMode = mode;

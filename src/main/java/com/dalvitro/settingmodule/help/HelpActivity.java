@@ -28,11 +28,11 @@ import com.tencent.mmkv.MMKV;
 
 import app.binding.DualViewBinding;
 
+import help.SensorInfoObserver;
 import x0.ViewFinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import b5.SensorInfoObserver;
 
 @Route(path = "/setting/HelpActivity")
 public class HelpActivity extends BaseActivity implements SuperTextView.OnSuperTextViewClickListener {

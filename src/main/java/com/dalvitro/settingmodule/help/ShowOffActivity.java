@@ -39,9 +39,9 @@ import com.tencent.mmkv.MMKV;
 
 import devices.OtherDevicesBinding;
 
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
-import q4.ToolbarBinding;
 
 //显示帮助文档、隐私政策或用户协议
 @Route(path = "/setting/ShowOffActivity")

@@ -40,8 +40,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import q4.ToolbarBinding;
-
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
 /**

@@ -28,8 +28,8 @@ import com.tencent.mmkv.MMKV;
 import languagelisteners.LanguageSwitchConfirmListener;
 
 import settingbindings.ActivityLanguageBinding;
-import q4.ToolbarBinding;
 
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
 /**

@@ -32,10 +32,9 @@ import databinding.LoginOutBinding;
 
 import java.util.ArrayList;
 
-import q4.ToolbarBinding;
-
 import adapter.SettingUiAdapter;
 
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
 @Route(path = "/setting/OtherSettingActivity")

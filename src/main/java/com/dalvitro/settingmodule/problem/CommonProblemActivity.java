@@ -31,8 +31,7 @@ import databinding.ProblemBinding;
 
 import java.util.ArrayList;
 
-import q4.ToolbarBinding;
-
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -21,8 +21,7 @@ import com.dalvitro.settingmodule.R;
 
 import databinding.OtherDevicesBinding;
 
-import q4.ToolbarBinding;
-
+import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
 @Route(path = "/setting/CommonQuestionDetailActivity")

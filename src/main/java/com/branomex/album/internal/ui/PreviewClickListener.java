@@ -20,11 +20,11 @@ import adapter.AlbumMediaAdapter;
 
 import app.clicks.SelectTypePopupWindow;
 
+import clicks.ThrottledClickListener;
 import com.branomex.album.R;
 import com.branomex.album.internal.ui.base.BaseActivity;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.util.MediaFileUtils;
-import d4.ThrottledClickListener;
 import x0.ViewFinder;
 import y3.AppConfigHolder;
 
