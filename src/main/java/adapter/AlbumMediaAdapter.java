@@ -29,7 +29,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.reflect.v_2;
 import com.branomex.album.MimeType;
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Item;
@@ -45,6 +44,7 @@ import message.IncapableCause;
 import app.album.ItemSelection;
 import thumbnail.BitmapCache;
 import thumbnail.BitmapLruCache;
+import thumbnail.PdfThumbnailLoader;
 import thumbnail.ThumbnailTask;
 
 import java.io.IOException;
@@ -125,7 +125,7 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
             .loadGifThumbnail(mediaGrid.getContext(), mediaGrid.thumbnail, mediaGrid.item.uri);
       } else if (MimeType.isPdf(mediaGrid.item.mimeType)) {
         // PDF thumbnails are cached by uri; missing ones are loaded by a background task
-        v_2 thumbnailLoader = v_2.d();
+        PdfThumbnailLoader thumbnailLoader = PdfThumbnailLoader.getInstance();
         Context applicationContext = mediaGrid.getContext().getApplicationContext();
         ImageView imageView = mediaGrid.thumbnail;
         Uri uri = mediaGrid.item.uri;
@@ -135,7 +135,7 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
           // reads it back from the tag.
           String key = uri.toString() + "0";
           imageView.setTag(key);
-          BitmapCache bitmapCache = (BitmapCache) thumbnailLoader.b;
+          BitmapCache bitmapCache = (BitmapCache) thumbnailLoader.bitmapCache;
           Bitmap bitmap;
           // The lookup runs while holding the cache's lock, and a null LruCache counts as a miss.
           synchronized (bitmapCache) {
@@ -156,8 +156,8 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
                 .loadThumbnail(applicationContext, imageView, uri, 10);
             ThumbnailTask task =
                 new ThumbnailTask(thumbnailLoader, applicationContext, uri, key, imageView);
-            Future future = ((ExecutorService) thumbnailLoader.c).submit(task);
-            ((HashMap) thumbnailLoader.d).put(key, future);
+            Future future = ((ExecutorService) thumbnailLoader.executor).submit(task);
+            ((HashMap) thumbnailLoader.pendingTasks).put(key, future);
           }
         }
       } else {
@@ -415,12 +415,12 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
       MediaGridViewHolder gridViewHolder = (MediaGridViewHolder) holder;
       MediaGrid mediaGrid = gridViewHolder.mediaGrid;
       if (MimeType.isPdf(mediaGrid.item.mimeType)) {
-        v_2 thumbnailLoader = v_2.d();
+        PdfThumbnailLoader thumbnailLoader = PdfThumbnailLoader.getInstance();
         Object tag = mediaGrid.thumbnail.getTag();
         // The tag is the key that bindCursor set on the thumbnail.
         String s = tag.toString();
         if (s != null) {
-          HashMap pendingTasks = (HashMap) thumbnailLoader.d;
+          HashMap pendingTasks = (HashMap) thumbnailLoader.pendingTasks;
           if (pendingTasks.containsKey(s)) {
             try {
               Future remove = (Future) pendingTasks.get(s);

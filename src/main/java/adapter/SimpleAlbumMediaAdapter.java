@@ -13,9 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.clicks.FocusOnTouchListener;
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Item;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckStateListener;
@@ -37,7 +37,7 @@ public final class SimpleAlbumMediaAdapter extends CursorRecyclerAdapter {
     /**
      * A single instance is shared by every row through setOnTouchListener.
      */
-    public final y_2 touchListener = new y_2(2);
+    public final FocusOnTouchListener touchListener = new FocusOnTouchListener(2);
     public final ItemSelection selectedItemCollection;
     /** Select-all is on. */
     public boolean selectAll;

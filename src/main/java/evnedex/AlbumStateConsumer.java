@@ -1,7 +1,7 @@
 package evnedex;
 
-import androidx.appcompat.app.q_2;
 
+import app.clicks.AlbumDialogListener;
 import com.branomex.album.internal.ui.PreviewClickListener;
 import com.branomex.album.ui.AlbumActivity;
 
@@ -11,21 +11,21 @@ public final class AlbumStateConsumer implements Consumer {
     // 0: result handler, otherwise: error handler
     public final int kind;
 
-    public final q_2 source;
+    public final AlbumDialogListener source;
 
-    public AlbumStateConsumer(q_2 q_2Var, int i) {
+    public AlbumStateConsumer(AlbumDialogListener source, int i) {
         this.kind = i;
-        this.source = q_2Var;
+        this.source = source;
     }
 
     @Override
     public final void accept(Object obj) {
-        q_2 owner = this.source;
+        AlbumDialogListener listener = this.source;
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                owner.getClass();
-                PreviewClickListener previewClickListener = (PreviewClickListener) owner.c;
+                listener.getClass();
+                PreviewClickListener previewClickListener = (PreviewClickListener) listener.owner;
                 if (bool.booleanValue()) {
                     AlbumActivity albumActivity = (AlbumActivity) previewClickListener.host;
                     int i = AlbumActivity.REQUEST_NONE;
@@ -35,7 +35,7 @@ public final class AlbumStateConsumer implements Consumer {
                 return;
             default:
                 Throwable th = (Throwable) obj;
-                PreviewClickListener previewClickListener2 = (PreviewClickListener) owner.c;
+                PreviewClickListener previewClickListener2 = (PreviewClickListener) listener.owner;
                 ((AlbumActivity) previewClickListener2.host).dismissLoading();
                 ((AlbumActivity) previewClickListener2.host).selectionSpec.logger.logE("AlbumActivity", th.getMessage(), th);
                 return;

@@ -7,8 +7,8 @@ package evnedex;
 
 import android.os.Build;
 
-import androidx.appcompat.app.q_2;
 
+import app.clicks.AlbumDialogListener;
 import com.branomex.album.ui.SimpleAlbumActivity;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -19,19 +19,19 @@ public final class SimpleAlbumResultConsumer implements Consumer {
     // 0: result handler, otherwise: error handler
     public final int kind;
 
-    public final q_2 source;
+    public final AlbumDialogListener source;
 
-    public SimpleAlbumResultConsumer(q_2 q_2Var, int i) {
+    public SimpleAlbumResultConsumer(AlbumDialogListener source, int i) {
         this.kind = i;
-        this.source = q_2Var;
+        this.source = source;
     }
 
     @Override
     public final void accept(Object obj) {
-        q_2 owner = this.source;
+        AlbumDialogListener listener = this.source;
         switch (this.kind) {
             case 0:
-                SimpleAlbumActivity simpleAlbumActivity = (SimpleAlbumActivity) owner.c;
+                SimpleAlbumActivity simpleAlbumActivity = (SimpleAlbumActivity) listener.owner;
                 simpleAlbumActivity.dismissLoading();
                 // Only below API 30 does a result refresh the album at the current loaderId, empty
                 // the selection and update the bottom bar. On API 30 and above only the loading
@@ -45,7 +45,7 @@ public final class SimpleAlbumResultConsumer implements Consumer {
                 return;
             default:
                 Throwable th = (Throwable) obj;
-                SimpleAlbumActivity simpleAlbumActivity2 = (SimpleAlbumActivity) owner.c;
+                SimpleAlbumActivity simpleAlbumActivity2 = (SimpleAlbumActivity) listener.owner;
                 simpleAlbumActivity2.dismissLoading();
                 simpleAlbumActivity2.albumSpec.logger.logE("AlbumActivity", th.getMessage(), th);
                 return;

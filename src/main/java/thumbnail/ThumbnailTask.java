@@ -16,20 +16,19 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
-import com.google.common.reflect.v_2;
 
 import java.util.HashMap;
 
 public final class ThumbnailTask implements Runnable {
     private static final int WIDTH = 240;
 
-    public final v_2 loader;
+    public final PdfThumbnailLoader loader;
     public final Context context;
     public final Uri uri;
     public final String key;
     public final ImageView imageView;
 
-    public ThumbnailTask(v_2 loader, Context context, Uri uri, String key, ImageView imageView) {
+    public ThumbnailTask(PdfThumbnailLoader loader, Context context, Uri uri, String key, ImageView imageView) {
         this.loader = loader;
         this.context = context;
         this.uri = uri;
@@ -57,7 +56,7 @@ public final class ThumbnailTask implements Runnable {
             bitmap = null;
         }
         if (bitmap != null) {
-            BitmapCache cache = (BitmapCache) loader.b;
+            BitmapCache cache = (BitmapCache) loader.bitmapCache;
             synchronized (cache) {
                 cache.lruCache.put(key, bitmap);
             }
@@ -69,7 +68,7 @@ public final class ThumbnailTask implements Runnable {
             });
         }
         synchronized (loader) {
-            ((HashMap) loader.d).remove(key);
+            ((HashMap) loader.pendingTasks).remove(key);
         }
     }
 }

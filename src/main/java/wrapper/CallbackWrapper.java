@@ -9,8 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.q_2;
 
+import app.clicks.AlbumDialogListener;
 import com.branomex.album.MimeType;
 import com.branomex.album.internal.entity.Album;
 import com.branomex.album.internal.entity.Item;
@@ -38,7 +38,7 @@ public final class CallbackWrapper implements OnNoticeDialogClickListener {
             SimpleAlbumActivity activity = (SimpleAlbumActivity) owner;
             ArrayList<Uri> uris = albumUris(activity, activity.currentAlbum);
             if (!uris.isEmpty()) {
-                new q_2(activity, uris, 27).onSureClickListener();
+                new AlbumDialogListener(activity, uris, 27).onSureClickListener();
             }
         }
     }

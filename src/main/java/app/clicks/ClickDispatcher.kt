@@ -18,13 +18,11 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.appcompat.app.q_2
 // import androidx.recyclerview.widget.o1_2
-import androidx.transition.w_2
-
 import adapter.AlbumsAdapter
 // Kinds 6 and 7 serve EasyAdapter (not served) and a private lambda of Banner; their lines wait
 // below, unchanged:
+import app.album.AlbumFolderSelector
 import imagesetlisteners.SwitchChangeListener
 import com.common.baselibrary.base.BaseActivity
 import com.common.baselibrary.update.UpdateResultClickSureListener
@@ -48,16 +46,16 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val helper = target as w_2
+                val helper = target as AlbumFolderSelector
                 // Popup height is one item height per adapter item, capped at four: 6 items give
                 // height*4, 3 give height*3, and an empty adapter gives 0.
                 val height = v.resources.getDimensionPixelSize(R.dimen.album_item_height)
-                val popupWindow = helper.c as PopupWindow
+                val popupWindow = helper.popupWindow as PopupWindow
                 popupWindow.height =
-                    if ((helper.a as AlbumsAdapter).itemCount > 4)
+                    if ((helper.albumsAdapter as AlbumsAdapter).itemCount > 4)
                         height * 4
                     else
-                        height * (helper.a as AlbumsAdapter).itemCount
+                        height * (helper.albumsAdapter as AlbumsAdapter).itemCount
                 val anchor = argument as TextView
                 // The y offset is the anchor's bottom plus 100 px, measured with Gravity.TOP.
                 popupWindow.showAtLocation(
@@ -109,7 +107,7 @@ class ClickDispatcher(
                 val activity = target as BasePreviewActivity
                 val title = activity.getString(R.string.edit_name)
                 val content = activity.fileName
-                val listener: q_2 = q_2(activity, argument as TextView, 22)
+                val listener: AlbumDialogListener = AlbumDialogListener(activity, argument as TextView, 22)
                 var builder = Dialog(activity, R.style.ActionSheetDialogStyle)
                 val view: View = LayoutInflater.from(activity).inflate(R.layout.layout_edit_label, null)
                 val tv_title: TextView = view.findViewById(R.id.tv_title)
@@ -148,7 +146,7 @@ class ClickDispatcher(
                 builder.setCancelable(false)
                 builder.show()
                 // The listeners are attached after show() and only fire on later taps. The ok
-                // handler receives the EditText, the q_2 listener and the dialog.
+                // handler receives the EditText, the AlbumDialogListener listener and the dialog.
                 tv_ok.setOnClickListener(LabelConfirmClickListener(tv_content, listener, builder))
                 val finalBuilder = builder
                 // Kind 8 reaches the else branch, which runs the cancel callback on listener and

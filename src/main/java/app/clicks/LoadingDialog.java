@@ -16,17 +16,17 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.common.reflect.v_2;
 import com.branomex.album.R;
 import com.branomex.album.internal.ui.widget.SpinView;
+import thumbnail.PdfThumbnailLoader;
 
 public final class LoadingDialog extends Dialog {
 
-	public final v_2 content;
+	public final PdfThumbnailLoader content;
 
 	public TextView detailsLabel;
 
-	public LoadingDialog(final v_2 content, final Context context) {
+	public LoadingDialog(final PdfThumbnailLoader content, final Context context) {
 		super(context);
 		this.content = content;
 	}
@@ -58,10 +58,10 @@ public final class LoadingDialog extends Dialog {
 
 		container.addView(spinView, new ViewGroup.LayoutParams(size, size));
 
-		if ((String) content.c != null) {
+		if (content.label != null) {
 			detailsLabel = (TextView) findViewById(R.id.rce_details_label);
 			detailsLabel.setVisibility(View.VISIBLE);
-			detailsLabel.setText((String) content.c);
+			detailsLabel.setText(content.label);
 		}
 	}
 }

@@ -37,19 +37,19 @@ public final class EditSaveTask implements Runnable {
                 DualFusionCameraPreviewManager.getInstance().getFusionData(dataSrc);
                 Bitmap fusionBitmap = Bitmap.createBitmap(listener.activity.binding.fusionView.getWidth(), listener.activity.binding.fusionView.getHeight(), Bitmap.Config.ARGB_8888);
                 fusionBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(dataSrc));
-                // Mode 0 hands the bitmap back through the activity's runOnUiThread, using j_2
+                // Mode 0 hands the bitmap back through the activity's runOnUiThread, using DualEditSaveRunnable
                 // with 4.
-                listener.activity.runOnUiThread((Runnable) (new androidx.core.app.j_2(this, 4, fusionBitmap, false)));
+                listener.activity.runOnUiThread((Runnable) (new DualEditSaveRunnable(this, 4, fusionBitmap, false)));
                 break;
             case 1:
                 // Mode 1 does the same work but posts its bitmap through a main-looper Handler,
-                // using j_2 with 5.
+                // using DualEditSaveRunnable with 5.
                 IJpegEditSaveDialogListener listener2 = (IJpegEditSaveDialogListener) this.target;
                 byte[] dataSrc2 = new byte[listener2.activity.binding.fusionView.getWidth() * listener2.activity.binding.fusionView.getHeight() * 4];
                 DualFusionCameraPreviewManager.getInstance().getFusionData(dataSrc2);
                 Bitmap fusionBitmap2 = Bitmap.createBitmap(listener2.activity.binding.fusionView.getWidth(), listener2.activity.binding.fusionView.getHeight(), Bitmap.Config.ARGB_8888);
                 fusionBitmap2.copyPixelsFromBuffer(ByteBuffer.wrap(dataSrc2));
-                (new Handler(Looper.getMainLooper())).post((Runnable) (new androidx.core.app.j_2(this, 5, fusionBitmap2, false)));
+                (new Handler(Looper.getMainLooper())).post((Runnable) (new DualEditSaveRunnable(this, 5, fusionBitmap2, false)));
                 break;
             default:
                 {

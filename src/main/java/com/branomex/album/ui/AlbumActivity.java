@@ -13,6 +13,7 @@ package com.branomex.album.ui;
 
 import adapter.AlbumMediaAdapter;
 import adapter.AlbumsAdapter;
+import app.album.AlbumFolderSelector;
 import binding.AlbumPathBinding;
 import binding.TopBarBinding;
 import app.album.AlbumLoaderCallbacks;
@@ -55,7 +56,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.w_2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -109,7 +109,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
     /**
      * Created only when the album-path list is shown; stays null otherwise.
      */
-    public w_2 pathHelper;
+    public AlbumFolderSelector pathHelper;
     /**
      * Null when exactly one album path is configured or showAlbumPath is off; every use is
      * null-checked, and while it is null refreshUi never reaches showAlbum.
@@ -352,11 +352,11 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
             // receives that adapter and the tv_path title view.
             albumPathAdapter = new AlbumsAdapter(this);
             albumPathAdapter.setOnAlbumPathItemClickListener(this);
-            pathHelper = new w_2(this);
-            ((RecyclerView) ((AlbumPathBinding) pathHelper.d).recyclerView).setAdapter(albumPathAdapter);
-            pathHelper.a = albumPathAdapter;
+            pathHelper = new AlbumFolderSelector(this);
+            ((RecyclerView) ((AlbumPathBinding) pathHelper.binding).recyclerView).setAdapter(albumPathAdapter);
+            pathHelper.albumsAdapter = albumPathAdapter;
             TextView albumPathTitleView = topBarView.findViewById(R.id.tv_path);
-            pathHelper.e(albumPathTitleView);
+            pathHelper.setAnchor(albumPathTitleView);
         }
 
         // Context, loader manager and callbacks are all set before either load below starts;
@@ -434,7 +434,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
         if (null != albumPathAdapter) {
             albumPathAdapter.cursor.moveToPosition(index);
             currentAlbum = Album.fromCursor(albumPathAdapter.cursor);
-            pathHelper.f(this, albumCollection.loaderId);
+            pathHelper.setSelection(this, albumCollection.loaderId);
         }
         refreshUi(albumCollection.loaderId);
     }
@@ -584,7 +584,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
     @Override
     public final void onMediaClick(Album album, Item item, int adapterPosition) {
         String title = GetFilePathFromUri.getFileAbsolutePath(this, item.uri);
-        // If the string c_2.w returns for the item's uri contains a tilde, a file-error toast is
+        // If the string GetFilePathFromUri returns for the item's uri contains a tilde, a file-error toast is
         // shown and no preview starts.
         if (!TextUtils.isEmpty(title)) {
             if (title.contains("~")) {

@@ -31,19 +31,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.q_2;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.motion.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.w_2;
 import androidx.viewbinding.ViewBinding;
 
+import app.album.AlbumFolderSelector;
 import app.album.AlbumLoaderCallbacks;
 import app.album.AlbumMediaCollection;
 import app.album.ItemSelection;
@@ -51,6 +49,8 @@ import app.album.ItemSelection;
 import app.binding.CardItemAltBinding;
 import app.binding.CheckBoxItemBinding;
 
+import app.clicks.AlbumDialogListener;
+import app.clicks.FocusOnTouchListener;
 import app.clicks.SelectTypePopupWindow;
 
 import com.branomex.album.R;
@@ -108,7 +108,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
     public ExecutorService executor;
     public View topBar;
     public AppCompatImageView rightIcon;
-    public w_2 albumPathHelper;
+    public AlbumFolderSelector albumPathHelper;
     public AlbumsAdapter albumsAdapter;
     public View container;
     public View bottomBar;
@@ -293,7 +293,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         emptyView = findViewById(R.id.empty_view);
         deleteAllView = findViewById(R.id.deleteAll);
         deleteAllView.setOnClickListener(this);
-        deleteAllView.setOnTouchListener(new y_2(2));
+        deleteAllView.setOnTouchListener(new FocusOnTouchListener(2));
         selectedCollection.items = new LinkedHashSet<>();
         // The album path list appears only when showAlbumPath is set and the spec does not limit
         // the album to exactly one MIME type; a null mimeTypes counts as unlimited. For example,
@@ -301,11 +301,11 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         if ((albumSpec.folders == null || albumSpec.folders.length != 1) && albumSpec.showAlbumPath) {
             albumsAdapter = new AlbumsAdapter(this);
             albumsAdapter.setOnAlbumPathItemClickListener(this);
-            albumPathHelper = new w_2(this);
-            ((RecyclerView) ((AlbumPathListBinding) albumPathHelper.d).recyclerView).setAdapter(albumsAdapter);
-            albumPathHelper.a = albumsAdapter;
+            albumPathHelper = new AlbumFolderSelector(this);
+            ((RecyclerView) ((AlbumPathListBinding) albumPathHelper.binding).recyclerView).setAdapter(albumsAdapter);
+            albumPathHelper.albumsAdapter = albumsAdapter;
             TextView tvPath = topBar.findViewById(R.id.tv_path);
-            albumPathHelper.e(tvPath);
+            albumPathHelper.setAnchor(tvPath);
         } else {
             getBinding().infoBinding.pathView.setVisibility(View.GONE);
         }
@@ -599,13 +599,13 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             albumSpec.logger.logD("AlbumActivity", "onClick delete");
             ArrayList deleteItems = (ArrayList) provideSelectedItemCollection().getFilteredUris();
             if (deleteItems.size() > 0) {
-                // The confirm dialog's action q_2 gets this activity and the list of URIs; with
+                // The confirm dialog's action AlbumDialogListener gets this activity and the list of URIs; with
                 // nothing selected, no dialog is shown.
                 ViewFinder.showConfirmDialog(this, getString(R.string.hint),
                         getString(R.string.hint_delete),
                         -1,
                         -1,
-                        new q_2(this, deleteItems, 27));
+                        new AlbumDialogListener(this, deleteItems, 27));
             }
             return;
         }
@@ -677,13 +677,13 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
     public final void onAlbumPathItemClick(int position) {
         AppConfigHolder.selectionSpec.logger.logD("AlbumActivity", "onAlbumPathItemClick:" + position);
         // The position is stored as loaderId before use. currentAlbum is read from that cursor
-        // row, and albumPathHelper.f gets the same id. refreshUi then restarts the loader and
+        // row, and albumPathHelper.setSelection gets the same id. refreshUi then restarts the loader and
         // shows the album.
         loaderCallbacks.loaderId = position;
         if (albumsAdapter != null) {
             albumsAdapter.cursor.moveToPosition(position);
             this.currentAlbum = Album.valueOf(albumsAdapter.cursor);
-            albumPathHelper.f(this, loaderCallbacks.loaderId);
+            albumPathHelper.setSelection(this, loaderCallbacks.loaderId);
         }
         refreshUi(loaderCallbacks.loaderId);
     }

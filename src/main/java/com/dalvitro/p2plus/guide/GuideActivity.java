@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.clicks.GuideNextClickListener;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -97,7 +98,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public final void initView() {
-        views.tvButton.setOnClickListener(new androidx.appcompat.app.c_2(this, 17));
+        views.tvButton.setOnClickListener(new GuideNextClickListener(this, 17));
     }
 
     @Override

@@ -48,6 +48,7 @@ import com.dalvitro.previewmodule.base.BaseUSBMonitorManager;
 import com.dalvitro.previewmodule.dual.DualFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import homelisteners.FullScreenRunnable;
 import homelisteners.HomeClickListener;
 import homelisteners.HomeServiceConnection;
 import homelisteners.LanguageResetObserver;
@@ -104,7 +105,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
      */
     public final LocaleChangeReceiver localeReceiver = new LocaleChangeReceiver();
     public final HomeClickListener clickListener = new HomeClickListener();
-    public final androidx.activity.i_2 activityRunnable = new androidx.activity.i_2(this, 20);
+    public final FullScreenRunnable activityRunnable = new FullScreenRunnable(this, 20);
 
     /**
      * Starts HomePageActivity with fromTag stored under WHERE_FROM, turns off the transition

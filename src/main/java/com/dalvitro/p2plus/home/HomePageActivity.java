@@ -32,10 +32,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.f_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import app.common.ScreenMessageHandler;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allen.library.SuperTextView;
 import com.blankj.utilcode.util.AppUtils;
@@ -78,6 +78,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import databinding.ChangePasswordBinding;
 
+import homepage.ConnectStateRunnable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,7 +169,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * Built with the looper of the thread that creates the activity. btnStart posts what 1002 to
      * it, dispatchConnectState posts what 1003, and onStop removes any pending 1002.
      */
-    public final f_2 handler = new f_2(this, Looper.myLooper(), 3);
+    public final ScreenMessageHandler handler = new ScreenMessageHandler(this, Looper.myLooper(), 3);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -673,7 +674,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void upDateConnectState(boolean connect) {
         isConnected = connect;
         LogUtils.d(CommonUtils2.concat("upDateConnectState connect = ", connect));
-        runOnUiThread(new com.bumptech.glide.manager.l_2(this, connect, 1));
+        runOnUiThread(new ConnectStateRunnable(this, connect, 1));
     }
 
     /**

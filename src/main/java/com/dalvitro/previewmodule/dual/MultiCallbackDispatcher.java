@@ -1,7 +1,7 @@
 package com.dalvitro.previewmodule.dual;
 
-import androidx.appcompat.app.q_2;
 
+import app.clicks.AlbumDialogListener;
 import com.branomex.album.util.MediaFileUtils;
 import com.common.rootbaselibrary.widget.CheckableImageView;
 // The file-progress branch waits (no file write of the camera reports through it yet); its lines below
@@ -62,13 +62,13 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
         // MediaFileUtils.deleteUris for the SimpleAlbumActivity, discards the result and emits TRUE.
         switch (type) {
             case 2: {
-                q_2 holder = (q_2) this.owner;
-                observableEmitter.onNext(MediaFileUtils.deleteUris((AlbumActivity) ((PreviewClickListener) holder.c).host, (ArrayList) this.payload));
+                AlbumDialogListener holder = (AlbumDialogListener) this.owner;
+                observableEmitter.onNext(MediaFileUtils.deleteUris((AlbumActivity) ((PreviewClickListener) holder.owner).host, (ArrayList) this.payload));
                 break;
             }
             default: {
-                q_2 holder = (q_2) this.owner;
-                MediaFileUtils.deleteUris((SimpleAlbumActivity) holder.c, (ArrayList) this.payload);
+                AlbumDialogListener holder = (AlbumDialogListener) this.owner;
+                MediaFileUtils.deleteUris((SimpleAlbumActivity) holder.owner, (ArrayList) this.payload);
                 observableEmitter.onNext(Boolean.TRUE);
                 break;
             }

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A dual-light photo of the stand-in P4 in the edit screen: fused again by the dual manager from the file's
- *  planes and visible block, in another palette, and written over the file through EditSaveTask and j_2. */
+ *  planes and visible block, in another palette, and written over the file through EditSaveTask and DualEditSaveRunnable. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DualEditTest {

@@ -32,7 +32,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import androidx.appcompat.app.f_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -41,6 +40,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import adapter.PreviewPagerAdapter
 import app.clicks.ClickDispatcher
+import app.clicks.FocusOnTouchListener
+import app.common.ScreenMessageHandler
 import com.branomex.album.MimeType
 import com.branomex.album.R
 import com.branomex.album.internal.entity.Item
@@ -138,7 +139,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
     lateinit var flInfo: FrameLayout
     /** The info panel under the name the click listener uses: the same view as flInfo. */
     lateinit var infoLayout: FrameLayout
-    val handler = f_2(this, Looper.myLooper(), 2)
+    val handler = ScreenMessageHandler(this, Looper.myLooper(), 2)
 
     @Deprecated("Deprecated in Java")
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -189,7 +190,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         tempDeleteButton.setOnClickListener(clickListener)
         tempInfoButton.setOnClickListener(clickListener)
         tempRgbButton.setOnClickListener(clickListener)
-        val touchListener = androidx.constraintlayout.motion.widget.y_2(2)
+        val touchListener = FocusOnTouchListener(2)
         tempDeleteButton.setOnTouchListener(touchListener)
         tempInfoButton.setOnTouchListener(touchListener)
         tempRgbButton.setOnTouchListener(touchListener)

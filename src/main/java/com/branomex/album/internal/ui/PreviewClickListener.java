@@ -14,10 +14,10 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
 
 import adapter.AlbumMediaAdapter;
 
+import app.clicks.AlbumDialogListener;
 import app.clicks.SelectTypePopupWindow;
 
 import clicks.ThrottledClickListener;
@@ -99,7 +99,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                 } else if (v.getId() == R.id.fl_info) {
                     ((BasePreviewActivity) this.host).infoLayout.setVisibility(View.GONE);
                 } else if (v.getId() == R.id.tv_share) {
-                    // Shares only the current item's uri, wrapped in a one-element list for c_2.Y.
+                    // Shares only the current item's uri, wrapped in a one-element list for MediaFileUtils.shareUris.
                     BasePreviewActivity activity2 = (BasePreviewActivity) this.host;
                     ArrayList list = new ArrayList();
                     list.add(activity2.uri);
@@ -199,9 +199,9 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     // shown.
                     ArrayList list_3 = (ArrayList) activity4.selectedItemCollection.getFilteredUris();
                     if (list_3.size() > 0) {
-                        // Confirmation dialog for the selected uris; the handler passed is q_2,
+                        // Confirmation dialog for the selected uris; the handler passed is AlbumDialogListener,
                         // built from this listener, the list and 26.
-                        ViewFinder.showNoticeDialog(activity4, ((AlbumActivity) this.host).getString(R.string.hint), ((AlbumActivity) this.host).getString(R.string.hint_delete), -1, -1, new q_2(this, list_3, 26));
+                        ViewFinder.showNoticeDialog(activity4, ((AlbumActivity) this.host).getString(R.string.hint), ((AlbumActivity) this.host).getString(R.string.hint_delete), -1, -1, new AlbumDialogListener(this, list_3, 26));
                     }
                 } else if (v.getId() == R.id.iv_back) {
                     AlbumActivity activity5 = (AlbumActivity) this.host;

@@ -1,6 +1,6 @@
 /*
  * Confirm handler for the delete dialogs opened by PreviewClickListener. On confirm, it passes the
- * host BasePreviewActivity and the item list to c_2.o; only when that returns true does it set
+ * host BasePreviewActivity and the item list to MediaFileUtils.deleteUris; only when that returns true does it set
  * result code 10001 and finish the activity. Cancel does nothing. The mode picks the switch
  * branch, and both branches run the same steps.
  */

@@ -28,7 +28,6 @@ import app.album.ItemSelection;
 
 import adapter.SimpleAlbumMediaAdapter;
 
-import com.google.common.reflect.v_2;
 import com.branomex.album.R;
 import com.branomex.album.internal.entity.Album;
 import com.branomex.album.internal.entity.Item;
@@ -36,6 +35,7 @@ import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckState
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener;
 import thumbnail.BitmapCache;
 import thumbnail.BitmapLruCache;
+import thumbnail.PdfThumbnailLoader;
 import y3.AppConfigHolder;
 import y3.SelectionSpec;
 
@@ -181,9 +181,9 @@ public class SimpleMediaSelectionFragment extends Fragment implements
         // view is gone.
         selectionManager.release();
         mAlbum = null;
-        // Empties the bitmap cache reached through v_2.d().b when the list view is torn down; a
-        // null cache is skipped.
-        LruCache bitmapCache = (BitmapLruCache) ((BitmapCache) v_2.d().b).lruCache;
+        // Empties the bitmap cache reached through PdfThumbnailLoader.getInstance().bitmapCache when the
+        // list view is torn down; a null cache is skipped.
+        LruCache bitmapCache = (BitmapLruCache) ((BitmapCache) PdfThumbnailLoader.getInstance().bitmapCache).lruCache;
         if (bitmapCache != null)
             bitmapCache.evictAll();
     }

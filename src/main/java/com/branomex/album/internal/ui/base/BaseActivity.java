@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.common.reflect.v_2;
 
 import app.clicks.LoadingDialog;
 import spec.AppConfigHolder;
+import thumbnail.PdfThumbnailLoader;
 
 public abstract class BaseActivity extends AppCompatActivity {
     public LoadingDialog loadingDialog;
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Shows the loading dialog (one at a time). */
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(new v_2(null), this);
+            loadingDialog = new LoadingDialog(new PdfThumbnailLoader(null), this);
         }
         if (!loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.show();

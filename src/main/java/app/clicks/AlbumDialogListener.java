@@ -1,6 +1,6 @@
 /*
- * The app's own dialog listener that the release build placed under this library package; kind
- * picks the job, c is the owner and payload what the dialog acts on.
+ * The album's dialog listener; kind picks the job, owner is the owner and payload what the dialog
+ * acts on.
  * - 26 (album grid, owner its PreviewClickListener) and 27 (key-driven album, owner the activity):
  *   confirming a delete of the uris in payload shows the loading dialog and deletes them off the
  *   main thread (MultiCallbackDispatcher), then hands the result to AlbumStateConsumer /
@@ -9,7 +9,7 @@
  *   dialog's OK; the same name does nothing, a name another file of the folder has is refused
  *   (filename_same), any other renames the file and, on success, shows the new name.
  */
-package androidx.appcompat.app;
+package app.clicks;
 
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,13 +33,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public final class q_2 implements OnNoticeDialogClickListener, OnEditDialogClickListener {
-    public final Object c;
+public final class AlbumDialogListener implements OnNoticeDialogClickListener, OnEditDialogClickListener {
+    public final Object owner;
     public final Object payload;
     public final int kind;
 
-    public q_2(Object owner, Object payload, int kind) {
-        this.c = owner;
+    public AlbumDialogListener(Object owner, Object payload, int kind) {
+        this.owner = owner;
         this.payload = payload;
         this.kind = kind;
     }
@@ -47,14 +47,14 @@ public final class q_2 implements OnNoticeDialogClickListener, OnEditDialogClick
     @Override
     public void onSureClickListener() {
         if (kind == 26) {
-            AlbumActivity activity = (AlbumActivity) ((PreviewClickListener) c).host;
+            AlbumActivity activity = (AlbumActivity) ((PreviewClickListener) owner).host;
             activity.showLoading();
             activity.disposable = Observable.create(new MultiCallbackDispatcher(this, payload, 2))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AlbumStateConsumer(this, 0), new AlbumStateConsumer(this, 1));
         } else if (kind == 27) {
-            SimpleAlbumActivity activity = (SimpleAlbumActivity) c;
+            SimpleAlbumActivity activity = (SimpleAlbumActivity) owner;
             activity.showLoading();
             activity.loadDisposable = Observable.create(new MultiCallbackDispatcher(this, payload, 27))
                     .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ public final class q_2 implements OnNoticeDialogClickListener, OnEditDialogClick
         if (kind != 22) {
             return;
         }
-        final BasePreviewActivity activity = (BasePreviewActivity) c;
+        final BasePreviewActivity activity = (BasePreviewActivity) owner;
         final TextView nameView = (TextView) payload;
         if (newName.equals(activity.getFileName())) {
             return;

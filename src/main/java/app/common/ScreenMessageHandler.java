@@ -1,11 +1,11 @@
 /*
- * The app's own message handler that the release build merged under this library package; kind
- * picks the screen it serves. Kind 3, the home page: what 1002 (the Start button) opens the preview
- * host HomeActivity, marked with WHERE_FROM so that it does not finish itself, and what 1003 applies
- * a delayed P2 connection state (obj, a Boolean) through setConnectState. Kind 2, the album
- * preview in key-control mode: 1000 puts the focus on the side menu's delete button.
+ * A message handler; kind picks the screen it serves. Kind 3, the home page: what 1002 (the Start
+ * button) opens the preview host HomeActivity, marked with WHERE_FROM so that it does not finish
+ * itself, and what 1003 applies a delayed P2 connection state (obj, a Boolean) through
+ * setConnectState. Kind 2, the album preview in key-control mode: 1000 puts the focus on the side
+ * menu's delete button.
  */
-package androidx.appcompat.app;
+package app.common;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import com.branomex.album.internal.ui.BasePreviewActivity;
 import com.common.baselibrary.global.PluginType;
 import com.dalvitro.p2plus.home.HomePageActivity;
 
-public final class f_2 extends Handler {
+public final class ScreenMessageHandler extends Handler {
 
     /** The preview host, started by class name so that this handler does not depend on it. */
     public static final String HOME_ACTIVITY = "com.dalvitro.p2plus.home.HomeActivity";
@@ -27,7 +27,7 @@ public final class f_2 extends Handler {
     public final Object owner;
     public final int kind;
 
-    public f_2(Object owner, Looper looper, int kind) {
+    public ScreenMessageHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;

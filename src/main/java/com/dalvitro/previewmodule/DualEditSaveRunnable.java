@@ -1,12 +1,11 @@
 /*
- * The app's own runnable that the release build merged into this library package; kind picks the job.
- * Kinds 4 and 5 end the save of an edited dual-light (P2lD) picture that EditSaveTask began: arg is
- * the fused picture read from the fusion view. Kind 4 writes it over the edited file, kind 5 as a new
- * file of the gallery (the album grid reloads); both with the planes, regions, palette and fusion mode
- * of the edit screen. Then, as the single-IR save does, EDIT_ACTIVITY_EXIT_SAVE is posted true and the
- * edit screen closes.
+ * A runnable whose kind picks the job. Kinds 4 and 5 end the save of an edited dual-light (P2lD)
+ * picture that EditSaveTask began: arg is the fused picture read from the fusion view. Kind 4 writes
+ * it over the edited file, kind 5 as a new file of the gallery (the album grid reloads); both with the
+ * planes, regions, palette and fusion mode of the edit screen. Then, as the single-IR save does,
+ * EDIT_ACTIVITY_EXIT_SAVE is posted true and the edit screen closes.
  */
-package androidx.core.app;
+package com.dalvitro.previewmodule;
 
 import android.graphics.Bitmap;
 
@@ -23,14 +22,14 @@ import com.energy.reslibrary.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import pseudocolor.PseudoColorUtils;
 
-public final class j_2 implements Runnable {
+public final class DualEditSaveRunnable implements Runnable {
 
     public final Object owner;
     public final int kind;
     public final Object arg;
     public final boolean flag;
 
-    public j_2(Object owner, int kind, Object arg, boolean flag) {
+    public DualEditSaveRunnable(Object owner, int kind, Object arg, boolean flag) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;

@@ -1,20 +1,19 @@
 /*
- * The app's own click listener that the release build merged into this package: one class for
- * several screens, the int kind choosing what a click does. Kind 17 is the guide's button: it moves
+ * A click listener whose int kind chooses what a click does. Kind 17 is the guide's button: it moves
  * the pager to the next page, and on the last page it goes on to the agreement check.
  */
-package androidx.appcompat.app;
+package app.clicks;
 
 import android.view.View;
 
 import com.dalvitro.p2plus.guide.GuideActivity;
 
-public final class c_2 implements View.OnClickListener {
+public final class GuideNextClickListener implements View.OnClickListener {
 
     public final Object target;
     public final int kind;
 
-    public c_2(Object target, int kind) {
+    public GuideNextClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,19 +1,18 @@
 /*
- * The app's own Runnable that the release build merged under this library package; kind picks the
- * task. Kind 1: on the UI thread, hand a camera connection change to the home page's
- * dispatchConnectState.
+ * The home page's Runnable; kind picks the task. Kind 1: on the UI thread, hand a camera connection
+ * change to the home page's dispatchConnectState.
  */
-package com.bumptech.glide.manager;
+package homepage;
 
 import com.dalvitro.p2plus.home.HomePageActivity;
 
-public final class l_2 implements Runnable {
+public final class ConnectStateRunnable implements Runnable {
 
     public final Object target;
     public final boolean connect;
     public final int kind;
 
-    public l_2(Object target, boolean connect, int kind) {
+    public ConnectStateRunnable(Object target, boolean connect, int kind) {
         this.target = target;
         this.connect = connect;
         this.kind = kind;

@@ -1,17 +1,17 @@
 /*
  * Runnable of the preview host (kind 20): puts the host back into full screen.
  */
-package androidx.activity;
+package homelisteners;
 
 import com.branomex.album.util.BarHelper;
 import com.dalvitro.p2plus.home.HomeActivity;
 
-public final class i_2 implements Runnable {
+public final class FullScreenRunnable implements Runnable {
 
     public final HomeActivity activity;
     public final int kind;
 
-    public i_2(HomeActivity activity, int kind) {
+    public FullScreenRunnable(HomeActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
