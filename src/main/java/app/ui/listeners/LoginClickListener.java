@@ -125,12 +125,12 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
         if (!TextUtils.isEmpty(email) && !AppUtil.checkEmail(email)) {
             // An empty email passes this check. Only a non-empty email that fails
             // AppUtil.checkEmail is rejected.
-            AppUtil.showCenterToast(2131820880);
+            AppUtil.showCenterToast(R.string.feedback_emai_wrong);
             return;
         }
         // 验证密码是否为空
         if (TextUtils.isEmpty(password)) {
-            AppUtil.showCenterToast(2131821042);
+            AppUtil.showCenterToast(R.string.login_password_tips);
             return;
         }
         // 验证密码长度
@@ -138,7 +138,7 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
             // The length is counted in UTF-16 chars and must be from 8 to 20 inclusive: 7 fails, 8
             // and 20 pass, and 21 fails. This check shows the same toast resource as the
             // empty-password check.
-            AppUtil.showCenterToast(2131821042);
+            AppUtil.showCenterToast(R.string.login_password_tips);
             return;
         }
         // 禁用登录按钮防止重复提交

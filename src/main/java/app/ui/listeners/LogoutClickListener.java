@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.common.baselibrary.base.BaseActivity;
+import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.login.UserInfoActivity;
 
 /**
@@ -26,11 +27,11 @@ public final class LogoutClickListener extends BaseActivity.NoDoubleClickListene
     public void onNoDoubleClick(View v) {
         // 显示退出登录确认对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(2131821478));
-        builder.setMessage(2131821304);
-        builder.setPositiveButton(activity.getString(2131820742),
+        builder.setTitle(activity.getString(R.string.tips));
+        builder.setMessage(R.string.sure_to_logout);
+        builder.setPositiveButton(activity.getString(R.string.confirm),
                 new ConfirmDialogListener(this,0));
-        builder.setNegativeButton(activity.getString(2131820703),
+        builder.setNegativeButton(activity.getString(R.string.cancel),
                 new DialogDismissListener(1));
         builder.create().show();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.DialogUtil;
+import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.login.UserInfoActivity;
 
 public final class NicknameEditClickListener extends BaseActivity.NoDoubleClickListener {
@@ -23,7 +24,7 @@ public final class NicknameEditClickListener extends BaseActivity.NoDoubleClickL
             // 显示编辑昵称的对话框
             activity.nicknameDialog = DialogUtil.showEditLabelDialog(
                     activity,
-                    activity.getString(2131820705),
+                    activity.getString(R.string.edit_nickname),
                     activity.userInfo.userName,
                     20,
                     new NicknameEditListener(this)

@@ -12,6 +12,7 @@ import com.common.baselibrary.http.requestbody.ChangeNicknameRequest;
 import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.util.DialogUtil;
 
+import com.dalvitro.p2plus.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -32,7 +33,7 @@ public final class NicknameEditListener implements DialogUtil.OnEditDialogClickL
     @Override
     public void onSureClickListener(String nickName) {
         if (nickName == null || nickName.isEmpty()) {
-            AppUtil.showCenterToast(owner.activity.getResources().getString(2131821214));
+            AppUtil.showCenterToast(owner.activity.getResources().getString(R.string.nickname_not_empty));
             LogUtils.i("content is null so return");
             return;
         }

@@ -135,7 +135,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         // 验证邮箱格式
         if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
             // An empty email fails here as a malformed one does, as for the code request.
-            AppUtil.showCenterToast(2131820880);
+            AppUtil.showCenterToast(R.string.feedback_emai_wrong);
             return;
         }
         
@@ -143,7 +143,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         if (TextUtils.isEmpty(password)) {
             // An empty password fails here, before the match check, so an empty pair never reaches
             // the equality test.
-            AppUtil.showCenterToast(2131821239);
+            AppUtil.showCenterToast(R.string.password_not_empty);
             return;
         }
         
@@ -151,13 +151,13 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         if (!TextUtils.equals(passwordConfirm, password)) {
             // TextUtils.equals compares exactly, so a trailing space in only one of the two fields
             // makes the match fail.
-            AppUtil.showCenterToast(2131821485);
+            AppUtil.showCenterToast(R.string.two_inputs_are_inconsistent);
             return;
         }
         
         // 验证密码安全性
         if (!AppUtil.validatePassword(password)) {
-            AppUtil.showCenterToast(2131821237);
+            AppUtil.showCenterToast(R.string.password_check_tips);
             return;
         }
 
@@ -166,7 +166,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
             // AppUtil.validatePassword runs first, and both checks show the same toast resource.
             // The length must be from 8 to 20 chars inclusive, so a 21-char password fails here
             // even if validatePassword accepted it.
-            AppUtil.showCenterToast(2131821237);
+            AppUtil.showCenterToast(R.string.password_check_tips);
             return;
         }
         
@@ -174,7 +174,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         if (TextUtils.isEmpty(code)) {
             // The code is checked only after all the password rules, so a user with both a bad
             // password and an empty code sees the password toast first.
-            AppUtil.showCenterToast(2131821032);
+            AppUtil.showCenterToast(R.string.input_register_code);
             return;
         }
         
@@ -182,7 +182,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         if (!activity.confirmVisible) {
             // confirmVisible holds the terms state that handleAgreeRegister toggles, and
             // registration is refused until it is true.
-            AppUtil.showCenterToast(2131820600);
+            AppUtil.showCenterToast(R.string.agree_terms_first);
             return;
         }
         
@@ -215,7 +215,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         
         // 验证邮箱
         if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
-            AppUtil.showCenterToast(2131820880);
+            AppUtil.showCenterToast(R.string.feedback_emai_wrong);
             return;
         }
         

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.AppUtil;
+import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.login.LoginOutActivity;
 
 /**
@@ -35,19 +36,19 @@ public final class WriteOffClickListener extends BaseActivity.NoDoubleClickListe
         
         // 验证验证码是否为空
         if (TextUtils.isEmpty(email)) {
-            AppUtil.showCenterToast(2131821031);
+            AppUtil.showCenterToast(R.string.input_write_off_code);
             return;
         }
         
         // 显示确认注销对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(2131821478));
-        builder.setMessage(2131821077);
+        builder.setTitle(activity.getString(R.string.tips));
+        builder.setMessage(R.string.write_off_account_confirm);
         // The text is captured as a String before the dialog opens, so anything typed while the
         // dialog is showing is not sent.
-        builder.setPositiveButton(activity.getString(2131820742),
+        builder.setPositiveButton(activity.getString(R.string.confirm),
                 new AccountWriteOffConfirmListener(activity, email));
-        builder.setNegativeButton(activity.getString(2131820703),
+        builder.setNegativeButton(activity.getString(R.string.cancel),
                 new DialogDismissListener(0));
         builder.create().show();
     }
