@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 
-public final class ActivityImageSetBinding {
+public final class ActivityRegisterBinding {
 
     public final ConstraintLayout root;
 
@@ -70,7 +70,7 @@ public final class ActivityImageSetBinding {
 
     public final int type;
 
-    public ActivityImageSetBinding(ConstraintLayout root, EditText codeInput, EditText confirmPasswordInput,
+    public ActivityRegisterBinding(ConstraintLayout root, EditText codeInput, EditText confirmPasswordInput,
                                    EditText emailInput, EditText passwordInput, ImageView accountIcon,
                                    ImageView passwordIcon, ImageView passwordEyeIcon, ImageView confirmEyeIcon,
                                    OtherDevicesBinding toolbar, TextView policyText, TextView registerButton,

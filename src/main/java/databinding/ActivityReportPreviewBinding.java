@@ -1,8 +1,7 @@
 /*
- * View binding of the report preview (activity_report_preview), the kind 0 of the release build's
- * merged binding of this name (the language screen's kind is settingbindings.ActivityLanguageBinding):
- * the picture, the logo, the bottom bar, the condition and result lists, the scroll view, the head bar
- * and the texts (analysis, headings, author, name, the PDF button, time).
+ * View binding of the report preview (activity_report_preview): the picture, the logo, the bottom bar, the
+ * condition and result lists, the scroll view, the head bar and the texts (analysis, headings, author,
+ * name, the PDF button, time).
  */
 package databinding;
 
@@ -15,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-public final class ActivityLanguageBinding implements ViewBinding {
+public final class ActivityReportPreviewBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final ImageView ivImage;
@@ -36,7 +35,7 @@ public final class ActivityLanguageBinding implements ViewBinding {
     public final TextView tvTimeTitle;
     public final int kind;
 
-    public ActivityLanguageBinding(ConstraintLayout root, ImageView ivImage, ImageView ivLogo, LinearLayout llBottom,
+    public ActivityReportPreviewBinding(ConstraintLayout root, ImageView ivImage, ImageView ivLogo, LinearLayout llBottom,
                                    RecyclerView rvConditions, RecyclerView rvContent, NestedScrollView scroll,
                                    HeadbarBinding stHeadbar, TextView tvAnalysis, TextView tvAnalysisAndConclusion,
                                    TextView tvAuthor, TextView tvAuthorTitle, TextView tvConditions, TextView tvName,

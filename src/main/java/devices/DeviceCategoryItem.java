@@ -3,7 +3,7 @@
  */
 package devices;
 
-public class PhoneItem {
+public class DeviceCategoryItem {
 
     public String name;
     public boolean selected;

@@ -21,12 +21,12 @@ import adapter.SettingUiAdapter;
 import app.ui.listeners.ConfirmDialogListener;
 import app.ui.listeners.DialogDismissListener;
 
-public final class DeviceItemClickListener implements SettingUiAdapter.OnItemClickListener {
+public final class DeviceDetailItemClickListener implements SettingUiAdapter.OnItemClickListener {
 
     public final DeviceDetailActivity activity;
     public final int index;
 
-    public DeviceItemClickListener(DeviceDetailActivity activity, int index) {
+    public DeviceDetailItemClickListener(DeviceDetailActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -1,5 +1,5 @@
 /*
- * The category list of the other-devices screen: each PhoneItem is a row with its name, the selected
+ * The category list of the other-devices screen: each DeviceCategoryItem is a row with its name, the selected
  * one highlighted (layoutRes item_devices_title). setItems replaces the rows.
  */
 package devices;
@@ -23,7 +23,7 @@ public class DeviceTitleAdapter extends RecyclerView.Adapter<DeviceTitleAdapter.
 
     public final int layoutRes;
     public OtherDevicesActivity activity;
-    private List<PhoneItem> items = new ArrayList<>();
+    private List<DeviceCategoryItem> items = new ArrayList<>();
 
     public DeviceTitleAdapter(int layoutRes) {
         this.layoutRes = layoutRes;
@@ -31,7 +31,7 @@ public class DeviceTitleAdapter extends RecyclerView.Adapter<DeviceTitleAdapter.
 
     @SuppressWarnings("unchecked")
     public void setItems(List items) {
-        this.items = items == null ? new ArrayList<>() : (List<PhoneItem>) items;
+        this.items = items == null ? new ArrayList<>() : (List<DeviceCategoryItem>) items;
         notifyDataSetChanged();
     }
 
@@ -44,7 +44,7 @@ public class DeviceTitleAdapter extends RecyclerView.Adapter<DeviceTitleAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull DeviceTitleViewHolder holder, int position) {
-        PhoneItem item = items.get(position);
+        DeviceCategoryItem item = items.get(position);
         holder.title.setText(item.name);
         holder.title.setTextColor(ContextCompat.getColor(activity, item.selected ? R.color.white : R.color.gray));
         holder.itemView.setSelected(item.selected);

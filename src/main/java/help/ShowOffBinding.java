@@ -2,7 +2,7 @@
  * View binding of the document screen (activity_showoff): the PDF view, the title bar and the web view.
  * type tells which layout of the merged binding it is; the document screen uses 3.
  */
-package devices;
+package help;
 
 import android.webkit.WebView;
 
@@ -13,7 +13,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import settingbindings.ToolbarBinding;
 
 
-public final class OtherDevicesBinding implements ViewBinding {
+public final class ShowOffBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final PDFView pdfView;
@@ -21,7 +21,7 @@ public final class OtherDevicesBinding implements ViewBinding {
     public final WebView wvCommon;
     public final int type;
 
-    public OtherDevicesBinding(ConstraintLayout root, PDFView pdfView, ToolbarBinding stHeadbar, WebView wvCommon,
+    public ShowOffBinding(ConstraintLayout root, PDFView pdfView, ToolbarBinding stHeadbar, WebView wvCommon,
                                int type) {
         this.root = root;
         this.pdfView = pdfView;

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-public final class HomeClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

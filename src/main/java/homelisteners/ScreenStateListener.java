@@ -13,11 +13,11 @@ import com.common.baselibrary.util.ScreenListener;
 import com.dalvitro.p2plus.home.HomeActivity;
 import com.dalvitro.previewmodule.base.USBMonitorService;
 
-public final class UsbConnectListener implements ScreenListener.OnUSBConnectListener {
+public final class ScreenStateListener implements ScreenListener.OnUSBConnectListener {
 
     public final HomeActivity activity;
 
-    public UsbConnectListener(HomeActivity activity) {
+    public ScreenStateListener(HomeActivity activity) {
         this.activity = activity;
     }
 

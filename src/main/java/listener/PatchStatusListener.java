@@ -1,7 +1,6 @@
 /*
- * The app's hot-patch status listener (not the router: the release build gave it this name and a kind number,
- * 12). It is told the result of each patch query or load and logs it; a patch that is loaded only on the next
- * start (code 12) is noted as such.
+ * The app's hot-patch status listener (kind 12). It is told the result of each patch query or load and logs
+ * it; a patch that is loaded only on the next start (code 12) is noted as such.
  */
 package listener;
 
@@ -9,14 +8,14 @@ import android.util.Log;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
 
-public final class ArouterNavigator implements PatchLoadStatusListener {
-    public static final String TAG = "ArouterNavigator";
+public final class PatchStatusListener implements PatchLoadStatusListener {
+    public static final String TAG = "PatchStatusListener";
     /** The SDK's status code for a patch that takes effect when the app is started again. */
     private static final int CODE_LOAD_RELAUNCH = 12;
 
     public final int kind;
 
-    public ArouterNavigator(int kind) {
+    public PatchStatusListener(int kind) {
         this.kind = kind;
     }
 

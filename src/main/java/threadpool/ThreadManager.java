@@ -7,20 +7,20 @@ package threadpool;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ThreadFactory {
+public final class ThreadManager {
 
-    private static final ThreadFactory INSTANCE = new ThreadFactory();
+    private static final ThreadManager INSTANCE = new ThreadManager();
 
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
-        Thread thread = new Thread(r, "ThreadFactory-worker");
+        Thread thread = new Thread(r, "ThreadManager-worker");
         thread.setDaemon(true);
         return thread;
     });
 
-    private ThreadFactory() {
+    private ThreadManager() {
     }
 
-    public static ThreadFactory getThreadManager() {
+    public static ThreadManager getThreadManager() {
         return INSTANCE;
     }
 

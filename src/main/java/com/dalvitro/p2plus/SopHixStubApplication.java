@@ -23,7 +23,7 @@ import hotfix.SophixGlobal;
 import app.patch.SophixManagerCore;
 import app.patch.Logger;
 import hotfix.SophixCredentials;
-import listener.ArouterNavigator;
+import listener.PatchStatusListener;
 
 /**
  * 入口是MyApplication
@@ -96,7 +96,7 @@ public class SopHixStubApplication extends SophixApplication {
         }
         // The same listener instance is stored both in SophixUtils and on the manager, so the
         // query in onCreate reports through the object registered here.
-        SophixUtils.loadStatusListener = manager.loadStatusListener = new ArouterNavigator(12);
+        SophixUtils.loadStatusListener = manager.loadStatusListener = new PatchStatusListener(12);
         // A failure is logged and rethrown only when SophixGlobal's rethrowErrors flag is set;
         // otherwise startup continues, and the config is disabled if the flag already reads
         // initialized.

@@ -45,7 +45,7 @@ import com.dalvitro.previewmodule.mode.AnalysisStatus;
 import com.tencent.mmkv.MMKV;
 import adapter.DeviceContentAdapter;
 import app.common.CommonUtils2;
-import databinding.ActivityLanguageBinding;
+import databinding.ActivityReportPreviewBinding;
 import databinding.HeadbarBinding;
 import report.ReportItem;
 import report.ReportSection;
@@ -65,7 +65,7 @@ public class ReportPreviewActivity extends BaseActivity {
      * Built only in getContentView. Every other method reads its views through this binding, so
      * getContentView must run before them.
      */
-    public ActivityLanguageBinding binding;
+    public ActivityReportPreviewBinding binding;
 
     /**
      * Filled from the IJPEG_PATH intent extra. When analysisStatus is set, initView requires this
@@ -209,7 +209,7 @@ public class ReportPreviewActivity extends BaseActivity {
             ConstraintLayout root = (ConstraintLayout) rootView;
             // Arguments follow the binding constructor's parameter order. Swapping two views of
             // the same type would compile but wire the wrong widgets.
-            binding = new ActivityLanguageBinding(root, ivImage, ivLogo, llBottom,
+            binding = new ActivityReportPreviewBinding(root, ivImage, ivLogo, llBottom,
                     rvConditions, rvContent, scroll, headbarBinding, tvAnalysis, tvAnalysisAndConclusion,
                     tvAuthor, tvAuthorTitle, tvConditions, tvName, tvPdf,
                     tvResult, tvTimeTitle, 0);

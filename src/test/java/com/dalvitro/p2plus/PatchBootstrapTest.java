@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.baselibrary.base.BaseApplication;
 import hotfix.NetworkManager;
-import listener.ArouterNavigator;
+import listener.PatchStatusListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,7 @@ public class PatchBootstrapTest {
     assertTrue(RuntimeEnvironment.getApplication() instanceof SopHixStubApplication);
     assertTrue(BaseApplication.getInstance() instanceof MyApplication);
     boolean noNewPatch = false;
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ArouterNavigator.TAG)) {
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(PatchStatusListener.TAG)) {
       noNewPatch |= item.msg.contains("code=" + NetworkManager.CODE_NO_NEW_PATCH);
     }
     assertTrue(noNewPatch);

@@ -48,15 +48,15 @@ import com.dalvitro.previewmodule.base.BaseUSBMonitorManager;
 import com.dalvitro.previewmodule.dual.DualFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import homelisteners.BackClickListener;
 import homelisteners.FullScreenRunnable;
-import homelisteners.HomeClickListener;
 import homelisteners.HomeServiceConnection;
 import homelisteners.LanguageResetObserver;
 import homelisteners.LiveEventObserver;
 import homelisteners.LocaleChangeReceiver;
+import homelisteners.ScreenStateListener;
 import homelisteners.SettingMenuObserver;
 import homelisteners.SystemUiVisibilityListener;
-import homelisteners.UsbConnectListener;
 
 import app.password.CodeCountDownTimer;
 
@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
      * the receiver.
      */
     public final LocaleChangeReceiver localeReceiver = new LocaleChangeReceiver();
-    public final HomeClickListener clickListener = new HomeClickListener();
+    public final BackClickListener clickListener = new BackClickListener();
     public final FullScreenRunnable activityRunnable = new FullScreenRunnable(this, 20);
 
     /**
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
         LiveEventBus.get("ESD_RECREATE", Boolean.class).observe(this, new SettingMenuObserver(this, 1));
         ScreenListener.getInstance().init(getApplicationContext());
         // Keyed by the simple class name; onDestroy removes the listener with the same key.
-        ScreenListener.getInstance().addOnUSBConnectListener(getClass().getSimpleName(), new UsbConnectListener(this));
+        ScreenListener.getInstance().addOnUSBConnectListener(getClass().getSimpleName(), new ScreenStateListener(this));
         screenTimer = new CodeCountDownTimer(HomeActivity.this);
     }
 

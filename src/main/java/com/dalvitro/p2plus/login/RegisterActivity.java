@@ -1,5 +1,5 @@
 /*
- * Drives an account registration screen built on an ActivityImageSetBinding. getContentView checks
+ * Drives an account registration screen built on an ActivityRegisterBinding. getContentView checks
  * and binds the required views. initData attaches watchers to the email, password, confirm and code fields
  * and registers one shared RegisterClickListener on every clickable view. initView styles the
  * toolbar's right text, disables the send-code button and sets up the clickable policy text. The
@@ -31,7 +31,7 @@ import com.common.baselibrary.util.SimpleSpan;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
 
-import databinding.ActivityImageSetBinding;
+import databinding.ActivityRegisterBinding;
 import databinding.OtherDevicesBinding;
 
 import java.util.HashMap;
@@ -51,11 +51,11 @@ public class RegisterActivity extends BaseActivity {
      * Assigned only in getContentView and read without null checks everywhere else, so it must be
      * set before initData or initView runs.
      */
-    public ActivityImageSetBinding binding;
+    public ActivityRegisterBinding binding;
     /**
      * The same binding under the name that CodeCountDownTimer and MultiModeApiCallback read.
      */
-    public ActivityImageSetBinding mbinding;
+    public ActivityRegisterBinding mbinding;
     /**
      * Mirrors the send-code button's enabled state. updateRegisterButtons sets it to whether the
      * email text is non-empty, and initView sets it to false at the same moment it disables that
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
                                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                                 // binding is assigned only here, with a trailing 0
                                                                 // passed straight to the constructor.
-                                                                binding = new ActivityImageSetBinding(root, codeInput,
+                                                                binding = new ActivityRegisterBinding(root, codeInput,
                                                                         confirmPasswordInput, emailInput,
                                                                         passwordInput, accountIcon, passwordIcon,
                                                                         passwordEyeIcon, confirmEyeIcon,

@@ -37,8 +37,8 @@ import com.energy.reslibrary.R;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import threadpool.ThreadManager;
 
-import threadpool.ThreadFactory;
 
 public class MediaRecordManager {
 
@@ -244,7 +244,7 @@ public class MediaRecordManager {
         // uses the 1000 ms minimum, then polls isRecording every 500 ms. The do-while always
         // sleeps at least once before the new start, which gets a fresh elapsedRealtime start
         // time. The isRestarting flag is not changed here.
-        ThreadFactory.getThreadManager().execute(() -> {
+        ThreadManager.getThreadManager().execute(() -> {
             if (isRecording()) {
                 callStopRecording(false, endTime, false);
             }

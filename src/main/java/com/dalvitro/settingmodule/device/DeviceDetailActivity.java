@@ -51,7 +51,7 @@ import com.dalvitro.previewmodule.rs300.UsbStateObserver;
 import com.dalvitro.updatelibrary.util.NetWorkUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import devices.DeviceItemClickListener;
+import devices.DeviceDetailItemClickListener;
 import devices.FirmwareVersionObserver;
 
 import java.util.ArrayList;
@@ -374,12 +374,12 @@ public class DeviceDetailActivity extends BaseActivity{
         adapter = new SettingDeviceInfoAdapter(infoList);
         // Both info lists share one listener class, told apart by the index passed in: 0 here, 1
         // for the restore list.
-        adapter.setOnItemClickListener(new DeviceItemClickListener(this, DEFAULT_INDEX));
+        adapter.setOnItemClickListener(new DeviceDetailItemClickListener(this, DEFAULT_INDEX));
 
         ArrayList itemList = new ArrayList();
         itemList.add(new SettingUiBean(R.mipmap.ic_restore_setting, getString(R.string.restore_setting), "", false));
         SettingUiAdapter spocAdapter = new SettingUiAdapter(this, itemList);
-        spocAdapter.setOnItemClickListener(new DeviceItemClickListener(this, 1));
+        spocAdapter.setOnItemClickListener(new DeviceDetailItemClickListener(this, 1));
 
         ((RecyclerView) binding.rvVersion).setAdapter(adapter);
 

@@ -20,11 +20,11 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.energy.reslibrary.R;
 
+import devices.DeviceCategoryItem;
 import devices.DeviceItem;
 import devices.DeviceTitleAdapter;
 import devices.OtherDeviceItemClickListener;
 import devices.OtherDevicesHeaderClickListener;
-import devices.PhoneItem;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class OtherDevicesActivity extends BaseActivity {
     public final void initData(Bundle savedInstanceState) {
 
         // The only title entry, pre-marked as selected.
-        PhoneItem phoneItem = new PhoneItem();
+        DeviceCategoryItem phoneItem = new DeviceCategoryItem();
         phoneItem.name = getString(R.string.phone_pl);
         phoneItem.selected = true;
         phoneItems.add(phoneItem);

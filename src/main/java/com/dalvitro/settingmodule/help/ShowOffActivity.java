@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import help.ShowOffBinding;
 import help.ShowOffWebViewClient;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -37,7 +38,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.tencent.mmkv.MMKV;
 
-import devices.OtherDevicesBinding;
 
 import settingbindings.ToolbarBinding;
 import views.ViewFinder;
@@ -50,7 +50,7 @@ public class ShowOffActivity extends BaseActivity {
      * Holds the PDF view, toolbar and WebView found in getContentView; it is null before that call
      * and after onDestroy.
      */
-    public OtherDevicesBinding binding;
+    public ShowOffBinding binding;
     //is P2 pro or P2D
     public boolean isP2Pro;
 
@@ -91,7 +91,7 @@ public class ShowOffActivity extends BaseActivity {
                 WebView webView = (WebView) ViewFinder.findChildViewById(view, id);
                 if (webView != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new OtherDevicesBinding(root, pdfView, headbar, webView, 3);
+                    binding = new ShowOffBinding(root, pdfView, headbar, webView, 3);
                     return root;
                 }
             }

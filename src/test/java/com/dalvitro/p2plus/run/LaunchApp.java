@@ -22,7 +22,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import listener.ArouterNavigator;
+import listener.PatchStatusListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +51,7 @@ public class LaunchApp {
     System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName()
         + " -> " + BaseApplication.getInstance().getClass().getName());
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-      if (item.tag.startsWith("Sophix.") || item.tag.equals(ArouterNavigator.TAG)) {
+      if (item.tag.startsWith("Sophix.") || item.tag.equals(PatchStatusListener.TAG)) {
         System.out.println("  " + item.tag + ": " + item.msg.trim());
       }
     }
