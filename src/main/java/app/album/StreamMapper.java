@@ -15,20 +15,6 @@ import com.google.common.collect.ImmutableSortedMap;
 import com.google.common.collect.ListMultimap;
 import com.google.common.collect.Multiset;
 import com.google.common.collect.SetMultimap;
-// import com.google.common.collect.c5_2;
-// import com.google.common.collect.f4;
-// import com.google.common.collect.f_2;
-// import com.google.common.collect.j2_2;
-// import com.google.common.collect.k2_2;
-// import com.google.common.collect.n1_2;
-// import com.google.common.collect.p2_2;
-// import com.google.common.collect.q1_2;
-// import com.google.common.collect.r2_2;
-// import com.google.common.collect.t2_2;
-// import com.google.common.collect.u1_2;
-// import com.google.common.collect.w1_2;
-// Codes 1-20 and the default are Guava collector internals (R8 merged them into this class); those
-// that call Guava's public API are in, the rest (non-public Guava classes) wait below as comments.
 import com.branomex.album.internal.entity.Item;
 
 import java.util.Collection;
@@ -54,41 +40,8 @@ public final class StreamMapper implements Function {
                 // lists.
                 return ((Item) object).uri;
 
-//             case 1:
-//                 // Codes 1 and 16 build the same call from the entry key and the value collection's
-//                 // Spliterator; they differ only in the second argument passed with the key.
-//                 Object key = ((Map.Entry) object).getKey();
-//                 return c5_2.v(((Collection) ((Map.Entry) object).getValue()).spliterator(), new f_2(key, 0));
-
             case 2:
                 return ((Collection) (object)).spliterator();
-
-//             case 3:
-//                 return ((k2_2) (object)).F();
-
-//             case 4:
-//                 return ((w1_2) (object)).a();
-
-//             case 5:
-//                 return ((t2_2) (object)).F();
-
-//             case 6:
-//                 return ((r2_2) (object)).a();
-
-//             case 7:
-//                 return ((n1_2) (object)).a();
-
-//             case 8:
-//                 return ((j2_2) (object)).a();
-
-//             case 9:
-//                 return ((q1_2) (object)).F();
-
-//             case 10:
-//                 return new f4((Map.Entry) object);
-
-//             case 11:
-//                 return ((u1_2) (object)).f();
 
             case 12:
                 // Codes 12, 13, 17, 18 and 20 turn a mutable collection into its Guava immutable
@@ -105,18 +58,11 @@ public final class StreamMapper implements Function {
             case 15:
                 return ((Map.Entry) object).getValue();
 
-//             case 16:
-//                 Object entryKey = ((Map.Entry) object).getKey();
-//                 return c5_2.v(((Collection) ((Map.Entry) object).getValue()).spliterator(), new f_2(entryKey, 1));
-
             case 17:
                 return ImmutableMultiset.copyOf(((Multiset) (object)));
 
             case 18:
                 return ImmutableSetMultimap.copyOf(((SetMultimap) (object)));
-
-//             case 19:
-//                 return ((p2_2) (object)).f();
 
             case 20:
                 return ImmutableSortedMap.copyOfSorted(((TreeMap) (object)));

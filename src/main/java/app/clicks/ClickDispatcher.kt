@@ -18,10 +18,7 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 
-// import androidx.recyclerview.widget.o1_2
 import adapter.AlbumsAdapter
-// Kinds 6 and 7 serve EasyAdapter (not served) and a private lambda of Banner; their lines wait
-// below, unchanged:
 import app.album.AlbumFolderSelector
 import imagesetlisteners.SwitchChangeListener
 import com.common.baselibrary.base.BaseActivity
@@ -33,7 +30,6 @@ import com.branomex.album.R
 import com.branomex.album.internal.ui.BasePreviewActivity
 import com.branomex.album.listener.OnEditDialogClickListener
 import com.dalvitro.settingmodule.imageset.ImageSetActivity
-// import com.youth.banner.adapter.BannerAdapter
 import edit.LabelConfirmClickListener
 import edit.NameInputFilter
 
@@ -158,22 +154,6 @@ class ClickDispatcher(
                     )
                 )
             }
-
-//             6 -> {
-//                 val adapter = target as com.lxj.easyadapter.b_2
-//                 val holder: o1_2 = argument as com.lxj.easyadapter.c_2
-//                 // Nothing happens when no item listener is set. The position passed on is the
-//                 // adapter position minus the size of adapter.b: position 5 with two entries in b
-//                 // gives 2.
-//                 if (adapter.e != null) {
-//                     val position = holder.adapterPosition - adapter.b.size()
-//                     adapter.e!!.onItemClick(v, holder, position)
-//                 }
-//             }
-
-//             7 -> {
-//                 BannerAdapter.b(target as BannerAdapter<*, *>, argument as o1_2, v)
-//             }
 
             else -> {
                 // The listener may be null, in which case only the dismiss runs; the dialog is

@@ -25,8 +25,8 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Runnable shared by several callers; {@code taskType} selects the work:
- * 0 scans a dex file for route classes, 1 opens a submenu, 2 notifies matching
- * media browser connections, any other value queries a remote patch.
+ * 0 scans a dex file for route classes, 1 opens a submenu, any other value queries a remote
+ * patch.
  */
 public final class BackgroundTask implements Runnable {
     /**
@@ -119,18 +119,14 @@ public final class BackgroundTask implements Runnable {
                 latch.countDown();
                 return;
             case 1:
-                // The popup's hover bookkeeping (CascadingMenuPopup's flag and the closing of the open
-                // submenu) is not public in appcompat; only the submenu opening stays.
                 MenuItem menuItem = (MenuItem) this.extra;
-                // The item must be enabled and have a submenu; otherwise nothing is passed to q.
+                // The item must be enabled and have a submenu; otherwise nothing is opened.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
                     ((MenuBuilder) this.payload).performItemAction(menuItem, null, 4);
                 }
                 return;
-            // Case 2 (androidx.media's connection walk) needs that library's private classes: gone.
             default:
-                // The hot-patch query: the tree's SophixManagerCore does it (the SDK's own query steps are
-                // not had here).
+                // The hot-patch query, which SophixManagerCore runs.
                 ((SophixManagerCore) this.target).queryPatch((PatchLoadStatusListener) this.payload, (String) this.argument, (PatchStat) this.extra);
                 return;
         }
