@@ -1,11 +1,12 @@
 /*
  * Finds a view by id below a root view, the lookup that generated view bindings use
- * (androidx.viewbinding.ViewBindings.findChildViewById, a library not served here).
+ * (androidx.viewbinding.ViewBindings.findChildViewById).
  */
 package views;
 
 import android.view.View;
-import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewFinder {
 
@@ -17,18 +18,7 @@ public final class ViewFinder {
      * turn; null when rootView is not a ViewGroup or nothing below it has the id.
      */
     public static <T extends View> T findChildView(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup rootViewGroup = (ViewGroup) rootView;
-        int childCount = rootViewGroup.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            T view = rootViewGroup.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+        return ViewBindings.findChildViewById(rootView, id);
     }
 
     /** The same lookup under the view-binding library's name (ViewBindings.findChildViewById). */

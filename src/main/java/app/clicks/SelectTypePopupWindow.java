@@ -24,7 +24,7 @@ import com.branomex.album.internal.ui.widget.SelectTypePopWindow$OnSelectListene
 
 import config.AppConfigHolder;
 import androidx.core.content.res.ResourcesCompat;
-import views.ViewLookup;
+import views.ViewFinder;
 
 public final class SelectTypePopupWindow extends PopupWindow {
 
@@ -41,22 +41,22 @@ public final class SelectTypePopupWindow extends PopupWindow {
     // Each lookup nests inside the previous one, and id always holds the last id tried, so the
     // exception after the chain names the first view that was missing.
     int id = R.id.rb_select_all;
-    RadioButton rb_select_all = (RadioButton) ViewLookup.findChildViewById(view, id);
+    RadioButton rb_select_all = (RadioButton) ViewFinder.findChildViewById(view, id);
     if (rb_select_all != null) {
       id = R.id.rb_select_gif;
-      RadioButton rb_select_gif = (RadioButton) ViewLookup.findChildViewById(view, id);
+      RadioButton rb_select_gif = (RadioButton) ViewFinder.findChildViewById(view, id);
       if (rb_select_gif != null) {
         id = R.id.rb_select_pdf;
-        RadioButton rb_select_pdf = (RadioButton) ViewLookup.findChildViewById(view, id);
+        RadioButton rb_select_pdf = (RadioButton) ViewFinder.findChildViewById(view, id);
         if (rb_select_pdf != null) {
           id = R.id.rb_select_pic;
-          RadioButton rb_select_pic = (RadioButton) ViewLookup.findChildViewById(view, id);
+          RadioButton rb_select_pic = (RadioButton) ViewFinder.findChildViewById(view, id);
           if (rb_select_pic != null) {
             id = R.id.rb_select_video;
-            RadioButton rb_select_video = (RadioButton) ViewLookup.findChildViewById(view, id);
+            RadioButton rb_select_video = (RadioButton) ViewFinder.findChildViewById(view, id);
             if (rb_select_video != null) {
               id = R.id.rg_select;
-              RadioGroup rg_select = (RadioGroup) ViewLookup.findChildViewById(view, id);
+              RadioGroup rg_select = (RadioGroup) ViewFinder.findChildViewById(view, id);
               if (rg_select != null) {
                 CardView cardView = (CardView) view;
                 binding = new DualViewBinding(cardView, rb_select_all, rb_select_gif, rb_select_pdf, rb_select_pic, rb_select_video, rg_select, 0);

@@ -49,7 +49,7 @@ import databinding.ActivityReportPreviewBinding;
 import databinding.HeadbarBinding;
 import report.ReportItem;
 import report.ReportSection;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -83,7 +83,8 @@ import evnedex.AlbumKeyListener;
 import evnedex.AlbumLoadRunnable;
 import evnedex.SimpleAlbumClickListener;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.branomex.album.util.NoticeDialog;
 
 import views.AlbumPathListBinding;
 import views.TopBarBinding;
@@ -235,7 +236,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         // The confirm action is a CallbackWrapper built with this activity and 3. The key listener
         // is attached to the dialog the helper returns, so it handles keys while that dialog is
         // up.
-        deleteDialog = ViewFinder.showConfirmDialog(this, null,
+        deleteDialog = NoticeDialog.show(this, null,
                 getString(R.string.hint_delete),
                 Color.GRAY,
                 Color.BLUE,
@@ -601,7 +602,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             if (deleteItems.size() > 0) {
                 // The confirm dialog's action AlbumDialogListener gets this activity and the list of URIs; with
                 // nothing selected, no dialog is shown.
-                ViewFinder.showConfirmDialog(this, getString(R.string.hint),
+                NoticeDialog.show(this, getString(R.string.hint),
                         getString(R.string.hint_delete),
                         -1,
                         -1,

@@ -34,7 +34,7 @@ import dialog.AgreementDialog;
 import callback.CallbackWrapper;
 import support.PermissionCallback;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 

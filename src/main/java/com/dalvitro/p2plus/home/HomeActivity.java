@@ -66,7 +66,7 @@ import settingbindings.HomeLayoutBinding;
 import settingbindings.OtherDevicesBinding;
 import util.MainLooperHandler;
 import util.ReceiverRegistrar;
-import x0.ViewFinder;
+import views.ViewFinder;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**

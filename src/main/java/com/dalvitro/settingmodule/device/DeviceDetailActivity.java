@@ -62,7 +62,7 @@ import adapter.SettingUiAdapter;
 
 import settingbindings.ChangePasswordBinding;
 import settingbindings.ToolbarBinding;
-import x0.ViewFinder;
+import views.ViewFinder;
 
 
 @Route(path = "/setting/DeviceDetailActivity")

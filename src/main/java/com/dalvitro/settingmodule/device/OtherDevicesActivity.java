@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import settingbindings.OtherDevicesBinding;
 import settingbindings.ToolbarBinding;
-import x0.ViewFinder;
+import views.ViewFinder;
 
 import adapter.DeviceContentAdapter;
 

@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import settingbindings.AboutUsBinding;
 import settingbindings.ToolbarBinding;
-import x0.ViewFinder;
+import views.ViewFinder;
 
 public class AboutUsActivity extends BaseActivity {
     public AboutUsBinding binding;

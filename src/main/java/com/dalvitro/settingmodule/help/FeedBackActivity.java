@@ -18,7 +18,7 @@ import com.common.baselibrary.base.BaseActivity;
 import com.dalvitro.settingmodule.R;
 
 import settingbindings.HomeLayoutBinding;
-import x0.ViewFinder;
+import views.ViewFinder;
 
 @Route(path = "/setting/FeedBackActivity")
 public class FeedBackActivity extends BaseActivity implements SuperTextView.OnSuperTextViewClickListener {

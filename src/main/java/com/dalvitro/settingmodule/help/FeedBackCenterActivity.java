@@ -64,7 +64,7 @@ import java.util.List;
 import settingbindings.ChangePasswordBinding;
 import settingbindings.ToolbarBinding;
 
-import x0.ViewFinder;
+import views.ViewFinder;
 
 import y3.SelectionSpec;
 

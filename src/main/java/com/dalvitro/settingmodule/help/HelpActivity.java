@@ -29,7 +29,7 @@ import com.tencent.mmkv.MMKV;
 import app.binding.DualViewBinding;
 
 import help.SensorInfoObserver;
-import x0.ViewFinder;
+import views.ViewFinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

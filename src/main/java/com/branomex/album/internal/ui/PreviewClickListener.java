@@ -25,7 +25,7 @@ import com.branomex.album.R;
 import com.branomex.album.internal.ui.base.BaseActivity;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.util.MediaFileUtils;
-import x0.ViewFinder;
+import com.branomex.album.util.NoticeDialog;
 import y3.AppConfigHolder;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     BasePreviewActivity activity_1 = (BasePreviewActivity) this.host;
                     ArrayList list_2 = new ArrayList();
                     list_2.add(activity_1.uri);
-                    ViewFinder.showNoticeDialog(activity_1, ((BasePreviewActivity) this.host).getString(R.string.hint), ((BasePreviewActivity) this.host).getString(R.string.hint_delete), -1, -1, new PreviewDialogClickListener(this, list_2, 0));
+                    NoticeDialog.show(activity_1, ((BasePreviewActivity) this.host).getString(R.string.hint), ((BasePreviewActivity) this.host).getString(R.string.hint_delete), -1, -1, new PreviewDialogClickListener(this, list_2, 0));
                 } else if (v.getId() == R.id.iv_right) {
                     BasePreviewActivity activity = (BasePreviewActivity) this.host;
                     // Toggles the info area. A visible panel is hidden. Otherwise, with
@@ -126,7 +126,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     // Unlike the tv_delete dialog, this one has no title and uses gray and blue
                     // colours. The returned dialog is kept on the activity so PreviewKeyListener
                     // can click its focused view when the menu key is pressed.
-                    activity.dialog = ViewFinder.showNoticeDialog(activity, null, activity.getString(R.string.hint_delete), Color.GRAY, Color.BLUE, new PreviewDialogClickListener(this, list2, 1));
+                    activity.dialog = NoticeDialog.show(activity, null, activity.getString(R.string.hint_delete), Color.GRAY, Color.BLUE, new PreviewDialogClickListener(this, list2, 1));
                     activity.dialog.setOnKeyListener(new PreviewKeyListener(this));
                 } else if (v.getId() == R.id.imgTempInfo) {
                     // Same toggle as iv_right, except that the refresh listener receives the
@@ -201,7 +201,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                     if (list_3.size() > 0) {
                         // Confirmation dialog for the selected uris; the handler passed is AlbumDialogListener,
                         // built from this listener, the list and 26.
-                        ViewFinder.showNoticeDialog(activity4, ((AlbumActivity) this.host).getString(R.string.hint), ((AlbumActivity) this.host).getString(R.string.hint_delete), -1, -1, new AlbumDialogListener(this, list_3, 26));
+                        NoticeDialog.show(activity4, ((AlbumActivity) this.host).getString(R.string.hint), ((AlbumActivity) this.host).getString(R.string.hint_delete), -1, -1, new AlbumDialogListener(this, list_3, 26));
                     }
                 } else if (v.getId() == R.id.iv_back) {
                     AlbumActivity activity5 = (AlbumActivity) this.host;

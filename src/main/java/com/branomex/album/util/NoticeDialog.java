@@ -1,45 +1,27 @@
 /*
- * Finds a view by id below a root view, the lookup that generated view bindings use
- * (androidx.viewbinding.ViewBindings.findChildViewById; that library is not served here).
+ * The album's notice dialog.
  */
-package x0;
+package com.branomex.album.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.branomex.album.R;
 import com.branomex.album.listener.OnNoticeDialogClickListener;
 
-public final class ViewFinder {
+public final class NoticeDialog {
 
-    private ViewFinder() {
-    }
-
-    /** Searches the subtree of each child of rootView in turn; null when no view below it has the id. */
-    public static <T extends View> T findChildViewById(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup rootViewGroup = (ViewGroup) rootView;
-        for (int i = 0; i < rootViewGroup.getChildCount(); i++) {
-            T view = rootViewGroup.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+    private NoticeDialog() {
     }
 
     /**
      * The album's notice dialog: an optional title, the content, cancel and confirm buttons
      * (colours -1 keep the theme's) reporting to the listener. Returns the dialog shown.
      */
-    public static Dialog showNoticeDialog(Activity activity, String title, String content, int cancelColor,
-                                          int sureColor, OnNoticeDialogClickListener listener) {
+    public static Dialog show(Activity activity, String title, String content, int cancelColor, int sureColor,
+                              OnNoticeDialogClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setMessage(content)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
