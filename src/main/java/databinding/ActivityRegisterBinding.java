@@ -1,8 +1,5 @@
 /*
- * View binding of the register screen (activity_register). The listeners read its views under the
- * one-letter names the release build gave them: c code, d confirm password, e password, f e-mail,
- * g e-mail clear icon, h password eye, i confirm eye, j terms check, m register button, n (and
- * tvGetCode) the send-code button.
+ * View binding of the register screen (activity_register); tvGetCode is the send-code button too.
  */
 package databinding;
 
@@ -26,17 +23,13 @@ public final class ActivityRegisterBinding {
 
     public final EditText passwordInput;
 
-    /** The e-mail clear icon. */
-    public final ImageView accountIcon;
+    public final ImageView emailClearIcon;
 
-    /** The password eye. */
-    public final ImageView passwordIcon;
+    public final ImageView passwordEye;
 
-    /** The confirm-password eye. */
-    public final ImageView passwordEyeIcon;
+    public final ImageView confirmPasswordEye;
 
-    /** The terms check. */
-    public final ImageView confirmEyeIcon;
+    public final ImageView termsCheck;
 
     public final OtherDevicesBinding toolbar;
 
@@ -46,33 +39,13 @@ public final class ActivityRegisterBinding {
 
     public final MarqueeTextView sendCodeButton;
 
-    public final EditText c;
-
-    public final EditText d;
-
-    public final EditText e;
-
-    public final EditText f;
-
-    public final ImageView g;
-
-    public final ImageView h;
-
-    public final ImageView i;
-
-    public final ImageView j;
-
-    public final TextView m;
-
-    public final MarqueeTextView n;
-
     public final MarqueeTextView tvGetCode;
 
     public final int type;
 
     public ActivityRegisterBinding(ConstraintLayout root, EditText codeInput, EditText confirmPasswordInput,
-                                   EditText emailInput, EditText passwordInput, ImageView accountIcon,
-                                   ImageView passwordIcon, ImageView passwordEyeIcon, ImageView confirmEyeIcon,
+                                   EditText emailInput, EditText passwordInput, ImageView emailClearIcon,
+                                   ImageView passwordEye, ImageView confirmPasswordEye, ImageView termsCheck,
                                    OtherDevicesBinding toolbar, TextView policyText, TextView registerButton,
                                    MarqueeTextView sendCodeButton, int type) {
         this.root = root;
@@ -80,24 +53,14 @@ public final class ActivityRegisterBinding {
         this.confirmPasswordInput = confirmPasswordInput;
         this.emailInput = emailInput;
         this.passwordInput = passwordInput;
-        this.accountIcon = accountIcon;
-        this.passwordIcon = passwordIcon;
-        this.passwordEyeIcon = passwordEyeIcon;
-        this.confirmEyeIcon = confirmEyeIcon;
+        this.emailClearIcon = emailClearIcon;
+        this.passwordEye = passwordEye;
+        this.confirmPasswordEye = confirmPasswordEye;
+        this.termsCheck = termsCheck;
         this.toolbar = toolbar;
         this.policyText = policyText;
         this.registerButton = registerButton;
         this.sendCodeButton = sendCodeButton;
-        this.c = codeInput;
-        this.d = confirmPasswordInput;
-        this.e = passwordInput;
-        this.f = emailInput;
-        this.g = accountIcon;
-        this.h = passwordIcon;
-        this.i = passwordEyeIcon;
-        this.j = confirmEyeIcon;
-        this.m = registerButton;
-        this.n = sendCodeButton;
         this.tvGetCode = sendCodeButton;
         this.type = type;
     }

@@ -1,11 +1,9 @@
 /*
- * View binding of two layouts that the release build merged into one class: the home page
- * (activity_home_page: banner, start button, plug images, connect tip and the rows HomePageActivity
- * reads) and the login screen (activity_login: the inputs, icons, toolbar and texts LoginActivity
- * reads). Each constructor fills its own layout's fields and leaves the other layout's null. The
- * login listeners read the login views also under the one-letter names of the release build (h
- * account, g password, c clear icon, d eye, j login button) and MultiModeApiCallback under etAccount,
- * etPassword and tvLogin.
+ * View binding of two layouts in one class: the home page (activity_home_page: banner, start button,
+ * plug images, connect tip and the rows HomePageActivity reads) and the login screen (activity_login:
+ * the inputs, icons, toolbar and texts LoginActivity reads). Each constructor fills its own layout's
+ * fields and leaves the other layout's null. MultiModeApiCallback reads the login views also as
+ * etAccount, etPassword and tvLogin.
  */
 package databinding;
 
@@ -65,19 +63,9 @@ public final class ChangePasswordBinding {
 
     public final TextView agreementText;
 
-    public final EditText h;
-
     public final EditText etAccount;
 
-    public final EditText g;
-
     public final EditText etPassword;
-
-    public final ImageView c;
-
-    public final ImageView d;
-
-    public final TextView j;
 
     public final TextView tvLogin;
 
@@ -107,13 +95,8 @@ public final class ChangePasswordBinding {
         this.loginButton = null;
         this.registerText = null;
         this.agreementText = null;
-        this.h = null;
         this.etAccount = null;
-        this.g = null;
         this.etPassword = null;
-        this.c = null;
-        this.d = null;
-        this.j = null;
         this.tvLogin = null;
     }
 
@@ -143,13 +126,8 @@ public final class ChangePasswordBinding {
         this.loginButton = loginButton;
         this.registerText = registerText;
         this.agreementText = agreementText;
-        this.h = accountInput;
         this.etAccount = accountInput;
-        this.g = passwordInput;
         this.etPassword = passwordInput;
-        this.c = accountIcon;
-        this.d = passwordIcon;
-        this.j = loginButton;
         this.tvLogin = loginButton;
     }
 }

@@ -1,8 +1,6 @@
 /*
  * View binding of the account write-off screen (activity_login_out): the code input, the title bar,
- * the hint, the send-code text and the write-off text. The listeners read the send-code text as d
- * (and tvGetCode) and the code input as e: the same views under the names the release build gave
- * them. The other-settings screen (activity_other_setting) is bound by the same class: the language
+ * the hint, the send-code text (also tvGetCode) and the write-off text. The other-settings screen (activity_other_setting) is bound by the same class: the language
  * field, the title bar, the list, the current language and the setting name; the fields of the
  * other layout are null.
  */
@@ -14,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import settingbindings.ToolbarBinding;
-
 
 public final class LoginOutBinding {
 
@@ -30,12 +27,6 @@ public final class LoginOutBinding {
     public final TextView sendCodeText;
 
     public final TextView writeOffText;
-
-    /** The send-code text (SendCodeClickListener, LoginOutCallback). */
-    public final TextView d;
-
-    /** The code input (WriteOffClickListener). */
-    public final EditText e;
 
     /** The send-code text (CodeCountDownTimer). */
     public final TextView tvGetCode;
@@ -58,8 +49,6 @@ public final class LoginOutBinding {
         this.hintText = hintText;
         this.sendCodeText = sendCodeText;
         this.writeOffText = writeOffText;
-        this.d = sendCodeText;
-        this.e = codeInput;
         this.tvGetCode = sendCodeText;
         this.type = type;
         this.languageField = null;
@@ -81,8 +70,6 @@ public final class LoginOutBinding {
         this.hintText = null;
         this.sendCodeText = null;
         this.writeOffText = null;
-        this.d = null;
-        this.e = null;
         this.tvGetCode = null;
         this.type = 1;
     }

@@ -35,7 +35,7 @@ public final class ActivityApiCallback extends ApiCallback {
         super.onFail(code, throwable);
         switch (mode) {
             case 1:
-                ((TextView) ((RegisterActivity) activity).binding.m).setEnabled(true);
+                ((RegisterActivity) activity).binding.registerButton.setEnabled(true);
                 break;
             case 3:
                 ((SetPasswordActivity) activity).binding.tvSubmit.setEnabled(true);
@@ -52,7 +52,7 @@ public final class ActivityApiCallback extends ApiCallback {
         switch (mode) {
             case 1:
                 RegisterActivity registerActivity = (RegisterActivity) activity;
-                ((TextView) registerActivity.binding.m).setEnabled(true);
+                registerActivity.binding.registerButton.setEnabled(true);
                 if (baseData.errno == 0) {
                     AppUtil.showCenterToast(R.string.register_success);
                     registerActivity.finish();

@@ -18,7 +18,7 @@ public final class AccountWriteOffConfirmListener implements DialogInterface.OnC
 
     public final LoginOutActivity activity;
     /**
-     * Holds the text that WriteOffClickListener read from binding.e. It goes into LoginOutRq
+     * Holds the text that WriteOffClickListener read from binding.codeInput. It goes into LoginOutRq
      * unchanged.
      */
     public final String email;

@@ -3,7 +3,7 @@
  * password visibility, toggling remember-password, submitting login, and going to forgot-password,
  * register or back. The handlers read and write LoginActivity's binding and flags directly, so the
  * activity must have its binding set before any tap arrives. Login runs the local checks first.
- * Only when all of them pass does it disable binding.j and send a LoginRequest, handing the reply
+ * Only when all of them pass does it disable binding.loginButton and send a LoginRequest, handing the reply
  * to MultiModeApiCallback in mode 1 together with the typed password.
  */
 package app.ui.listeners;
@@ -73,10 +73,10 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
      * 处理邮箱清除
      */
     private void handleEmailClear() {
-        ((EditText) activity.binding.h).setText("");
+        activity.binding.accountInput.setText("");
         // The clear icon is hidden and the login button refreshed here directly, rather than
         // waiting for a text watcher to react to the emptied field.
-        activity.binding.c.setVisibility(View.GONE);
+        activity.binding.accountIcon.setVisibility(View.GONE);
         // 清除后更新按钮状态
         LoginActivity.updateLoginButton(activity);
     }
@@ -93,15 +93,15 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
         // the text afterwards.
         if (activity.agreementChecked) {
             // 显示密码
-            ((ImageView) activity.binding.d).setImageResource(R.mipmap.icon_opne_eye);
-            ((EditText) activity.binding.g).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            activity.binding.passwordIcon.setImageResource(R.mipmap.icon_opne_eye);
+            activity.binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             // 隐藏密码
-            ((ImageView) activity.binding.d).setImageResource(R.mipmap.icon_close_eyes);
-            ((EditText) activity.binding.g).setTransformationMethod(PasswordTransformationMethod.getInstance());
+            activity.binding.passwordIcon.setImageResource(R.mipmap.icon_close_eyes);
+            activity.binding.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // 光标移到末尾
-        ((EditText) activity.binding.g).setSelection(((EditText) activity.binding.g).getText().toString().length());
+        activity.binding.passwordInput.setSelection(activity.binding.passwordInput.getText().toString().length());
     }
 
     /**
@@ -117,10 +117,10 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
      */
     private void handleLogin() {
         // 获取邮箱和密码输入值
-        String email = ((EditText) activity.binding.h).getText().toString();
+        String email = activity.binding.accountInput.getText().toString();
         // Both values are taken exactly as typed, with no trimming, so leading or trailing spaces
         // count toward the email check and the password length.
-        String password = ((EditText) activity.binding.g).getText().toString();
+        String password = activity.binding.passwordInput.getText().toString();
         // 验证邮箱格式
         if (!TextUtils.isEmpty(email) && !AppUtil.checkEmail(email)) {
             // An empty email passes this check. Only a non-empty email that fails
@@ -142,7 +142,7 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
             return;
         }
         // 禁用登录按钮防止重复提交
-        ((TextView)activity.binding.j).setEnabled(false);
+        activity.binding.loginButton.setEnabled(false);
         // 创建登录请求
         LoginRequest loginRequest = new LoginRequest(email,password);
         // 调用登录API，使用多模式回调

@@ -1,7 +1,7 @@
 /*
  * Handles the replies to LoginOutActivity's two requests, chosen by mode: 0 is the write-off
  * request and any other value is the code request. The write-off path runs the base ApiCallback
- * handling first. The code path enables button binding.d again, which SendCodeClickListener had
+ * handling first. The code path enables button binding.sendCodeText again, which SendCodeClickListener had
  * disabled, and on success starts a CodeCountDownTimer.
  */
 package app.ui.listeners;
@@ -35,7 +35,7 @@ public final class LoginOutCallback extends ApiCallback {
        switch (mode){
            case 1:
                super.onFail(errno, throwable);
-               activity.binding.d.setEnabled(true);
+               activity.binding.sendCodeText.setEnabled(true);
                break;
            default:
                super.onFail(errno, throwable);
@@ -68,7 +68,7 @@ public final class LoginOutCallback extends ApiCallback {
             default:
                 RegisterData stringBaseData1 = (RegisterData) stringBaseData;
                 LogUtils.d("当前返回结果 ==== " + stringBaseData1.toString());
-                activity.binding.d.setEnabled(true);
+                activity.binding.sendCodeText.setEnabled(true);
                 new CodeCountDownTimer(activity, 2).start();
                 break;
         }

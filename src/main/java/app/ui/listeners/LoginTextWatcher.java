@@ -21,8 +21,8 @@ import com.dalvitro.p2plus.login.LoginActivity;
 public final class LoginTextWatcher implements TextWatcher {
 
     /**
-     * Mode 0 drives the icon binding.c, and any other value drives binding.d, so an unexpected
-     * mode is treated as the second field.
+     * Mode 0 drives the icon binding.accountIcon, and any other value drives binding.passwordIcon, so an
+     * unexpected mode is treated as the second field.
      */
     public final int mode;
     public final LoginActivity activity;
@@ -48,10 +48,10 @@ public final class LoginTextWatcher implements TextWatcher {
             case 0:
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏清除按钮
-                    activity.binding.c.setVisibility(View.GONE);
+                    activity.binding.accountIcon.setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示清除按钮
-                    activity.binding.c.setVisibility(View.VISIBLE);
+                    activity.binding.accountIcon.setVisibility(View.VISIBLE);
                     // The button refresh runs only when the field holds text. Clearing the field
                     // just hides the icon and leaves the button as it was.
                     LoginActivity.updateLoginButton(activity);
@@ -60,10 +60,10 @@ public final class LoginTextWatcher implements TextWatcher {
             default:
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏密码显示/隐藏按钮
-                    ((ImageView) activity.binding.d).setVisibility(View.GONE);
+                    activity.binding.passwordIcon.setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示密码显示/隐藏按钮
-                    ((ImageView) activity.binding.d).setVisibility(View.VISIBLE);
+                    activity.binding.passwordIcon.setVisibility(View.VISIBLE);
                     LoginActivity.updateLoginButton(activity);
                 }
                 break;

@@ -4,9 +4,9 @@
  * email code, go back, or show help. The handlers share state through RegisterActivity's flags and
  * binding; passwordVisible, agreementChecked and confirmVisible are flipped here. Registration
  * checks the fields locally in a fixed order and stops with a toast at the first failure. Only
- * when all checks pass does it disable binding.m and send RegisterRequest with the email in its
- * first two arguments, answered by ActivityApiCallback in mode 1. The code request disables
- * binding.n and hands the reply to MultiModeApiCallback in mode 2 with the email.
+ * when all checks pass does it disable binding.registerButton and send RegisterRequest with the email in
+ * its first two arguments, answered by ActivityApiCallback in mode 1. The code request disables
+ * binding.sendCodeButton and hands the reply to MultiModeApiCallback in mode 2 with the email.
  */
 package app.ui.listeners;
 
@@ -81,8 +81,8 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
      * 处理邮箱清除
      */
     private void handleEmailClear() {
-        ((EditText) activity.binding.f).setText("");
-        ((ImageView) activity.binding.g).setVisibility(View.GONE);
+        activity.binding.emailInput.setText("");
+        activity.binding.emailClearIcon.setVisibility(View.GONE);
         // 清除后检查注册按钮状态
         RegisterActivity.updateRegisterButtons(activity);
     }
@@ -93,11 +93,11 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
     private void handleConfirmPasswordVisibility() {
         // 切换确认密码可见性状态
         activity.passwordVisible = !activity.passwordVisible;
-        // passwordVisible tracks the confirm field (binding.d with icon binding.i).
-        // RegisterActivity.togglePasswordVisibility receives the new state together with the
-        // EditText and icon it should update.
+        // passwordVisible tracks the confirm field (binding.confirmPasswordInput with icon
+        // binding.confirmPasswordEye). RegisterActivity.togglePasswordVisibility receives the new state
+        // together with the EditText and icon it should update.
         RegisterActivity.togglePasswordVisibility(activity, activity.passwordVisible,
-                (EditText) activity.binding.d, (ImageView) activity.binding.i);
+                activity.binding.confirmPasswordInput, activity.binding.confirmPasswordEye);
     }
 
     /**
@@ -106,10 +106,10 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
     private void handlePasswordVisibility() {
         // 切换密码可见性状态
         activity.agreementChecked = !activity.agreementChecked;
-        // agreementChecked tracks the main password field (binding.e with icon binding.h). It is
-        // passed to the same helper as the confirm field's flag.
+        // agreementChecked tracks the main password field (binding.passwordInput with icon
+        // binding.passwordEye). It is passed to the same helper as the confirm field's flag.
         RegisterActivity.togglePasswordVisibility(activity, activity.agreementChecked,
-                (EditText) activity.binding.e, (ImageView) activity.binding.h);
+                activity.binding.passwordInput, activity.binding.passwordEye);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
     private void handleAgreeRegister() {
         // 切换同意注册条款状态
         activity.confirmVisible = !activity.confirmVisible;
-        ((ImageView) activity.binding.j).setImageResource(activity.confirmVisible ? R.mipmap.icon_selelct_circular
+        activity.binding.termsCheck.setImageResource(activity.confirmVisible ? R.mipmap.icon_selelct_circular
                 : R.mipmap.icon_not_selelct_circular);
     }
 
@@ -127,10 +127,10 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
      */
     private void handleRegister() {
         // 获取用户输入的注册信息
-        String email = ((EditText) activity.binding.f).getText().toString();
-        String password = ((EditText) activity.binding.e).getText().toString();
-        String passwordConfirm = ((EditText) activity.binding.d).getText().toString();
-        String code = ((EditText) activity.binding.c).getText().toString();
+        String email = activity.binding.emailInput.getText().toString();
+        String password = activity.binding.passwordInput.getText().toString();
+        String passwordConfirm = activity.binding.confirmPasswordInput.getText().toString();
+        String code = activity.binding.codeInput.getText().toString();
         
         // 验证邮箱格式
         if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
@@ -187,7 +187,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         }
         
         // 禁用注册按钮，防止重复提交
-        ((TextView)activity.binding.m).setEnabled(false);
+        activity.binding.registerButton.setEnabled(false);
 
         // 创建注册请求，用户名与修改昵称一样以 utf-8 URL 编码（登录时解码）
         String encodedUserName;
@@ -211,7 +211,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         activity.passwordFilled = true;
         
         // 获取用户输入的邮箱
-        String email = ((EditText) activity.binding.f).getText().toString();
+        String email = activity.binding.emailInput.getText().toString();
         
         // 验证邮箱
         if (TextUtils.isEmpty(email) || !AppUtil.checkEmail(email)) {
@@ -228,7 +228,7 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         activity.passwordFilled = false;
         
         // 禁用验证码按钮
-        ((MarqueeTextView)activity.binding.n).setEnabled(false);
+        activity.binding.sendCodeButton.setEnabled(false);
         // 创建邮箱验证请求
         EmailRequest request = new EmailRequest(email);
         // 调用获取验证码API，使用验证码模式回调

@@ -21,8 +21,8 @@ import com.dalvitro.p2plus.login.RegisterActivity;
 public final class RegisterTextWatcher implements TextWatcher {
 
     /**
-     * Selects which icon is updated: 0 drives binding.g, 1 drives binding.h, 3 (the code field)
-     * none, and any other value drives binding.i.
+     * Selects which icon is updated: 0 drives binding.emailClearIcon, 1 drives binding.passwordEye, 3
+     * (the code field) none, and any other value drives binding.confirmPasswordEye.
      */
     public final int mode;
     public final RegisterActivity activity;
@@ -50,10 +50,10 @@ public final class RegisterTextWatcher implements TextWatcher {
                 // can also change the button state.
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏清除按钮
-                    ((ImageView) activity.binding.g).setVisibility(View.GONE);
+                    activity.binding.emailClearIcon.setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示清除按钮
-                    ((ImageView) activity.binding.g).setVisibility(View.VISIBLE);
+                    activity.binding.emailClearIcon.setVisibility(View.VISIBLE);
                 }
                 // 检查是否可以启用注册按钮
                 RegisterActivity.updateRegisterButtons(activity);
@@ -63,10 +63,10 @@ public final class RegisterTextWatcher implements TextWatcher {
                 // the register button off.
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏密码显示/隐藏按钮
-                    ((ImageView) activity.binding.h).setVisibility(View.GONE);
+                    activity.binding.passwordEye.setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示密码显示/隐藏按钮
-                    ((ImageView) activity.binding.h).setVisibility(View.VISIBLE);
+                    activity.binding.passwordEye.setVisibility(View.VISIBLE);
                 }
                 // 检查是否可以启用注册按钮
                 RegisterActivity.updateRegisterButtons(activity);
@@ -78,10 +78,10 @@ public final class RegisterTextWatcher implements TextWatcher {
             default:
                 if (TextUtils.isEmpty(s.toString())) {
                     // 输入为空时隐藏确认密码显示/隐藏按钮
-                    ((ImageView) activity.binding.i).setVisibility(View.GONE);
+                    activity.binding.confirmPasswordEye.setVisibility(View.GONE);
                 } else {
                     // 输入不为空时显示确认密码显示/隐藏按钮
-                    ((ImageView) activity.binding.i).setVisibility(View.VISIBLE);
+                    activity.binding.confirmPasswordEye.setVisibility(View.VISIBLE);
                 }
                 // 检查是否可以启用注册按钮
                 RegisterActivity.updateRegisterButtons(activity);

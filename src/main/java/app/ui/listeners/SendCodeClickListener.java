@@ -1,7 +1,7 @@
 /*
  * Requests a write-off verification code when the send button is tapped, but only if the
- * activity's loginData is set; otherwise the tap does nothing. Button binding.d is disabled first,
- * and LoginOutCallback in mode 1 enables it again on both success and failure.
+ * activity's loginData is set; otherwise the tap does nothing. Button binding.sendCodeText is disabled
+ * first, and LoginOutCallback in mode 1 enables it again on both success and failure.
  */
 package app.ui.listeners;
 
@@ -28,7 +28,7 @@ public final class SendCodeClickListener extends BaseActivity.NoDoubleClickListe
         // 检查登录数据是否存在
         if (activity.loginData != null) {
             // 禁用发送验证码按钮防止重复点击
-            activity.binding.d.setEnabled(false);
+            activity.binding.sendCodeText.setEnabled(false);
             // 发送注销验证码
             ApiManager.getInstance().getPreWriteCode().call(new LoginOutCallback(activity, 1));
         }

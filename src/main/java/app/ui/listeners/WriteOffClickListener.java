@@ -1,5 +1,5 @@
 /*
- * Starts account write-off. It reads the text typed into binding.e, refuses empty input with a
+ * Starts account write-off. It reads the text typed into binding.codeInput, refuses empty input with a
  * toast, and otherwise shows a confirmation dialog. The positive button passes that text to
  * AccountWriteOffConfirmListener, which sends the request, and the negative button only dismisses
  * the dialog.
@@ -32,7 +32,7 @@ public final class WriteOffClickListener extends BaseActivity.NoDoubleClickListe
     @Override
     public void onNoDoubleClick(View view) {
         // 获取用户输入的验证码
-        String email = ((EditText) activity.binding.e).getText().toString();
+        String email = activity.binding.codeInput.getText().toString();
         
         // 验证验证码是否为空
         if (TextUtils.isEmpty(email)) {

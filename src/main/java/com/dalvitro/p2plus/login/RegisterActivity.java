@@ -234,10 +234,10 @@ public class RegisterActivity extends BaseActivity {
         ((EditText) binding.codeInput).addTextChangedListener(new RegisterTextWatcher(this, 3));
 
         // 统一设置所有点击事件
-        ((ImageView) binding.passwordIcon).setOnClickListener(clickHandler);
-        ((ImageView) binding.passwordEyeIcon).setOnClickListener(clickHandler);
-        ((ImageView) binding.accountIcon).setOnClickListener(clickHandler);
-        ((ImageView) binding.confirmEyeIcon).setOnClickListener(clickHandler);
+        binding.passwordEye.setOnClickListener(clickHandler);
+        binding.confirmPasswordEye.setOnClickListener(clickHandler);
+        binding.emailClearIcon.setOnClickListener(clickHandler);
+        binding.termsCheck.setOnClickListener(clickHandler);
         ((TextView) binding.registerButton).setOnClickListener(clickHandler);
         ((LinearLayout) ((OtherDevicesBinding) binding.toolbar).backLayout).setOnClickListener(clickHandler);
         ((MarqueeTextView) binding.sendCodeButton).setOnClickListener(clickHandler);

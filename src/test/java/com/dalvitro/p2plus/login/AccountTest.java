@@ -164,7 +164,7 @@ public class AccountTest {
     register.binding.passwordInput.setText("abc12345");
     register.binding.confirmPasswordInput.setText("abc12345");
     Thread.sleep(550);
-    register.binding.confirmEyeIcon.performClick();
+    register.binding.termsCheck.performClick();
     Thread.sleep(550);
     register.binding.registerButton.performClick();
     await(register::isFinishing);
