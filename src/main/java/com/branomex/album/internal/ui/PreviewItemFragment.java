@@ -1,6 +1,6 @@
 /*
  * Shows one preview item, choosing the view by its MIME type. Videos play through a PlayerView
- * whose media source reads the item uri via the shared cache in ContentTypeKt.cache. PDFs load
+ * whose media source reads the item uri via the shared cache in PreviewMediaUtils.cache. PDFs load
  * into the PDF view, and every other type is drawn in a zoomable image view by the configured
  * image loader. onViewCreated reads the item and builds the matching view, onResume restarts video
  * or reloads the image, onPause pauses a playing video, and onDestroyView releases the player and
@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import app.album.PreviewMediaUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -44,7 +45,6 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import java.io.File;
 
 import config.AppConfigHolder;
-import app.security.compat.ContentTypeKt;
 
 /**
  * Fragment for displaying single preview item
@@ -212,7 +212,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             // loadGifImage with the raw uri, and other images use loadImage with getContentUri().
             // PDF items have no imageView, so nothing happens for them.
             if (imageView != null) {
-                Point size = ContentTypeKt.resolveSize(item.uri, getActivity());
+                Point size = PreviewMediaUtils.resolveSize(item.uri, getActivity());
                 if (MimeType.isGif(item.mimeType)) {
                     AppConfigHolder.selectionSpec.imageLoader.loadGifImage(getContext(), size.x,
                             size.y, imageView, item.uri);
@@ -269,7 +269,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             Uri uri = item.uri;
 
             // The cache is created once and shared between fragments
-            if (ContentTypeKt.cache == null) {
+            if (PreviewMediaUtils.cache == null) {
                 Object cacheLock = SimpleCache.lockedCacheDirs;
                 String path;
                 // The external files folder "exoPlayer" is used when external storage is mounted;
@@ -286,11 +286,11 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
                 }
                 File cacheDir = new File(cachePath, "StoryCache");
                 NoOpCacheEvictor evictor = new NoOpCacheEvictor();
-                ContentTypeKt.cache = new SimpleCache(cacheDir, evictor);
+                PreviewMediaUtils.cache = new SimpleCache(cacheDir, evictor);
             }
-            // Every video fragment reads the same instance from ContentTypeKt.cache, including one
+            // Every video fragment reads the same instance from PreviewMediaUtils.cache, including one
             // created by an earlier fragment.
-            SimpleCache cache = ContentTypeKt.cache;
+            SimpleCache cache = PreviewMediaUtils.cache;
 
             SimpleExoPlayer videoPlayer = null;
             // Creating the player, building the cache-backed source and preparing it all happen
@@ -349,7 +349,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             // with this fragment. onResume loads it again when the fragment resumes.
             imageView = view.findViewById(R.id.image_view);
             imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-            Point size = ContentTypeKt.resolveSize(item.uri, getActivity());
+            Point size = PreviewMediaUtils.resolveSize(item.uri, getActivity());
             AppConfigHolder.selectionSpec.imageLoader.loadImage(getContext(), size.x, size.y,
                     imageView, item.getContentUri());
             imageView.setSingleTapListener(new PreviewSingleTapListener(this));

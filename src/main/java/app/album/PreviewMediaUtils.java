@@ -2,7 +2,7 @@
  * Preview helpers: the video cache the preview pages share, and the size a picture is loaded at
  * (its own size, scaled down to fit the screen).
  */
-package app.security.compat;
+package app.album;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
@@ -14,10 +14,10 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.InputStream;
 
-public final class ContentTypeKt {
+public final class PreviewMediaUtils {
     public static SimpleCache cache;
 
-    private ContentTypeKt() {
+    private PreviewMediaUtils() {
     }
 
     public static Point resolveSize(Uri uri, Activity activity) {
