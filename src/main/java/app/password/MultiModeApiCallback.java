@@ -105,9 +105,9 @@ public final class MultiModeApiCallback extends ApiCallback {
                    userInfoString = GsonUtils.toJson(loginData);
                    MMKVUtil.getInstance().putJsonString("user_info_key", userInfoString);
                    LiveEventBus.get("login_success").post(loginData);
-                   String userPassword = ((EditText) loginActivity.binding.etAccount).getText().toString();
-                   if (loginActivity.rememberPassword && !TextUtils.isEmpty(userPassword)) {
-                      MMKVUtil.getInstance().putBase64String("remember_password", userPassword);
+                   String userAccount = ((EditText) loginActivity.binding.etAccount).getText().toString();
+                   if (loginActivity.rememberPassword && !TextUtils.isEmpty(userAccount)) {
+                      MMKVUtil.getInstance().putBase64String("remember_password", userAccount);
                    } else {
                       MMKVUtil.getInstance().putBase64String("remember_password", "");
                    }
