@@ -86,12 +86,11 @@ public final class LoginClickListener extends BaseActivity.NoDoubleClickListener
      */
     private void handlePasswordVisibilityToggle() {
         // 切换密码可见性状态
-        activity.agreementChecked = !activity.agreementChecked;
-        // Here the flag named agreementChecked holds password visibility: true shows plain text
-        // with the open-eye icon, and false masks the text with the closed-eye icon. Swapping the
-        // transformation method can move the cursor, so the selection is set back to the end of
-        // the text afterwards.
-        if (activity.agreementChecked) {
+        activity.passwordVisible = !activity.passwordVisible;
+        // Visible shows plain text with the open-eye icon, hidden masks the text with the
+        // closed-eye icon. Swapping the transformation method can move the cursor, so the
+        // selection is set back to the end of the text afterwards.
+        if (activity.passwordVisible) {
             // 显示密码
             activity.binding.passwordIcon.setImageResource(R.mipmap.icon_opne_eye);
             activity.binding.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

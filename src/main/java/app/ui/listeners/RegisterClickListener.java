@@ -2,7 +2,7 @@
  * Routes taps on the registration screen by view id to handlers that clear the email, toggle
  * either password's visibility, toggle acceptance of the terms, submit registration, request an
  * email code, go back, or show help. The handlers share state through RegisterActivity's flags and
- * binding; passwordVisible, agreementChecked and confirmVisible are flipped here. Registration
+ * binding; confirmVisible, passwordVisible and agreementChecked are flipped here. Registration
  * checks the fields locally in a fixed order and stops with a toast at the first failure. Only
  * when all checks pass does it disable binding.registerButton and send RegisterRequest with the email in
  * its first two arguments, answered by ActivityApiCallback in mode 1. The code request disables
@@ -92,11 +92,11 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
      */
     private void handleConfirmPasswordVisibility() {
         // 切换确认密码可见性状态
-        activity.passwordVisible = !activity.passwordVisible;
-        // passwordVisible tracks the confirm field (binding.confirmPasswordInput with icon
+        activity.confirmVisible = !activity.confirmVisible;
+        // confirmVisible tracks the confirm field (binding.confirmPasswordInput with icon
         // binding.confirmPasswordEye). RegisterActivity.togglePasswordVisibility receives the new state
         // together with the EditText and icon it should update.
-        RegisterActivity.togglePasswordVisibility(activity, activity.passwordVisible,
+        RegisterActivity.togglePasswordVisibility(activity, activity.confirmVisible,
                 activity.binding.confirmPasswordInput, activity.binding.confirmPasswordEye);
     }
 
@@ -105,10 +105,10 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
      */
     private void handlePasswordVisibility() {
         // 切换密码可见性状态
-        activity.agreementChecked = !activity.agreementChecked;
-        // agreementChecked tracks the main password field (binding.passwordInput with icon
+        activity.passwordVisible = !activity.passwordVisible;
+        // passwordVisible tracks the main password field (binding.passwordInput with icon
         // binding.passwordEye). It is passed to the same helper as the confirm field's flag.
-        RegisterActivity.togglePasswordVisibility(activity, activity.agreementChecked,
+        RegisterActivity.togglePasswordVisibility(activity, activity.passwordVisible,
                 activity.binding.passwordInput, activity.binding.passwordEye);
     }
 
@@ -117,8 +117,8 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
      */
     private void handleAgreeRegister() {
         // 切换同意注册条款状态
-        activity.confirmVisible = !activity.confirmVisible;
-        activity.binding.termsCheck.setImageResource(activity.confirmVisible ? R.mipmap.icon_selelct_circular
+        activity.agreementChecked = !activity.agreementChecked;
+        activity.binding.termsCheck.setImageResource(activity.agreementChecked ? R.mipmap.icon_selelct_circular
                 : R.mipmap.icon_not_selelct_circular);
     }
 
@@ -179,8 +179,8 @@ public final class RegisterClickListener extends BaseActivity.NoDoubleClickListe
         }
         
         // 验证用户协议是否勾选
-        if (!activity.confirmVisible) {
-            // confirmVisible holds the terms state that handleAgreeRegister toggles, and
+        if (!activity.agreementChecked) {
+            // agreementChecked holds the terms state that handleAgreeRegister toggles, and
             // registration is refused until it is true.
             AppUtil.showCenterToast(R.string.agree_terms_first);
             return;

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
      * member reads it without a null check.
      */
     public ChangePasswordBinding binding;
-    public boolean agreementChecked;
+    public boolean passwordVisible;
     /**
      * Mirrors the remember icon. Only updateRememberIcon changes it, so the flag and the image
      * shown always agree.
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated with no parent and attachToRoot false, so the view is not attached here. The
         // later cast to ConstraintLayout assumes this root type.
-        View view = getLayoutInflater().inflate(2131492930, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // 依次查找必需的子视图，缺失时报告其资源名
         int missingId = 2131296472;
         // missingId is set to each ID just before it is looked up. When a lookup returns null, the
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        ((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText).setText(2131821073);
+        binding.toolbar.titleText.setText(R.string.login);
         // 1. 统一设置输入框
         ((EditText) binding.passwordInput).addTextChangedListener(new LoginTextWatcher(this, 1));
         ((EditText) binding.accountInput).addTextChangedListener(new LoginTextWatcher(this, 0));
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
         CommonUtils2.applyCustomTypeface((TextView) binding.agreementText);
         CommonUtils2.applyCustomTypeface((TextView) binding.loginButton);
         CommonUtils2.applyCustomTypeface((TextView) binding.registerText);
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
     }
 
 }

@@ -56,7 +56,7 @@ public class LoginOutActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated without a parent. The root is cast to ConstraintLayout only after every lookup
         // has succeeded.
-        View view = getLayoutInflater().inflate(2131492931, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_login_out, null, false);
         // 依次查找必需的子视图，缺失时报告其资源名
         int missingId = 2131296465;
         // missingId is updated before each lookup, so a null result leaves it holding the ID of
@@ -123,7 +123,7 @@ public class LoginOutActivity extends BaseActivity {
                 // is then given to getSnap, and SimpleSpan also receives the target view,
                 // color_0082ff and the full formatted text. For example, account "u1" yields text
                 // containing "u1", and that same "u1" is what getSnap receives.
-                String welcomeText = getString(2131820596, currentUserId);
+                String welcomeText = getString(R.string.write_off_account_hint, currentUserId);
 
                 SimpleSpan span = new SimpleSpan((TextView) binding.hintText,
                         ContextCompat.getColor(this, R.color.color_0082ff),
@@ -142,7 +142,7 @@ public class LoginOutActivity extends BaseActivity {
     @Override
     public final void initView() {
         // 1. 设置标题
-        ((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText).setText(2131821075);
+        ((OtherDevicesBinding) binding.toolbar).titleText.setText(R.string.write_off_account);
 
         // 2. 统一设置点击事件
         ((LinearLayout) ((OtherDevicesBinding) binding.toolbar).backLayout)
@@ -158,7 +158,7 @@ public class LoginOutActivity extends BaseActivity {
      */
     @Override
     public final void updateFonts() {
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface(((OtherDevicesBinding) binding.toolbar).titleText);
         CommonUtils2.applyCustomTypeface(binding.sendCodeText);
         CommonUtils2.applyCustomTypeface((TextView) binding.writeOffText);
     }

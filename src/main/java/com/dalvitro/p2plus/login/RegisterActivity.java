@@ -62,13 +62,14 @@ public class RegisterActivity extends BaseActivity {
      * button.
      */
     public boolean passwordFilled;
-    public boolean agreementChecked = false;
-    /**
-     * Visibility flags for the password and confirm fields. togglePasswordVisibility takes the
-     * wanted state as its isVisible argument instead of reading these fields.
-     */
     public boolean passwordVisible = false;
+    /**
+     * The visibility flag of the confirm field (passwordVisible is the password field's) and the
+     * terms box. togglePasswordVisibility takes the wanted visibility as its isVisible argument
+     * instead of reading the flags.
+     */
     public boolean confirmVisible = false;
+    public boolean agreementChecked = false;
     /**
      * Final, so the map instance is fixed for the activity's lifetime even though its entries can
      * change.
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
     public final View getContentView() {
         // Inflated without a parent. The root is cast to ConstraintLayout only once every required
         // child has been found.
-        View view = getLayoutInflater().inflate(2131492936, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_register, null, false);
         // 依次查找必需的子视图，缺失时报告其资源名
         int missingId = 2131296601;
         // The lookup chain starts directly with the code input, with no outer container check. As
@@ -150,19 +151,19 @@ public class RegisterActivity extends BaseActivity {
                     EditText passwordInput = (EditText) ViewFinder.findChildViewById(view, 2131296609);
                     if (passwordInput != null) {
                         missingId = 2131296814;
-                        ImageView accountIcon = (ImageView) ViewFinder.findChildViewById(view, 2131296814);
-                        if (accountIcon != null) {
+                        ImageView emailClearIcon = (ImageView) ViewFinder.findChildViewById(view, 2131296814);
+                        if (emailClearIcon != null) {
                             missingId = 2131296824;
-                            ImageView passwordIcon = (ImageView) ViewFinder.findChildViewById(view, 2131296824);
-                            if (passwordIcon != null) {
+                            ImageView passwordEye = (ImageView) ViewFinder.findChildViewById(view, 2131296824);
+                            if (passwordEye != null) {
                                 missingId = 2131296833;
-                                ImageView passwordEyeIcon =
+                                ImageView confirmPasswordEye =
                                         (ImageView) ViewFinder.findChildViewById(view, 2131296833);
-                                if (passwordEyeIcon != null) {
+                                if (confirmPasswordEye != null) {
                                     missingId = 2131296837;
-                                    ImageView confirmEyeIcon =
+                                    ImageView termsCheck =
                                             (ImageView) ViewFinder.findChildViewById(view, 2131296837);
-                                    if (confirmEyeIcon != null) {
+                                    if (termsCheck != null) {
                                         missingId = 2131296917;
                                         if ((LinearLayout) ViewFinder.findChildViewById(view, 2131296917) != null) {
                                             missingId = com.common.baselibrary.R.id.toolbar;
@@ -196,8 +197,8 @@ public class RegisterActivity extends BaseActivity {
                                                                 // passed straight to the constructor.
                                                                 binding = new ActivityRegisterBinding(root, codeInput,
                                                                         confirmPasswordInput, emailInput,
-                                                                        passwordInput, accountIcon, passwordIcon,
-                                                                        passwordEyeIcon, confirmEyeIcon,
+                                                                        passwordInput, emailClearIcon, passwordEye,
+                                                                        confirmPasswordEye, termsCheck,
                                                                         toolbarBinding, policyText, registerButton,
                                                                         sendCodeButton, 0);
                                                                 mbinding = binding;
@@ -249,8 +250,8 @@ public class RegisterActivity extends BaseActivity {
         // Fetched once and reused for the title, the right text's label, background, color and
         // visibility.
         OtherDevicesBinding toolbar = (OtherDevicesBinding) binding.toolbar;
-        ((MarqueeTextView) toolbar.titleText).setText(2131821315);
-        ((MarqueeTextView) toolbar.rightText).setText(getString(2131821417));
+        toolbar.titleText.setText(R.string.register);
+        toolbar.rightText.setText(getString(R.string.register_help));
         ((MarqueeTextView) toolbar.rightText)
                 .setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_forward_bg, null));
         ((MarqueeTextView) toolbar.rightText)
@@ -263,12 +264,12 @@ public class RegisterActivity extends BaseActivity {
 
         // The two link labels are fetched separately. The same strings are then inserted into the
         // policy sentence and passed on as the parts to make clickable.
-        String userService = getString(2131820982);
-        String privacyPolicy = getString(2131821515);
+        String userService = getString(R.string.user_service_agreement);
+        String privacyPolicy = getString(R.string.privacy_policy);
 
         // The formatted sentence contains both labels word for word. That sentence is the text
         // SimpleSpan applies to policyText with color_0082ff.
-        String spanText = getString(2131821319, userService, privacyPolicy);
+        String spanText = getString(R.string.register_policy, userService, privacyPolicy);
         SimpleSpan span = new SimpleSpan((TextView) binding.policyText,
                 ContextCompat.getColor(this, R.color.color_0082ff), spanText);
         // getClickSnap receives a SpanClickListener built from the same two labels, plus the
@@ -286,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
      */
     @Override
     public final void updateFonts() {
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((OtherDevicesBinding) binding.toolbar).titleText);
+        CommonUtils2.applyCustomTypeface(binding.toolbar.titleText);
         CommonUtils2.applyCustomTypeface((TextView) binding.registerButton);
         CommonUtils2.applyCustomTypeface((TextView) binding.policyText);
     }
