@@ -45,7 +45,7 @@ public final class LiveEventObserver implements Observer {
     private void onUsbState(USBMonitorState state) {
         if (state == USBMonitorState.ONATTACH) {
             if (!activity.startedFlag) {
-                activity.bindService(new Intent(activity, USBMonitorService.class), activity.usbStateObserver, Context.BIND_AUTO_CREATE);
+                activity.bindService(new Intent(activity, USBMonitorService.class), activity.usbServiceConnection, Context.BIND_AUTO_CREATE);
             }
         } else if (state == USBMonitorState.ONCONNECT) {
             activity.mmkv.encode("PERMISSION_DENIED", false);

@@ -13,7 +13,7 @@ import com.common.baselibrary.util.ScreenListener;
 import com.dalvitro.p2plus.home.HomeActivity;
 import com.dalvitro.previewmodule.base.USBMonitorService;
 
-public final class ScreenStateListener implements ScreenListener.OnUSBConnectListener {
+public final class ScreenStateListener implements ScreenListener.OnScreenChangeListener {
 
     public final HomeActivity activity;
 
@@ -28,7 +28,7 @@ public final class ScreenStateListener implements ScreenListener.OnUSBConnectLis
             activity.screenTimer.cancel();
         }
         if (!activity.startedFlag && !activity.isFinishing()) {
-            activity.bindService(new Intent(activity, USBMonitorService.class), activity.usbStateObserver, Context.BIND_AUTO_CREATE);
+            activity.bindService(new Intent(activity, USBMonitorService.class), activity.usbServiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -23,8 +23,8 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            activity.mainHandler.removeCallbacks(activity.activityRunnable);
-            activity.mainHandler.postDelayed(activity.activityRunnable, FULL_SCREEN_DELAY);
+            activity.mainHandler.removeCallbacks(activity.fullScreenRunnable);
+            activity.mainHandler.postDelayed(activity.fullScreenRunnable, FULL_SCREEN_DELAY);
         }
     }
 }

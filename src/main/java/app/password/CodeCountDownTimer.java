@@ -82,8 +82,8 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 break;
             case 1:
                 HomeActivity homeActivity=((HomeActivity)activity);
-                if (homeActivity.usbStateObserver != null && homeActivity.startedFlag) {
-                    homeActivity.unbindService(homeActivity.usbStateObserver);
+                if (homeActivity.usbServiceConnection != null && homeActivity.startedFlag) {
+                    homeActivity.unbindService(homeActivity.usbServiceConnection);
                     homeActivity.startedFlag = false;
                     BaseApplication.getInstance().serviceStarted = false;
                     LiveEventBus.get("USB_DEVICE_STATE").post(USBMonitorState.ONDETTACH);

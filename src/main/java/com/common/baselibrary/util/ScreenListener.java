@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class ScreenListener {
 
-    public interface OnUSBConnectListener {
+    public interface OnScreenChangeListener {
         void onScreenOn();
 
         void onScreenOff();
@@ -23,13 +23,13 @@ public class ScreenListener {
 
     private static final ScreenListener INSTANCE = new ScreenListener();
 
-    private final Map<String, OnUSBConnectListener> listeners = new LinkedHashMap<>();
+    private final Map<String, OnScreenChangeListener> listeners = new LinkedHashMap<>();
     private Context context;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            for (OnUSBConnectListener listener : listeners.values().toArray(new OnUSBConnectListener[0])) {
+            for (OnScreenChangeListener listener : listeners.values().toArray(new OnScreenChangeListener[0])) {
                 if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                     listener.onScreenOn();
                 } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
@@ -57,11 +57,11 @@ public class ScreenListener {
         this.context.registerReceiver(receiver, filter);
     }
 
-    public void addOnUSBConnectListener(String tag, OnUSBConnectListener listener) {
+    public void addOnScreenChangeListener(String tag, OnScreenChangeListener listener) {
         listeners.put(tag, listener);
     }
 
-    public void removeOnUSBConnectListener(String tag) {
+    public void removeOnScreenChangeListener(String tag) {
         listeners.remove(tag);
     }
 

@@ -53,7 +53,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     public final View getContentView() {
         // Each lookup is nested, so the first missing child ends the chain, and missingId always
         // holds the id being looked for; the exception then reports that id by resource name.
-        View root = getLayoutInflater().inflate(2131492921, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_guide, null, false);
         // 记录缺失的控件ID，用于异常信息
         int missingId = 2131296496;
         PageFrameLayout pageLayout = (PageFrameLayout) ViewFinder.findChildViewById(root, 2131296496);

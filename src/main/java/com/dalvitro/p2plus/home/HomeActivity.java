@@ -2,7 +2,7 @@
  * Hosts the home screen by inflating a layout whose container, other-devices and back-button views
  * must all exist, then wiring the back button, orientation tracking and status bar in initView.
  * initData registers a locale-change receiver first and may finish early; otherwise it subscribes
- * to LiveEventBus channels and a ScreenListener USB callback. Each onResume re-enables orientation
+ * to LiveEventBus channels and a ScreenListener screen-state callback. Each onResume re-enables orientation
  * tracking, rechecks USB permission when a denial was stored, and loads either a DualFragment or
  * the view chosen by AppUtil into the container. onStop and onDestroy undo these registrations,
  * and a dialog still showing at destroy time leads on to HomePageActivity.
@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.CommonUtils2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
@@ -84,7 +83,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
     public static final int INITIAL_STATE = 0;
     public boolean startedFlag = false;
     public HomeLayoutBinding homeBinding;
-    public final HomeServiceConnection usbStateObserver = new HomeServiceConnection(this, 0);
+    public final HomeServiceConnection usbServiceConnection = new HomeServiceConnection(this, 0);
     /**
      * dismissDialogAndFinish acts only when this is non-null and still showing.
      */
@@ -105,7 +104,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
      */
     public final LocaleChangeReceiver localeReceiver = new LocaleChangeReceiver();
     public final BackClickListener clickListener = new BackClickListener();
-    public final FullScreenRunnable activityRunnable = new FullScreenRunnable(this, 20);
+    public final FullScreenRunnable fullScreenRunnable = new FullScreenRunnable(this, 20);
 
     /**
      * Starts HomePageActivity with fromTag stored under WHERE_FROM, turns off the transition
@@ -151,13 +150,13 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
         LiveEventBus.get("ESD_RECREATE", Boolean.class).observe(this, new SettingMenuObserver(this, 1));
         ScreenListener.getInstance().init(getApplicationContext());
         // Keyed by the simple class name; onDestroy removes the listener with the same key.
-        ScreenListener.getInstance().addOnUSBConnectListener(getClass().getSimpleName(), new ScreenStateListener(this));
+        ScreenListener.getInstance().addOnScreenChangeListener(getClass().getSimpleName(), new ScreenStateListener(this));
         screenTimer = new CodeCountDownTimer(HomeActivity.this);
     }
 
     @Override
     public View getContentView() {
-        View view = getLayoutInflater().inflate(2131492923, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
         // id reported if a required child view is missing
         int missingId = R.id.container;
         // The views are checked in order: container, then the other-devices view, then the back
@@ -205,10 +204,9 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
     }
 
     private void registerReceiverForLocaleChange() {
-        int sdkInt = Build.VERSION.SDK_INT;
         // On API 34 and above, registration goes through ReceiverRegistrar instead of the plain
         // registerReceiver call.
-        if (sdkInt >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ReceiverRegistrar.registerReceiver(this, localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         } else {
             registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
@@ -278,7 +276,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
         BarHelper.setStatusBarFullScreen(this);
         if(AppUtil.isP4Device()) {
             FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = CommonUtils2.beginTransaction(fm, fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             // An existing fragment is found by its tag and reused; a new one is only built through
             // ARouter when none exists, with sensor width 256 and height 384.
             DualFragment dualFragment = (DualFragment) getSupportFragmentManager().findFragmentByTag("/usbir/DualFragment");
@@ -289,11 +287,9 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
                         .withSerializable("VIEW_SOURCE", ViewSource.SENSOR)
                         .navigation();
             }
-            int i = R.id.container;
-            String str = "/usbir/DualFragment";
-            // The container id, fragment and the same tag are passed to ft.e, so the fragment can
+            // The container id, fragment and the same tag are passed to replace, so the fragment can
             // be found by tag on a later resume.
-            ft.replace(i, dualFragment, str);
+            ft.replace(R.id.container, dualFragment, "/usbir/DualFragment");
             ft.commitAllowingStateLoss();
         } else {
             // The view to load is chosen from the application-wide currentLoadViewState.
@@ -311,7 +307,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
             if(((UsbIRFragment)fragment).isCMDDataServiceComplete) {
                 super.onBackPressed();
             } else {
-                AppUtil.showCenterToast(2131820717);
+                AppUtil.showCenterToast(R.string.cmd_service_processing_notice);
             }
         } else {
             super.onBackPressed();
@@ -326,7 +322,7 @@ public class HomeActivity extends BaseActivity implements OrientationDetector.Re
         if(screenTimer != null) {
             screenTimer.cancel();
         }
-        ScreenListener.getInstance().removeOnUSBConnectListener(getClass().getSimpleName());
+        ScreenListener.getInstance().removeOnScreenChangeListener(getClass().getSimpleName());
         ScreenListener.getInstance().unregisterListener();
         // Clears the shared static, so onResume skips the permission recheck until something
         // assigns it again.

@@ -197,7 +197,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public View getContentView() {
         // The layout is inflated without a parent; each required child is then looked up in turn
         // and the result is checked against null.
-        View rootView = getLayoutInflater().inflate(2131492924, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_home_page, null, false);
         // the id of the first required child view that is missing is reported
         int id;
         // Each step stores its id before the lookup, so breaking out of this labelled block skips
@@ -377,7 +377,6 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
         // Dispatches on the clicked view's id, so each registered view is matched by comparing its
         // id with the binding's views.
         if (v.getId() == ((SuperTextView) viewBinding.stvSetting).getId()) {
-            ARouter.getInstance().getClass();
             ARouter.getInstance().build("/setting/SettingActivity").navigation();
         } else if (v.getId() == ((SuperTextView) viewBinding.stvAlbum).getId()) {
             // Opens the album with request code 1001, which the result callback can use to
@@ -555,26 +554,26 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // label.
                 if(pluginType.getValue() == PluginType.P2.getValue()) {
                     viewBinding.ivDeviceConnected.setImageResource(R.mipmap.icon_p2_device_connect);
-                    ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_pocket_p2_upper));
+                    viewBinding.stvConnectState.setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_pocket_p2_upper));
                     BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS001_P2;
                 } else if(pluginType.getValue() == PluginType.P2L.getValue()) {
                     viewBinding.ivDeviceConnected.setImageResource(R.mipmap.icon_p2l_device_connect);
-                    ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_phone_p2l_upper));
+                    viewBinding.stvConnectState.setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_phone_p2l_upper));
                     BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 }else if (pluginType.getValue() == PluginType.P4.getValue()) {
                     viewBinding.ivDeviceConnected.setImageResource(R.mipmap.icon_p2l_d_device_connect);
-                    ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_p4_upper));
+                    viewBinding.stvConnectState.setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + getString(R.string.product_p4_upper));
                     BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_DUAL_P4;
                 } else if(pluginType.getValue() == PluginType.P3.getValue()) {
                     viewBinding.ivDeviceConnected.setImageResource(R.mipmap.icon_p3_device_connect);
-                    ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + "P3");
+                    viewBinding.stvConnectState.setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + "P3");
                     BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 } else if(pluginType.getValue() == PluginType.P1.getValue()) {
                     viewBinding.ivDeviceConnected.setImageResource(R.drawable.ic_p1);
-                    ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + "P1");
+                    viewBinding.stvConnectState.setLeftString(getString(R.string.device_connected) + getString(R.string.device_separator) + "P1");
                     BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 }
-                ((SuperTextView) viewBinding.stvConnectState).setLeftIcon(R.mipmap.icon_connect);
+                viewBinding.stvConnectState.setLeftIcon(R.mipmap.icon_connect);
                 viewBinding.tvConnectTip.setTextColor(ContextCompat.getColor(this, R.color.setting_menu_text_color));
                 if(!Constant.HAS_START_PREVIEW) {
                     LogUtils.e("sendEmptyMessageDelayed");
@@ -594,8 +593,8 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 ((ImageView) viewBinding.ivPlugAnim).setVisibility(View.VISIBLE);
                 ((ImageView) viewBinding.ivPlugTip).setVisibility(View.VISIBLE);
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.NO_DATA;
-                ((SuperTextView) viewBinding.stvConnectState).setLeftString(getString(R.string.connect_camera_module));
-                ((SuperTextView) viewBinding.stvConnectState).setLeftIcon(R.mipmap.icon_disconnect);
+                viewBinding.stvConnectState.setLeftString(getString(R.string.connect_camera_module));
+                viewBinding.stvConnectState.setLeftIcon(R.mipmap.icon_disconnect);
                 viewBinding.tvConnectTip.setTextColor(ContextCompat.getColor(this, R.color.color_626262));
                 viewBinding.ivDeviceConnected.setVisibility(View.GONE);
                 ((Button) viewBinding.btnStart).setVisibility(View.GONE);
