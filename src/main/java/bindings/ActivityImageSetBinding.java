@@ -16,7 +16,7 @@ import settingbindings.ToolbarBinding;
 public final class ActivityImageSetBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final ToolbarBinding tb;
+    public final ToolbarBinding toolbar;
     public final RangeSeekBar rsbCaptureDuration;
     public final SuperTextView stAutoShutter;
     public final SuperTextView stCaptureDuration;
@@ -30,14 +30,14 @@ public final class ActivityImageSetBinding implements ViewBinding {
     public final SuperTextView waterMark;
     public final int type;
 
-    public ActivityImageSetBinding(ConstraintLayout root, ToolbarBinding tb, RangeSeekBar rsbCaptureDuration,
+    public ActivityImageSetBinding(ConstraintLayout root, ToolbarBinding toolbar, RangeSeekBar rsbCaptureDuration,
                                    SuperTextView stAutoShutter, SuperTextView stCaptureDuration,
                                    SuperTextView stContinueCapture, SuperTextView stHighPixel,
                                    SuperTextView stHighQuality, SuperTextView stShutter,
                                    SuperTextView stVideoVoiceShutter, SuperTextView stvDate,
                                    SuperTextView stvSplitWindow, SuperTextView waterMark, int type) {
         this.root = root;
-        this.tb = tb;
+        this.toolbar = toolbar;
         this.rsbCaptureDuration = rsbCaptureDuration;
         this.stAutoShutter = stAutoShutter;
         this.stCaptureDuration = stCaptureDuration;

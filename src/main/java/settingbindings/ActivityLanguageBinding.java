@@ -13,7 +13,7 @@ import com.allen.library.SuperTextView;
 public final class ActivityLanguageBinding implements ViewBinding {
 
     public final ConstraintLayout root;
-    public final SuperTextView StDutch;
+    public final SuperTextView stDutch;
     public final ToolbarBinding languageToolbar;
     public final SuperTextView stArabia;
     public final SuperTextView stAuto;
@@ -31,14 +31,14 @@ public final class ActivityLanguageBinding implements ViewBinding {
     public final SuperTextView stSpanish;
     public final int type;
 
-    public ActivityLanguageBinding(ConstraintLayout root, SuperTextView StDutch, ToolbarBinding languageToolbar,
+    public ActivityLanguageBinding(ConstraintLayout root, SuperTextView stDutch, ToolbarBinding languageToolbar,
                                    SuperTextView stArabia, SuperTextView stAuto, SuperTextView stChina,
                                    SuperTextView stCzech, SuperTextView stEnglish, SuperTextView stFrance,
                                    SuperTextView stGerman, SuperTextView stItalian, SuperTextView stJapanese,
                                    SuperTextView stKorea, SuperTextView stPolish, SuperTextView stPortuguese,
                                    SuperTextView stRussia, SuperTextView stSpanish, int type) {
         this.root = root;
-        this.StDutch = StDutch;
+        this.stDutch = stDutch;
         this.languageToolbar = languageToolbar;
         this.stArabia = stArabia;
         this.stAuto = stAuto;

@@ -22,7 +22,7 @@ import com.allen.library.SuperTextView;
 import com.common.rootbaselibrary.widget.MarqueeTextView;
 
 
-public final class ChangePasswordBinding implements ViewBinding {
+public final class FeedbackDeviceDetailBinding implements ViewBinding {
 
     public final ViewGroup root;
     public final EditText etEmailAddressInput;
@@ -50,10 +50,10 @@ public final class ChangePasswordBinding implements ViewBinding {
     public final SuperTextView stConnectStatus;
     public final TextView tvCopy;
 
-    public ChangePasswordBinding(ConstraintLayout root, EditText etEmailAddressInput, EditText etProblemInput,
-                                 ToolbarBinding feedbackToolbar, ImageView imgAddPic, LinearLayout llImgList,
-                                 TextView tevContactEmail, TextView tvProblemDescription, TextView tvProblemLength,
-                                 MarqueeTextView tvSubmit, TextView tvUploadImg) {
+    public FeedbackDeviceDetailBinding(ConstraintLayout root, EditText etEmailAddressInput, EditText etProblemInput,
+                                       ToolbarBinding feedbackToolbar, ImageView imgAddPic, LinearLayout llImgList,
+                                       TextView tevContactEmail, TextView tvProblemDescription, TextView tvProblemLength,
+                                       MarqueeTextView tvSubmit, TextView tvUploadImg) {
         this.root = root;
         this.etEmailAddressInput = etEmailAddressInput;
         this.etProblemInput = etProblemInput;
@@ -78,10 +78,10 @@ public final class ChangePasswordBinding implements ViewBinding {
         this.tvCopy = null;
     }
 
-    public ChangePasswordBinding(LinearLayout root, ToolbarBinding deviceDetailToolbar, ImageView ivDevice,
-                                 ImageView ivDeviceDisconnectDown, ImageView ivDeviceDisconnectUp, TextView ivDeviceReName,
-                                 RecyclerView rvDate, RecyclerView rvProduct, RecyclerView rvVersion,
-                                 SuperTextView stConnectStatus, TextView tvCopy) {
+    public FeedbackDeviceDetailBinding(LinearLayout root, ToolbarBinding deviceDetailToolbar, ImageView ivDevice,
+                                       ImageView ivDeviceDisconnectDown, ImageView ivDeviceDisconnectUp, TextView ivDeviceReName,
+                                       RecyclerView rvDate, RecyclerView rvProduct, RecyclerView rvVersion,
+                                       SuperTextView stConnectStatus, TextView tvCopy) {
         this.root = root;
         this.deviceDetailToolbar = deviceDetailToolbar;
         this.ivDevice = ivDevice;

@@ -60,7 +60,7 @@ import java.util.Map;
 
 import adapter.SettingUiAdapter;
 
-import settingbindings.ChangePasswordBinding;
+import settingbindings.FeedbackDeviceDetailBinding;
 import settingbindings.ToolbarBinding;
 import views.ViewFinder;
 
@@ -72,7 +72,7 @@ public class DeviceDetailActivity extends BaseActivity{
      * Set only in getContentView; every lifecycle method below dereferences it, so the content
      * view must be created before any of them runs.
      */
-    public ChangePasswordBinding binding;
+    public FeedbackDeviceDetailBinding binding;
 
     /**
      * Cleared and refilled by every updateConnectStatus call, so it holds at most the current
@@ -172,7 +172,7 @@ public class DeviceDetailActivity extends BaseActivity{
                                                                 // The inflated root must be a LinearLayout, or this
                                                                 // cast throws ClassCastException.
                                                                 LinearLayout root = (LinearLayout) view;
-                                                                binding = new ChangePasswordBinding(root, toolbarBinding, ivDevice,
+                                                                binding = new FeedbackDeviceDetailBinding(root, toolbarBinding, ivDevice,
                                                                         ivDeviceDisconnectDown, ivDeviceDisconnectUp, ivDeviceReName,
                                                                         rvDate, rvProduct, rvVersion, stConnectStatus, tvCopy);
                                                                 return root;
@@ -256,37 +256,37 @@ public class DeviceDetailActivity extends BaseActivity{
             // as they were.
             if (pluginType.getValue() == PluginType.P2.getValue()) {
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2_device_connect);
-                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_pro));
+                binding.stConnectStatus.setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_pro));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS001_P2;
                 productName = getString(R.string.p2_pro);
             } else if (pluginType.getValue() == PluginType.P2L.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2l_device_connect);
-                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_lite));
+                binding.stConnectStatus.setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2_lite));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = getString(R.string.p2_lite);
             } else if (pluginType.getValue() == PluginType.P4.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p2l_d_device_connect);
-                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2l_d));
+                binding.stConnectStatus.setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + getString(R.string.p2l_d));
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_DUAL_P4;
                 productName = getString(R.string.p2l_d);
             }  else if (pluginType.getValue() == PluginType.P3.getValue()) {
 
                 binding.ivDevice.setImageResource(R.mipmap.icon_p3_device_connect);
-                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P3");
+                binding.stConnectStatus.setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P3");
                 // P3 and P1 set the same load state as P2L.
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = "P3";
             } else if (pluginType.getValue() == PluginType.P1.getValue()) {
 
                 binding.ivDevice.setImageResource(R.drawable.ic_p1);
-                ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P1");
+                binding.stConnectStatus.setLeftString(getString(R.string.device_connect) + getString(R.string.homepage_special) + "P1");
                 BaseApplication.getInstance().currentLoadViewState = LoadViewState.USB_IR_RS300_P2L;
                 productName = "P1";
             }
 
-            ((SuperTextView) binding.stConnectStatus).setLeftIcon(R.mipmap.icon_connect);
+            binding.stConnectStatus.setLeftIcon(R.mipmap.icon_connect);
             binding.ivDeviceReName.setTextColor(ContextCompat.getColor(this, R.color.setting_menu_text_color));
 
             if (!Constant.HAS_START_PREVIEW) {
@@ -309,8 +309,8 @@ public class DeviceDetailActivity extends BaseActivity{
 
             // The app-wide load state marks that no device data is available.
             BaseApplication.getInstance().currentLoadViewState = LoadViewState.NO_DATA;
-            ((SuperTextView) binding.stConnectStatus).setLeftString(getString(R.string.device_disconnect));
-            ((SuperTextView) binding.stConnectStatus).setLeftIcon(R.mipmap.icon_disconnect);
+            binding.stConnectStatus.setLeftString(getString(R.string.device_disconnect));
+            binding.stConnectStatus.setLeftIcon(R.mipmap.icon_disconnect);
             binding.ivDeviceReName.setTextColor(ContextCompat.getColor(this, R.color.color_626262));
             binding.ivDevice.setVisibility(View.GONE);
 
@@ -378,12 +378,12 @@ public class DeviceDetailActivity extends BaseActivity{
 
         ArrayList itemList = new ArrayList();
         itemList.add(new SettingUiBean(R.mipmap.ic_restore_setting, getString(R.string.restore_setting), "", false));
-        SettingUiAdapter spocAdapter = new SettingUiAdapter(this, itemList);
-        spocAdapter.setOnItemClickListener(new DeviceDetailItemClickListener(this, 1));
+        SettingUiAdapter restoreAdapter = new SettingUiAdapter(this, itemList);
+        restoreAdapter.setOnItemClickListener(new DeviceDetailItemClickListener(this, 1));
 
         ((RecyclerView) binding.rvVersion).setAdapter(adapter);
 
-        ((RecyclerView) binding.rvDate).setAdapter(spocAdapter);
+        ((RecyclerView) binding.rvDate).setAdapter(restoreAdapter);
         ((TextView) binding.tvCopy).setOnClickListener(new ClickDispatchListener(this, 8));
     }
 

@@ -103,13 +103,13 @@ public class OtherDevicesActivity extends BaseActivity {
         ((MarqueeTextView) ((ToolbarBinding) binding.headBar).titleView).setText(R.string.other_devices);
         ((LinearLayout) ((ToolbarBinding) binding.headBar).backLayout).setOnClickListener(new OtherDevicesHeaderClickListener(this));
 
-        ((RecyclerView) binding.rvTitle).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        binding.rvTitle.setLayoutManager(new LinearLayoutManager(this, 1, false));
         titleAdapter = new DeviceTitleAdapter(com.dalvitro.settingmodule.R.layout.item_devices_title);
         // The title adapter is given a direct reference to this activity.
         titleAdapter.activity = this;
         ((RecyclerView) binding.rvTitle).setAdapter(titleAdapter);
 
-        ((RecyclerView) binding.rvContent).setLayoutManager(new LinearLayoutManager(this, 1, false));
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this, 1, false));
         contentAdapter = new DeviceContentAdapter(com.dalvitro.settingmodule.R.layout.item_device_content, 2);
         ((RecyclerView) binding.rvContent).setAdapter(contentAdapter);
     }

@@ -22,7 +22,6 @@ import com.bumptech.glide.RequestManager;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.LanguageUtil;
 import com.common.rootbaselibrary.global.LanguageSet;
-import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.settingmodule.R;
 
 import java.util.Objects;
@@ -69,12 +68,12 @@ public class AboutUsActivity extends BaseActivity {
             RequestBuilder builder = requestManager.as(Drawable.class);
             // The target view is looked up again through the bound image's id, so that id must be
             // set in the layout.
-            builder.load(resourceId).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
+            builder.load(resourceId).into((ImageView) findViewById(binding.imgAboutUs.getId()));
         } else {
             RequestManager requestManager = Glide.with(this);
             Integer resourceId = R.drawable.about_us_en;
             RequestBuilder builder = requestManager.as(Drawable.class);
-            builder.load(resourceId).into((ImageView) findViewById(((ImageView) binding.imgAboutUs).getId()));
+            builder.load(resourceId).into((ImageView) findViewById(binding.imgAboutUs.getId()));
         }
     }
 
@@ -84,7 +83,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        ((MarqueeTextView) ((ToolbarBinding) binding.stHeadbar).tvTitle).setText(getString(R.string.about_us1));
+        binding.stHeadbar.tvTitle.setText(getString(R.string.about_us1));
         ((LinearLayout) ((ToolbarBinding) binding.stHeadbar).llBack).setOnClickListener(v -> finish());
     }
 

@@ -17,7 +17,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -61,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import settingbindings.ChangePasswordBinding;
+import settingbindings.FeedbackDeviceDetailBinding;
 import settingbindings.ToolbarBinding;
 
 import views.ViewFinder;
@@ -74,7 +76,7 @@ public class FeedBackCenterActivity extends BaseActivity {
      * Built in getContentView. Every other method reads views through it, so none of them may run
      * before the content view exists.
      */
-    public ChangePasswordBinding binding;
+    public FeedbackDeviceDetailBinding binding;
     /**
      * When set, it is dismissed and cleared in onStop.
      */
@@ -146,9 +148,10 @@ public class FeedBackCenterActivity extends BaseActivity {
                     // icon.
                     FrameLayout itemLayout = new FrameLayout(activity);
                     itemLayout.setLayoutParams(activity.layoutParams);
-                    // -1 is MATCH_PARENT, so the preview fills the frame, and the 8dp top margin
+                    // The preview fills the frame, and the 8dp top margin
                     // set below moves it down from the frame's top edge.
-                    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ImageView imageView = new ImageView(activity);
                     imageParams.topMargin = DensityUtil.dip2px(activity, 8.0F);
                     imageView.setLayoutParams(imageParams);
@@ -157,10 +160,10 @@ public class FeedBackCenterActivity extends BaseActivity {
                     // Glide loads the file into the preview view without blocking this loop.
                     requestManager.as(Drawable.class).load(file).into(imageView);
                     itemLayout.addView(imageView);
-                    // -2 is WRAP_CONTENT, so the delete icon keeps its own size in the corner.
-                    FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(-2, -2);
-                    // top | right
-                    deleteParams.gravity = 53;
+                    // The delete icon keeps its own size in the corner.
+                    FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    deleteParams.gravity = Gravity.TOP | Gravity.RIGHT;
                     ImageView deleteView = new ImageView(activity);
                     deleteView.setLayoutParams(deleteParams);
                     deleteView.setImageResource(R.mipmap.delete_img);
@@ -242,14 +245,14 @@ public class FeedBackCenterActivity extends BaseActivity {
         spec.thumbnailLoaderEnabled = true;
         spec.imageLoader = imageLoader;
         spec.imageEngine = new AlbumImageLoader(null);
-        AlbumImageLoader editButtonLoader = new AlbumImageLoader(activity);
+        AlbumImageLoader editListener = new AlbumImageLoader(activity);
         spec.showEditButton = false;
-        spec.imageEditListener = editButtonLoader;
+        spec.imageEditListener = editListener;
         spec.cameraMake = "Infrared";
-        AlbumImageLoader cameraButtonLoader = new AlbumImageLoader(activity);
-        spec.imageReportListener = cameraButtonLoader;
-        AlbumImageLoader mimeTypeLoader = new AlbumImageLoader(activity);
-        spec.onSelectedListener = mimeTypeLoader;
+        AlbumImageLoader reportListener = new AlbumImageLoader(activity);
+        spec.imageReportListener = reportListener;
+        AlbumImageLoader selectedListener = new AlbumImageLoader(activity);
+        spec.onSelectedListener = selectedListener;
         creator.start(activity.requestCode);
     }
 
@@ -304,7 +307,7 @@ public class FeedBackCenterActivity extends BaseActivity {
                                                                 id = R.id.uploadCardView;
                                                                 if ((CardView) ViewFinder.findChildViewById(view, id) != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
-                                                                    binding = new ChangePasswordBinding(root, etEmailAddressInput,
+                                                                    binding = new FeedbackDeviceDetailBinding(root, etEmailAddressInput,
                                                                             etProblemInput, toolbarBinding, imgAddPic, llImgList,
                                                                             tevContactEmail, tvProblemDescription, tvProblemLength,
                                                                             tvSubmit, tvUploadImg);
@@ -408,11 +411,11 @@ public class FeedBackCenterActivity extends BaseActivity {
         // Custom typefaces go to the submit button, the upload, contact-email and length labels
         // and the toolbar title. The two inputs and the problem description label are left
         // unchanged.
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) binding.tvSubmit);
+        CommonUtils2.applyCustomTypeface(binding.tvSubmit);
         CommonUtils2.applyCustomTypeface((TextView) binding.tvUploadImg);
         CommonUtils2.applyCustomTypeface(binding.tevContactEmail);
         CommonUtils2.applyCustomTypeface((TextView) binding.tvProblemLength);
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((ToolbarBinding) binding.feedbackToolbar).tvTitle);
+        CommonUtils2.applyCustomTypeface(binding.feedbackToolbar.tvTitle);
     }
 
 

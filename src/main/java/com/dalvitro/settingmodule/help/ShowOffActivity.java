@@ -254,7 +254,7 @@ public class ShowOffActivity extends BaseActivity {
         // The null check skips cleanup when getContentView never set binding. Clearing the field
         // afterwards stops it from holding the view tree.
         if (null != binding) {
-            ((PDFView) binding.pdfView).recycle();
+            binding.pdfView.recycle();
             binding = null;
         }
 

@@ -10,7 +10,6 @@ package com.dalvitro.settingmodule.imageset;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -200,7 +199,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
     public final View findToolbarById() {
         // The base class gets the toolbar's layout through the toolbar binding that getContentView
         // nested inside binding.
-        return (RelativeLayout) ((ToolbarBinding) binding.tb).toolbarLayout;
+        return binding.toolbar.toolbarLayout;
     }
 
     @Override
@@ -209,7 +208,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         // The watermark flag defaults to false when the key has never been written; its listener
         // is attached later in initView.
         boolean isWaterMarkEnable = kvStore.decodeBool("LOGO_WATER_ENABLE", false);
-        ((SuperTextView) binding.waterMark).setSwitchIsChecked(isWaterMarkEnable);
+        binding.waterMark.setSwitchIsChecked(isWaterMarkEnable);
     }
 
     @Override
@@ -217,23 +216,23 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         // The title comes from a string resource, so it follows the app's current language.
         setToolbarTitle(getString(R.string.image_set));
 
-        ((SuperTextView) binding.stVideoVoiceShutter).setSwitchIsChecked(kvStore.decodeBool("VIDEO_VOICE_SHUTTER", true));
-        ((SuperTextView) binding.stVideoVoiceShutter).switchCheckedChangeListener = new VideoVoiceShutterListener(this);
+        binding.stVideoVoiceShutter.setSwitchIsChecked(kvStore.decodeBool("VIDEO_VOICE_SHUTTER", true));
+        binding.stVideoVoiceShutter.switchCheckedChangeListener = new VideoVoiceShutterListener(this);
 
         ((SuperTextView) binding.stHighQuality).setVisibility(View.GONE);
         ((SuperTextView) binding.stHighPixel).setVisibility(View.GONE);
-        ((SuperTextView) binding.stHighPixel).setSwitchIsChecked(kvStore.decodeBool("SUPER_RESO_PHOTO", false));
-        ((SuperTextView) binding.stHighPixel).switchCheckedChangeListener = new SuperResoPhotoListener(this);
+        binding.stHighPixel.setSwitchIsChecked(kvStore.decodeBool("SUPER_RESO_PHOTO", false));
+        binding.stHighPixel.switchCheckedChangeListener = new SuperResoPhotoListener(this);
 
         // photo auto shutter default is true
-        ((SuperTextView) binding.stShutter).setSwitchIsChecked(kvStore.decodeBool("PHOTO_AUTO_SHUTTER_STATE", true));
+        binding.stShutter.setSwitchIsChecked(kvStore.decodeBool("PHOTO_AUTO_SHUTTER_STATE", true));
 
         // auto shutter default is true
-        ((SuperTextView) binding.stAutoShutter).setSwitchIsChecked(kvStore.decodeBool("AUTO_SHUTTER_STATE", true));
+        binding.stAutoShutter.setSwitchIsChecked(kvStore.decodeBool("AUTO_SHUTTER_STATE", true));
 
         // register Auto Shutter and Shutter listeners
-        ((SuperTextView) binding.stAutoShutter).switchCheckedChangeListener = new AutoShutterListener(this);
-        ((SuperTextView) binding.stShutter).switchCheckedChangeListener = new ShutterListener(this);
+        binding.stAutoShutter.switchCheckedChangeListener = new AutoShutterListener(this);
+        binding.stShutter.switchCheckedChangeListener = new ShutterListener(this);
 
         // Read once here; it decides both the switch's starting state and whether the duration
         // controls are shown.
@@ -242,30 +241,30 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         // The stored interval (1 s, the capture's default, when none is stored) places the thumb
         // and fills the label.
         captureDuration = kvStore.decodeFloat("CONTINUE_CAPTURE_DURATION", 1.0f);
-        ((RangeSeekBar) binding.rsbCaptureDuration).setProgress(captureDuration);
-        ((SuperTextView) binding.stCaptureDuration).setRightString(captureDuration + "S");
+        binding.rsbCaptureDuration.setProgress(captureDuration);
+        binding.stCaptureDuration.setRightString(captureDuration + "S");
         // With continuous capture off at launch, both the duration label and the seek bar start
         // hidden.
         if (!isContinueCapture) {
             ((SuperTextView) binding.stCaptureDuration).setVisibility(View.GONE);
             ((RangeSeekBar) binding.rsbCaptureDuration).setVisibility(View.GONE);
         }
-        ((SuperTextView) binding.stContinueCapture).setSwitchIsChecked(isContinueCapture);
-        ((SuperTextView) binding.stContinueCapture).switchCheckedChangeListener = new ContinueCaptureListener(this);
+        binding.stContinueCapture.setSwitchIsChecked(isContinueCapture);
+        binding.stContinueCapture.switchCheckedChangeListener = new ContinueCaptureListener(this);
 
-        ((SuperTextView) binding.waterMark).switchCheckedChangeListener = new SwitchChangeListener(this, 0);
+        binding.waterMark.switchCheckedChangeListener = new SwitchChangeListener(this, 0);
 
         // The date and watermark switches share one listener class and are told apart by the
         // second constructor argument, 1 here and 0 for the watermark.
         boolean isOpen = kvStore.decodeBool("date_show_or_not", false);
-        ((SuperTextView) binding.stvDate).setSwitchIsChecked(isOpen);
-        ((SuperTextView) binding.stvDate).switchCheckedChangeListener = new SwitchChangeListener(this, 1);
+        binding.stvDate.setSwitchIsChecked(isOpen);
+        binding.stvDate.switchCheckedChangeListener = new SwitchChangeListener(this, 1);
 
         // The split count is kept as a string that defaults to "0". The same value is shown in the
         // row and passed to the click dispatcher, so it reflects the store as it was when the
         // screen opened.
         String splitCount = kvStore.decodeString("split_window_amount", "0");
-        ((SuperTextView) binding.stvSplitWindow).setRightString(splitCount);
+        binding.stvSplitWindow.setRightString(splitCount);
         ((SuperTextView) binding.stvSplitWindow).setOnClickListener(new ClickDispatcher(this, splitCount, 1));
     }
 
@@ -285,7 +284,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
             // The write happens on every change event, including intermediate ones during a drag,
             // so the store always holds the latest shown value.
             kvStore.encode("CONTINUE_CAPTURE_DURATION", captureDuration);
-            ((SuperTextView) binding.stCaptureDuration).setRightString(captureDuration + "S");
+            binding.stCaptureDuration.setRightString(captureDuration + "S");
         }
     }
 
@@ -308,7 +307,7 @@ public class ImageSetActivity extends BaseActivity implements SuperTextView.OnSu
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stVideoVoiceShutter).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stAutoShutter).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.waterMark).getLeftTextView());
-        CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stContinueCapture).getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(binding.stContinueCapture.getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stvDate).getLeftTextView());
     }
 }

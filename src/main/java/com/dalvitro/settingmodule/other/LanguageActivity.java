@@ -70,8 +70,8 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
             // Lookups stop at the first view that is null. The toolbar must be found before
             // ToolbarBinding.bind wraps it, and all fifteen language rows are required.
             id = R.id.StDutch;
-            SuperTextView StDutch = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
-            if (StDutch == null) {
+            SuperTextView stDutch = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            if (stDutch == null) {
                 break missingId;
             }
             id = R.id.languageToolbar;
@@ -156,7 +156,7 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
             ConstraintLayout root = (ConstraintLayout) rootView;
             // Argument order must match the binding constructor; swapping two rows would attach
             // the wrong view to a field without any error.
-            binding = new ActivityLanguageBinding(root, StDutch, languageToolbar, stArabia, stAuto, stChina,
+            binding = new ActivityLanguageBinding(root, stDutch, languageToolbar, stArabia, stAuto, stChina,
                     stCzech, stEnglish, stFrance, stGerman, stItalian, stJapanese, stKorea, stPolish,
                     stPortuguese, stRussia, stSpanish, 1);
             return root;
@@ -180,55 +180,55 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Read fresh on each call, so a value written elsewhere shows up the next time initData
         // runs.
         String language = kvStore.decodeString("LANGUAGE_SET", defLanguage);
-        ((SuperTextView) binding.stChina).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stEnglish).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stRussia).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stGerman).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stPolish).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stSpanish).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stPortuguese).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stCzech).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stArabia).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stKorea).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stItalian).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stJapanese).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.StDutch).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stFrance).setRightIcon(R.color.transparent);
-        ((SuperTextView) binding.stAuto).setRightIcon(R.color.transparent);
+        binding.stChina.setRightIcon(R.color.transparent);
+        binding.stEnglish.setRightIcon(R.color.transparent);
+        binding.stRussia.setRightIcon(R.color.transparent);
+        binding.stGerman.setRightIcon(R.color.transparent);
+        binding.stPolish.setRightIcon(R.color.transparent);
+        binding.stSpanish.setRightIcon(R.color.transparent);
+        binding.stPortuguese.setRightIcon(R.color.transparent);
+        binding.stCzech.setRightIcon(R.color.transparent);
+        binding.stArabia.setRightIcon(R.color.transparent);
+        binding.stKorea.setRightIcon(R.color.transparent);
+        binding.stItalian.setRightIcon(R.color.transparent);
+        binding.stJapanese.setRightIcon(R.color.transparent);
+        binding.stDutch.setRightIcon(R.color.transparent);
+        binding.stFrance.setRightIcon(R.color.transparent);
+        binding.stAuto.setRightIcon(R.color.transparent);
         // Every row first gets the transparent color and then at most one row gets the selection
         // icon, so only one row ends up marked. If the stored string matches none of the
         // LanguageSet values, no row is marked. Each comparison calls equals on the constant's
         // string, so a null stored value would not throw here.
         if (LanguageSet.ZH.toString().equals(language)) {
-            ((SuperTextView) binding.stChina).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stChina.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.EN.toString().equals(language)) {
-            ((SuperTextView) binding.stEnglish).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stEnglish.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.RUSSIA.toString().equals(language)) {
-            ((SuperTextView) binding.stRussia).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stRussia.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.GERMAN.toString().equals(language)) {
-            ((SuperTextView) binding.stGerman).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stGerman.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.POLISH.toString().equals(language)) {
-            ((SuperTextView) binding.stPolish).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stPolish.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.SPANISH.toString().equals(language)) {
-            ((SuperTextView) binding.stSpanish).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stSpanish.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.PORTUGUESE.toString().equals(language)) {
-            ((SuperTextView) binding.stPortuguese).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stPortuguese.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ARABIC.toString().equals(language)) {
-            ((SuperTextView) binding.stArabia).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stArabia.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.FRENCH.toString().equals(language)) {
-            ((SuperTextView) binding.stFrance).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stFrance.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.KOREAN.toString().equals(language)) {
-            ((SuperTextView) binding.stKorea).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stKorea.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.DUTCH.toString().equals(language)) {
-            ((SuperTextView) binding.StDutch).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stDutch.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.CZECH.toString().equals(language)) {
-            ((SuperTextView) binding.stCzech).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stCzech.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.JAPANESE.toString().equals(language)) {
-            ((SuperTextView) binding.stJapanese).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stJapanese.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.ITALIAN.toString().equals(language)) {
-            ((SuperTextView) binding.stItalian).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stItalian.setRightIcon(R.mipmap.icon_selelct_circular);
         } else if (LanguageSet.AUTO.toString().equals(language)) {
-            ((SuperTextView) binding.stAuto).setRightIcon(R.mipmap.icon_selelct_circular);
+            binding.stAuto.setRightIcon(R.mipmap.icon_selelct_circular);
         }
     }
 
@@ -241,21 +241,21 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         // Every row, including the automatic one, is given this activity as its row click
         // listener, so all taps arrive in onClickListener and are told apart by view ID.
         setToolbarTitle(getString(R.string.langwage));
-        ((SuperTextView) binding.stChina).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stEnglish).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stRussia).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stGerman).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stPolish).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stSpanish).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stPortuguese).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stArabia).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stKorea).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stCzech).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stItalian).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stFrance).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.StDutch).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stJapanese).setOnSuperTextViewClickListener(this);
-        ((SuperTextView) binding.stAuto).setOnSuperTextViewClickListener(this);
+        binding.stChina.setOnSuperTextViewClickListener(this);
+        binding.stEnglish.setOnSuperTextViewClickListener(this);
+        binding.stRussia.setOnSuperTextViewClickListener(this);
+        binding.stGerman.setOnSuperTextViewClickListener(this);
+        binding.stPolish.setOnSuperTextViewClickListener(this);
+        binding.stSpanish.setOnSuperTextViewClickListener(this);
+        binding.stPortuguese.setOnSuperTextViewClickListener(this);
+        binding.stArabia.setOnSuperTextViewClickListener(this);
+        binding.stKorea.setOnSuperTextViewClickListener(this);
+        binding.stCzech.setOnSuperTextViewClickListener(this);
+        binding.stItalian.setOnSuperTextViewClickListener(this);
+        binding.stFrance.setOnSuperTextViewClickListener(this);
+        binding.stDutch.setOnSuperTextViewClickListener(this);
+        binding.stJapanese.setOnSuperTextViewClickListener(this);
+        binding.stAuto.setOnSuperTextViewClickListener(this);
     }
 
     /**
@@ -358,7 +358,7 @@ public class LanguageActivity extends BaseActivity implements SuperTextView.OnSu
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stCzech).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stItalian).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stFrance).getLeftTextView());
-        CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.StDutch).getLeftTextView());
+        CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stDutch).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stJapanese).getLeftTextView());
         CommonUtils2.applyCustomTypefaceCompat(((SuperTextView) binding.stAuto).getLeftTextView());
     }

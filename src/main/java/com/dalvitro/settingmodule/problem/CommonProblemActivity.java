@@ -189,10 +189,10 @@ public class CommonProblemActivity extends BaseActivity {
             // The icon's tag is parsed the same way and passed with this activity and 1 to
             // PositionClickListener. Every tagged ImageView the walk found, wherever it sits, must
             // carry a numeric tag.
-            int id = Integer.parseInt(view.getTag().toString());
-            Log.e(TAG, "textView onclick " + id);
+            int position = Integer.parseInt(view.getTag().toString());
+            Log.e(TAG, "textView onclick " + position);
 
-            view.setOnClickListener(new PositionClickListener(this, id, 1));
+            view.setOnClickListener(new PositionClickListener(this, position, 1));
         }
     }
 
