@@ -86,8 +86,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected UpdateFromWhere updateFromWhere;
 
     /**
-     * Bound to the looper of the thread that constructs the activity; in the shown code it is used
-     * only to delay homeRunnableThread.
+     * Bound to the looper of the thread that constructs the activity; it is used only to delay
+     * updateCheckRunnable.
      */
     private Handler mHandler = new Handler(Looper.myLooper()) {
         @Override
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     };
 
-    private Runnable homeRunnableThread = () -> {
+    private Runnable updateCheckRunnable = () -> {
         startUpdateChain(0);
     };
 
@@ -236,23 +236,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the caller's flags for the whole chain, then starts it after type × 2000 ms; here
-     * type is a delay multiplier, not an UpdateType. For example, 1.5 gives 3000 ms and 0 posts
+     * Stores the caller's flags for the whole chain, then starts it after delayFactor × 2000 ms,
+     * so delayFactor scales the delay. For example, 1.5 gives 3000 ms and 0 posts
      * for the next handler turn. The product is truncated to int, so 0.0004 gives 0. With no
      * network nothing is scheduled and a centred toast is shown instead. A chain still waiting to
      * start is replaced, so a screen told twice of one connection checks once (two chains would
      * share UpdateHelper's one current version, and a firmware answer be compared with a config one).
      * A chain still waiting when the screen is destroyed is dropped (onDestroy).
      */
-    public void dealVersionUpdateCheck(boolean isConnected, float type, boolean isShowToast, boolean isFromMainPage, UpdateFromWhere updateFromWhere) {
+    public void dealVersionUpdateCheck(boolean isConnected, float delayFactor, boolean isShowToast, boolean isFromMainPage, UpdateFromWhere updateFromWhere) {
 
         this.isFromMainPage = isFromMainPage;
         this.isShowToast = isShowToast;
         this.updateFromWhere = updateFromWhere;
         int time = 2000;  //ms
         if (isConnected) {
-            mHandler.removeCallbacks(homeRunnableThread);
-            mHandler.postDelayed(homeRunnableThread, (int) (type * time));
+            mHandler.removeCallbacks(updateCheckRunnable);
+            mHandler.postDelayed(updateCheckRunnable, (int) (delayFactor * time));
         } else {
             LogUtils.d("network_not_available");
             AppUtil.showCenterToast(getString(com.energy.reslibrary.R.string.network_not_available));
@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(homeRunnableThread);
+        mHandler.removeCallbacks(updateCheckRunnable);
     }
 
 

@@ -70,7 +70,7 @@ public class BaseApplication extends Application implements Application.Activity
     public static final String DALVITRO_DIR_ABROAD = "ThermalMaster";
     /**
      * Starts true in each process and is cleared only by onActivityCreated when the splash or home
-     * activity opens the task; nothing shown sets it back to true.
+     * activity opens the task; no code sets it back to true.
      */
     public boolean isKilled = true;
 
@@ -242,7 +242,7 @@ public class BaseApplication extends Application implements Application.Activity
         LogUtils.v(TAG, "-------onActivityResumed=" + activityCount);
         // Rechecked on resume as well as on stop, so isForeground follows activityCount after
         // both.
-        isForeground();
+        updateForeground();
     }
 
     @Override
@@ -261,14 +261,14 @@ public class BaseApplication extends Application implements Application.Activity
         activityCount--;
 
         LogUtils.d(TAG, "-------onActivityStopped=" + activityCount);
-        isForeground();
+        updateForeground();
     }
 
     /**
      * Foreground means at least one activity is started; this private method is called only from
      * the resume and stop callbacks.
      */
-    private void isForeground() {
+    private void updateForeground() {
         if (activityCount > 0) {
             isForeground = true;
         } else {

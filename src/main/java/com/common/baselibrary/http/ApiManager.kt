@@ -6,8 +6,7 @@
  * converter and call-adapter factories and returns a dynamic proxy of RetrofitAPIRequest.
  * cancelAll cancels the calls held by the shared client, and getDownloadClient returns a separate
  * client with longer timeouts, built fresh on every call. The API address is a setting (getBaseUrl):
- * the MMKV key ACCOUNT_SERVER_URL when set, else the string resource account_server_url (a loopback
- * address); BASE_URL, the fixed address of the release build, is never called.
+ * the MMKV key ACCOUNT_SERVER_URL when set, else the string resource account_server_url.
  */
 package com.common.baselibrary.http
 

@@ -1,8 +1,7 @@
 /*
  * The account server's API: one method per call that the account screens make, each a JSON POST
  * answered by a JSON reply that always carries errno (0 = done) and msg. Calls after login carry
- * the token in the Authorization header (ApiRequestInterceptor). The paths are those the account
- * server stand-in serves.
+ * the token in the Authorization header (ApiRequestInterceptor).
  */
 package com.common.baselibrary.http;
 

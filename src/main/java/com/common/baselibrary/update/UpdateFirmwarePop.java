@@ -59,10 +59,10 @@ public class UpdateFirmwarePop extends PopupWindow {
         tvUpdateStatus = contentView.findViewById(R.id.tvUpdateStatus);
         tvContent = contentView.findViewById(com.common.baselibrary.R.id.tvContent);
         tvContent.setText(updateContent);
-        LinearLayout llUpdateResultContent = contentView.findViewById(R.id.ll_update_firmware_content);
+        LinearLayout llUpdateFirmwareContent = contentView.findViewById(R.id.ll_update_firmware_content);
         // The rotation is read once here; no listener is registered, so later changes in
         // ScreenDegreeHelper do not turn this popup.
-        llUpdateResultContent.setRotation(ScreenDegreeHelper.getInstance().currentDegree);
+        llUpdateFirmwareContent.setRotation(ScreenDegreeHelper.getInstance().currentDegree);
     }
 
     /**

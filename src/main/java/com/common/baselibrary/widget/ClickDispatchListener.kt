@@ -1,16 +1,11 @@
 /*
  * Routes click events for many unrelated screens and widgets through one listener class, picking
  * the behaviour by an integer action code. Each branch casts the stored target to the type that
- * code expects and then changes that object's state. The branches cover date-picker input mode,
- * text-field clearing and password visibility, closing a PDF preview, copying device settings to
- * the clipboard, and retrying load-more on a list. Any code not matched from 0 to 8 is treated as
- * a load-more footer click.
- *
- * In the build now: kind 1 (a CheckableImageView's tap), kinds 3-5 (clear text, dropdown, password
- * toggle of a text field), kind 6 (the measurement panel), kind 7 (close the PDF preview) and kind 8
- * (copy the device details). Kinds 0, 2 and the load-more footer wait, commented out: their targets are
- * a missing own class (ColorPanelDialog) or members of MaterialDatePicker and
- * BaseRecyclerViewAdapterHelper that are not public (the latter is not in the build).
+ * code expects and then changes that object's state: a CheckableImageView's tap (1), clearing a
+ * text field (3), showing a dropdown (4), toggling a text field's password masking (5), a
+ * ProTemperatureMeasureFragment click (6), closing the PDF preview (7) and copying the device
+ * details (8). The colour panel (0), date-picker (2) and load-more branches sit in block comments,
+ * so those codes, like any other code without a branch, do nothing.
  */
 package com.common.baselibrary.widget
 
@@ -22,15 +17,12 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-// import com.chad.library.adapter.base.loadmore.LoadMoreStatus (issue 14)
 import com.common.rootbaselibrary.widget.CheckableImageView
 import com.energy.reslibrary.R
-// import com.google.android.material.datepicker.MaterialDatePicker (issue 14)
 import com.google.android.material.textfield.TextInputLayout
 import com.branomex.album.ui.PdfPreviewActivity
 import com.dalvitro.previewmodule.rs300.ProTemperatureMeasureFragment
 import com.dalvitro.settingmodule.device.DeviceDetailActivity
-// import loadmore.LoadMoreModule (issue 14)
 import adapter.SettingUiAdapter
 
 /**
@@ -42,11 +34,11 @@ class ClickDispatchListener(val target: Any, val action: Int) :
     override fun onClick(v: View) {
         when (action) {
             1 -> {
-                CheckableImageView.onClickch(target as CheckableImageView, v)
+                CheckableImageView.onClick(target as CheckableImageView, v)
                 return
             }
 
-            /* issue 14: kinds 0 and 2 wait for their targets
+            /* Kinds 0 and 2 use ColorPanelDialog, which this build does not have, and non-public MaterialDatePicker members:
             0 -> {
                 ColorPanelDialog.onClick(target as ColorPanelDialog, v)
                 return
@@ -66,16 +58,13 @@ class ClickDispatchListener(val target: Any, val action: Int) :
 
             */
 
-            // Kinds 3-5 were clicks of material's end-icon delegates, which are not public: the
-            // field's TextInputLayout (its edit text, its end icon refresh) and the dropdown's view
-            // stand for them.
             3 -> {
-                val imp = target as TextInputLayout
-                val editText = imp.editText
+                val layout = target as TextInputLayout
+                val editText = layout.editText
                 // With no edit text, nothing is cleared and the icon is not refreshed.
                 if (editText != null) {
                     editText.text?.clear()
-                    imp.refreshEndIconDrawableState()
+                    layout.refreshEndIconDrawableState()
                 }
                 return
             }
@@ -111,20 +100,20 @@ class ClickDispatchListener(val target: Any, val action: Int) :
 
             6 -> ProTemperatureMeasureFragment.onViewClick(target as ProTemperatureMeasureFragment, v)
             7 -> {
-                val pfa = target as PdfPreviewActivity
-                pfa.finish()
-                val pdfView = pfa.pdfView
+                val activity = target as PdfPreviewActivity
+                activity.finish()
+                val pdfView = activity.pdfView
                 pdfView?.recycle()
             }
 
             // Builds one text block from every settings adapter, followed by the device info list,
             // then copies it to the clipboard and shows a toast.
             8 -> {
-                val listener = target as DeviceDetailActivity
-                val adapterSize = listener.adapters.size
+                val activity = target as DeviceDetailActivity
+                val adapterSize = activity.adapters.size
                 val sb = StringBuilder()
                 for (i in 0 until adapterSize) {
-                    val itemAdapter = listener.adapters[i] as SettingUiAdapter
+                    val itemAdapter = activity.adapters[i] as SettingUiAdapter
                     val settingData = itemAdapter.settingUiBeans
                     var deviceData = ""
                     if (settingData == null || settingData.isEmpty()) {
@@ -153,7 +142,7 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 }
 
 
-                val deviceSetting = listener.adapter.settingUiBeans
+                val deviceSetting = activity.adapter.settingUiBeans
                 var deviceInfo = ""
                 if (deviceSetting == null || deviceSetting.isEmpty()) {
                     LogUtils.d("settingUiBeans is null or empty")
@@ -173,15 +162,15 @@ class ClickDispatchListener(val target: Any, val action: Int) :
                 sb.append(deviceInfo)
 
 
-                val myClipboard = listener.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val myClipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 //这将在系统剪贴板内容。
                 val myClip = ClipData.newPlainText(null, sb.toString())
                 myClipboard.setPrimaryClip(myClip)
-                ToastUtils.showShort(listener.getString(R.string.has_copy_data))
+                ToastUtils.showShort(activity.getString(R.string.has_copy_data))
 
             }
 
-            /* issue 14: the load-more footer waits for its target
+            /* The load-more footer retry for any other code uses LoadMoreModule and LoadMoreStatus, which this build does not have:
             else -> {
                 val baseLoadMoreModule = target as LoadMoreModule
                 // Retrying only happens from the Fail or Complete state. The status is set to

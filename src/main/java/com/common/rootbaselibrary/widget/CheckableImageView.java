@@ -32,7 +32,7 @@ public class CheckableImageView extends AppCompatImageView {
     }
 
     /** A tap: the state flips and the listener is told. */
-    public static void onClickch(CheckableImageView view, View v) {
+    public static void onClick(CheckableImageView view, View v) {
         view.setChecked(!view.checked);
         if (view.onCheckedChangeListener != null) {
             view.onCheckedChangeListener.onCheckedChanged(view, view.checked);

@@ -47,36 +47,35 @@ public class ApiRequestInterceptor implements Interceptor {
 
     @NotNull
     private static Request newPostRequest(Request oldRequest) {
-        Request.Builder newRequest = oldRequest.newBuilder();
+        Request.Builder builder = oldRequest.newBuilder();
 
         // A new UUID is generated on every call, so no two intercepted requests share a TraceId.
         String newUUID = UUID.randomUUID().toString();
         String token = MMKVUtil.getInstance().getString("user_token","");
         LogUtils.d(CommonUtils2.concatTwo("OkHttp++:uuid::", newUUID));
 
-        newRequest.addHeader("TraceId", newUUID);
+        builder.addHeader("TraceId", newUUID);
 
         // The value is in seconds: 1700000000123 ms / 1000 gives "1700000000".
-        newRequest.addHeader("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        builder.addHeader("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
         // When user_token is missing, its default "" makes this check fail, so no Authorization
         // entry is added.
         if(!TextUtils.isEmpty(token)) {
-            newRequest.addHeader("Authorization", token);
+            builder.addHeader("Authorization", token);
         }
 
         String language = LanguageUtil.getCurrentLanguage();
         // The match is exact and case-sensitive: only "ZH" gives "zh", while "zh" or any other
         // value falls through to "en".
         if (TextUtils.equals(language, "ZH")) {
-            newRequest.addHeader("language", "zh");
+            builder.addHeader("language", "zh");
         } else {
-            newRequest.addHeader("language", "en");
+            builder.addHeader("language", "en");
         }
         LogUtils.d(CommonUtils2.concatTwo("OkHttp++:语言::", language));
 
 
-        Request newPostRequest = newRequest.build();
-        return newPostRequest;
+        return builder.build();
     }
 }
