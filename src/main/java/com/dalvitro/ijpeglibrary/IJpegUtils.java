@@ -95,19 +95,19 @@ public class IJpegUtils {
         }
     }
 
-    /** The header of the file at path, without its planes; the version tag goes into extra. */
-    public static IJpegBean0210 unPackIJpegWithoutImg(String path, byte[] extra) {
-        return unPack(path, extra, null, null, null);
+    /** The header of the file at path, without its planes; the version tag goes into versionTag. */
+    public static IJpegBean0210 unPackIJpegWithoutImg(String path, byte[] versionTag) {
+        return unPack(path, versionTag, null, null, null);
     }
 
-    /** The header of the file at path; its planes are copied into the arrays, the version tag into extra. */
-    public static IJpegBean0210 unPackIJpeg(byte[] imageSrc, byte[] temperatureSrc, byte[] vlSrc, String path, byte[] extra) {
-        return unPack(path, extra, imageSrc, temperatureSrc, vlSrc);
+    /** The header of the file at path; its planes are copied into the arrays, the version tag into versionTag. */
+    public static IJpegBean0210 unPackIJpeg(byte[] imageSrc, byte[] temperatureSrc, byte[] vlSrc, String path, byte[] versionTag) {
+        return unPack(path, versionTag, imageSrc, temperatureSrc, vlSrc);
     }
 
-    private static IJpegBean0210 unPack(String path, byte[] extra, byte[] imageSrc, byte[] temperatureSrc, byte[] vlSrc) {
-        if (extra != null) {
-            Arrays.fill(extra, (byte) 0);
+    private static IJpegBean0210 unPack(String path, byte[] versionTag, byte[] imageSrc, byte[] temperatureSrc, byte[] vlSrc) {
+        if (versionTag != null) {
+            Arrays.fill(versionTag, (byte) 0);
         }
         if (path == null) {
             return new IJpegBean();
@@ -137,8 +137,8 @@ public class IJpegUtils {
             IJpegBean0210 bean = readHeader(header, current);
             bean.setIjpeg_sign(SIGN);
             bean.setVersion(versionText);
-            if (extra != null) {
-                System.arraycopy(version, 0, extra, 0, Math.min(extra.length, TAG_LENGTH));
+            if (versionTag != null) {
+                System.arraycopy(version, 0, versionTag, 0, Math.min(versionTag.length, TAG_LENGTH));
             }
             readPlane(file, imageSrc, bean.getImage_length());
             if (imageSrc == null) {
@@ -151,8 +151,8 @@ public class IJpegUtils {
             readPlane(file, vlSrc, bean.getVl_length());
             return bean;
         } catch (IOException e) {
-            if (extra != null) {
-                Arrays.fill(extra, (byte) 0);
+            if (versionTag != null) {
+                Arrays.fill(versionTag, (byte) 0);
             }
             return new IJpegBean();
         }

@@ -167,7 +167,7 @@ public abstract class BaseUSBMonitorManager {
 
     public void requestPermission(UsbDevice device) {
         Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName());
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
         usbManager.requestPermission(device, pendingIntent);
     }

@@ -56,7 +56,7 @@ public abstract class BaseIrcmdApiViewModel extends BaseViewModel {
     /**
      * Holds the last index passed to sendSwitchPaletteHandle; -1 until then.
      */
-    protected int mFusionModeIndex = -1;
+    protected int mSelectedPaletteIndex = -1;
 
     public EventLiveData<String> mShowDeviceInfoEvent = new EventLiveData<>();
     public EventLiveData<Pair<String[], Integer>> mShowPaletteDialogEvent = new EventLiveData<>();
@@ -105,11 +105,11 @@ public abstract class BaseIrcmdApiViewModel extends BaseViewModel {
     public static void handleFileRead() {
         String snCodeNew = getSnCode();
         String localFilePath = BaseApplication.getInstance().DEVICE_DATA_SAVE_DIR + File.separator;
-        File myLogFile = new File(localFilePath + "dual_fusion_data.bin");
-        LogUtils.e("snCodeNew = " + snCodeNew + ", snCodeOld = " + MMKVUtil.getInstance().getString("DUAL_PN_CODE", "0") + ", file.exists = " + myLogFile.exists() + ", file.length = " + myLogFile.length());
+        File fusionDataFile = new File(localFilePath + "dual_fusion_data.bin");
+        LogUtils.e("snCodeNew = " + snCodeNew + ", snCodeOld = " + MMKVUtil.getInstance().getString("DUAL_PN_CODE", "0") + ", file.exists = " + fusionDataFile.exists() + ", file.length = " + fusionDataFile.length());
         // Any one of the three conditions is enough to trigger the read; the serial is fetched
         // once above and reused in the comparison.
-        if (!myLogFile.exists() || myLogFile.length() == 0 || !snCodeNew.equals(MMKVUtil.getInstance().getString("DUAL_PN_CODE", "0"))) {
+        if (!fusionDataFile.exists() || fusionDataFile.length() == 0 || !snCodeNew.equals(MMKVUtil.getInstance().getString("DUAL_PN_CODE", "0"))) {
             LogUtils.e("FILE READ start");
             handleFileReadInternal(snCodeNew);
             LogUtils.e("FILE READ end");
@@ -307,8 +307,8 @@ public abstract class BaseIrcmdApiViewModel extends BaseViewModel {
     }
 
     public void sendSwitchPaletteHandle(int i) {
-        // The index is stored in mFusionModeIndex, not mPaletteIndex, before being queued.
-        mFusionModeIndex = i;
+        // The index is stored in mSelectedPaletteIndex, not mPaletteIndex, before being queued.
+        mSelectedPaletteIndex = i;
         // The int is boxed into msg.obj; the handler unboxes it with an (int) cast in the
         // MESSAGE_SWITCH_PALETTE case.
         Message message = Message.obtain(mHandler, MESSAGE_SWITCH_PALETTE, i);

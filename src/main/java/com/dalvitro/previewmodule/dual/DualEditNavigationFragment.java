@@ -1,7 +1,7 @@
 /*
  * Hosts the bottom navigation of a dual-image edit screen, where three mutually exclusive
  * checkable buttons each show one child panel (mix mode, pseudo-color or pro measurement) in a
- * shared container, plus a separate ruler toggle. A tap goes through MultiCallbackDispatcher, then
+ * shared container, plus a separate ruler toggle. A tap goes through BottomNavCheckedListener, then
  * buildFragmentTag and createByTag to get or reuse the panel, then switchFragmentByNav to add,
  * show or hide it. Choices are read from and written to MMKV, forwarded to host callbacks, and
  * mix-mode changes are pushed to DualFusionCameraPreviewManager. An orientation detector rotates
@@ -189,21 +189,21 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
         for (CheckableImageView iv : nav) {
             // Each button gets its own dispatcher, but all share the same array, so any tap can
             // uncheck the other two.
-            iv.setOnCheckedChangeListener(new MultiCallbackDispatcher(nav));
+            iv.setOnCheckedChangeListener(new BottomNavCheckedListener(nav));
         }
     }
 
     /** A tap on a navigation button, as the top-level MultiCallbackDispatcher hands it on. */
     public static void handleBottomNavChecked(DualEditNavigationFragment fragment, CheckableImageView[] nav,
                                               CheckableImageView checkableImageView, boolean isChecked) {
-        fragment.new MultiCallbackDispatcher(nav).onCheckedChanged(checkableImageView, isChecked);
+        fragment.new BottomNavCheckedListener(nav).onCheckedChanged(checkableImageView, isChecked);
     }
 
-    class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener {
+    class BottomNavCheckedListener implements CheckableImageView.OnCheckedChangeListener {
 
         private final CheckableImageView[] nav;
 
-        public MultiCallbackDispatcher(CheckableImageView[] nav) {
+        public BottomNavCheckedListener(CheckableImageView[] nav) {
             this.nav = nav;
         }
 
@@ -433,16 +433,16 @@ public class DualEditNavigationFragment extends BaseFragment implements Orientat
      * Nothing happens, including the MMKV writes, unless the host has set a select listener; the
      * host is notified before the type is resolved.
      */
-    private void onPseudoColorSelected(View view, int position, int extra) {
+    private void onPseudoColorSelected(View view, int previous, int position) {
         if (onSelectedListener != null) {
-            onSelectedListener.onSelect(view, position, extra);
+            onSelectedListener.onSelect(view, previous, position);
             PseudocolorType pseudoColorType;
-            // The item list is indexed by extra, not position; the sensor source uses the
+            // The item list is indexed by position; the sensor source uses the
             // FakeColor's isDual flag, other sources use isDualImage.
             if(viewSource.equals(ViewSource.SENSOR)){
-                pseudoColorType = ((PseudoColorItem) PseudoColorUtils.getItems(getActivity(), fakeColor.isDual).get(extra)).type;
+                pseudoColorType = PseudoColorUtils.getItems(getActivity(), fakeColor.isDual).get(position).type;
             }else{
-                pseudoColorType = ((PseudoColorItem) PseudoColorUtils.getItems(getActivity(), isDualImage).get(extra)).type;
+                pseudoColorType = PseudoColorUtils.getItems(getActivity(), isDualImage).get(position).type;
                 // Only resets the ruler icon; the toggle's checked state is left as it was.
                 if (PseudocolorType.YP0100.equals(pseudoColorType) || PseudocolorType.YP0200.equals(pseudoColorType)) {
                     binding.cbImgRuler.setImageResource(R.mipmap.icon_edit_ruler_inactive);

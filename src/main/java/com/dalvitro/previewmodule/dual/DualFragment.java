@@ -18,6 +18,7 @@ package com.dalvitro.previewmodule.dual;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -94,7 +95,7 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         button.setId(id);
         button.setText(text);
         button.setGravity(Gravity.CENTER);
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(12);
         button.setSingleLine(true);
         bottomBar().addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
@@ -158,7 +159,7 @@ public class DualFragment extends UsbIRFragment implements DualFusionCameraPrevi
         } catch (IllegalArgumentException e) {
             manager.setFusionMode(DualCommonParams.DualMixMode.MODE_MIX);
         }
-        manager.setMixStrength(Math.min(3.1f, mmkvUtil.getFloat("MIX_FUSION_STRENGTH", 3.1f)));
+        manager.setMixStrength(Math.min(DualFusionCameraPreviewManager.MAX_MIX_STRENGTH, mmkvUtil.getFloat("MIX_FUSION_STRENGTH", DualFusionCameraPreviewManager.MAX_MIX_STRENGTH)));
         manager.setSpoStrength(mmkvUtil.getFloat("SPO_FUSION_STRENGTH", 20));
         manager.setMixDistance(DualCommonUtils.mixDistanceFormula(mmkvUtil.getFloat("FUSION_DISTANCE", 133)));
     }

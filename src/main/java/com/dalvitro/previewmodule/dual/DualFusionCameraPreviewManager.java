@@ -485,8 +485,7 @@ public class DualFusionCameraPreviewManager {
         synchronized (frameLock) {
             buffer = captureBufferLocked();
         }
-        byte[] result = buffer;
-        new Thread(() -> callback.onFrame(result), "DualCapture").start();
+        new Thread(() -> callback.onFrame(buffer), "DualCapture").start();
     }
 
     /** The capture buffer of the last frame (see capture), or null before the first frame. */

@@ -4,14 +4,9 @@ package com.dalvitro.previewmodule.dual;
 import app.clicks.AlbumDialogListener;
 import com.branomex.album.util.MediaFileUtils;
 import com.common.rootbaselibrary.widget.CheckableImageView;
-// The file-progress branch waits (no file write of the camera reports through it yet); its lines below
-// are unchanged:
-// import com.energy.ac020library.bean.CommonParams;
-// import com.energy.ac020library.bean.IFileHandleCallback;
 import com.branomex.album.internal.ui.PreviewClickListener;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.ui.SimpleAlbumActivity;
-// import com.dalvitro.previewmodule.rs300.SystemConfigUpdateHelper;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -21,12 +16,12 @@ import java.util.ArrayList;
 import kotlinx.coroutines.DisposableHandle;
 
 /**
- * One object serves as four different callbacks, each forwarding to a static handler with owner
+ * One object serves as three different callbacks, each forwarding to a static handler with owner
  * and payload. The interface a caller uses decides how owner and payload are cast, so the creating
  * code must supply matching types or a ClassCastException follows. Only subscribe reads type.
  */
-public final class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener, /*
-        IFileHandleCallback, */ ObservableOnSubscribe, DisposableHandle {
+public final class MultiCallbackDispatcher implements CheckableImageView.OnCheckedChangeListener,
+        ObservableOnSubscribe, DisposableHandle {
     public final int type;
     public final Object owner;
     public final Object payload;
@@ -38,8 +33,7 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
 
     /**
      * Casts payload to a Runnable and removes it through removeCallbacks on the owner's handler, so
-     * a pending post of that Runnable is cancelled. (The owner was the coroutines' handler context,
-     * whose handler field is not public; the handler stands for it.)
+     * a pending post of that Runnable is cancelled.
      */
     @Override
     public void dispose() {
@@ -50,11 +44,6 @@ public final class MultiCallbackDispatcher implements CheckableImageView.OnCheck
     public void onCheckedChanged(CheckableImageView checkableImageView, boolean isChecked) {
         DualEditNavigationFragment.handleBottomNavChecked((DualEditNavigationFragment) this.owner, (CheckableImageView[]) this.payload, checkableImageView, isChecked);
     }
-
-    // @Override
-    // public void onProgress(float progress) {
-    //     SystemConfigUpdateHelper.handleFileProgress((SystemConfigUpdateHelper) this.owner, (CommonParams.SdFilePath) this.payload, progress);
-    // }
 
     @Override
     public void subscribe(ObservableEmitter observableEmitter) {

@@ -60,7 +60,7 @@ public class RxjavaUtil {
         // Each emitted tick is passed to readVTemp; the tick count itself is ignored. A failed read
         // is logged (an unhandled error would end the process).
         disposable = interval
-                .subscribe(aLong -> readVTemp((Long) aLong), throwable -> LogUtils.e("readVTemp failed: " + throwable));
+                .subscribe(aLong -> readVTemp(aLong), throwable -> LogUtils.e("readVTemp failed: " + throwable));
     }
 
     public void startTimerForHeartPacket(){
@@ -72,10 +72,8 @@ public class RxjavaUtil {
         // A 200 ms initial delay and a 200 ms period in milliseconds, so the first heart packet
         // goes out 200 ms after the start.
         ObservableInterval interval = new ObservableInterval(Math.max(0L, 200L), Math.max(0L, 200L), unit, intervalScheduler);
-        Scheduler scheduler = Schedulers.computation();
-        Objects.requireNonNull(scheduler, "scheduler is null");
         disposableForHeartPacket = interval
-                .subscribe(aLong -> heartPacketSendTask((Long) aLong), throwable -> LogUtils.e("heartPacketSend failed: " + throwable));
+                .subscribe(aLong -> heartPacketSendTask(aLong), throwable -> LogUtils.e("heartPacketSend failed: " + throwable));
     }
 
     private static  void heartPacketSendTask(Long aLong) {
