@@ -43,7 +43,7 @@ public final class CaptureSaveTimer extends CountDownTimer {
                 MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(UsbIRFragment.getIrCmd(fragment)),
                         BaseApplication.getInstance().currentLoadViewState, fragment.binding.temperatureView.getTemp_measure_list(),
                         PseudoColorUtils.toIJpegCode(fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(fragment), UsbIRFragment.getDistance(fragment), UsbIRFragment.getReflectTemperature(fragment), UsbIRFragment.getAmbientTemperature(fragment),
-                        CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
+                        CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMax(), CameraPreviewManager.getInstance().getBiaochiMin())
                 , BaseApplication.getInstance().currentLoadViewState, fragment.channelName, fragment)) {
             fragment.playSound(Utils.getApp(), R.raw.camera_click);
         } else {

@@ -21,6 +21,7 @@ import com.common.rootbaselibrary.bean.CameraPreviewSizeBean;
 import com.energy.ac020library.dual.IDualCaptureCallback;
 import com.energy.commonlibrary.util.PseudocolorType;
 import com.energy.reslibrary.R;
+import com.dalvitro.previewmodule.dual.DualFusionCameraPreviewManager;
 import com.dalvitro.previewmodule.rs001.X2IrCmdUtils;
 import com.dalvitro.previewmodule.rs300.CameraPreviewManager;
 import pseudocolor.PseudoColorUtils;
@@ -62,7 +63,7 @@ public final class DualCaptureSaveCallback implements IDualCaptureCallback {
         byte[] temperatureSrc = new byte[Constant.irStreamWidth * Constant.irStreamHeight * 2* Constant.ZOOM_X2*Constant.ZOOM_X2];
         System.arraycopy(bytes, mixSrcLength + Constant.irStreamWidth * Constant.irStreamHeight * 2* Constant.ZOOM_X2*Constant.ZOOM_X2, temperatureSrc, 0, Constant.irStreamWidth * Constant.irStreamHeight * 2* Constant.ZOOM_X2*Constant.ZOOM_X2);
 
-        byte[] fusionSrc = new byte[4915200];
+        byte[] fusionSrc = new byte[DualFusionCameraPreviewManager.VISIBLE_BLOCK_LENGTH];
         // The fusion segment begins after the mixed segment and both S-sized segments, since the
         // factor 4 here equals two segments of factor 2. The frame must reach this offset plus
         // 4915200 bytes, or arraycopy throws.
@@ -83,7 +84,7 @@ public final class DualCaptureSaveCallback implements IDualCaptureCallback {
                     MyIJpegUtils.getInstance().getMyIJpegBean(X2IrCmdUtils.getFactStatusGain(UsbIRFragment.getIrCmd(holder.fragment)),
                             BaseApplication.getInstance().currentLoadViewState, holder.fragment.binding.temperatureView.getTemp_measure_list(),
                             PseudoColorUtils.toIJpegCode(holder.fragment.mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE_FOR_DUAL", PseudocolorType.YP0100.getValue())), UsbIRFragment.getEmissivity(holder.fragment), UsbIRFragment.getDistance(holder.fragment), UsbIRFragment.getReflectTemperature(holder.fragment), UsbIRFragment.getAmbientTemperature(holder.fragment),
-                            CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(), CameraPreviewManager.getInstance().getBiaochiMinWithUnit())
+                            CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMax(), CameraPreviewManager.getInstance().getBiaochiMin())
                     , BaseApplication.getInstance().currentLoadViewState, holder.fragment.channelName, holder.fragment)) {
                 // Success gives both a shutter sound and a toast; failure gives only a toast.
                 holder.fragment.playSound(Utils.getApp(), R.raw.camera_click);

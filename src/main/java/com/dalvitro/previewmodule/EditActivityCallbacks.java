@@ -76,7 +76,7 @@ public final class EditActivityCallbacks implements ActivityResultCallback, OnSe
             IJpegBean0210 ifJpeg = (IJpegBean0210) IJpegUtils.unPackIJpegWithoutImg
                     (thisActivity.imagePath, thisActivity.extraData);
             // This first unpack reads only the header and extraData without images. The header is
-            // set before initIJpegData, which probably uses it to size the source buffers used by
+            // set before initIJpegData, which uses it to size the source buffers used by
             // the full unpack below.
             thisActivity.setIJpegHeader(ifJpeg);
             thisActivity.initIJpegData();

@@ -39,7 +39,7 @@ public final class EditSaveTask implements Runnable {
                 fusionBitmap.copyPixelsFromBuffer(ByteBuffer.wrap(dataSrc));
                 // Mode 0 hands the bitmap back through the activity's runOnUiThread, using DualEditSaveRunnable
                 // with 4.
-                listener.activity.runOnUiThread((Runnable) (new DualEditSaveRunnable(this, 4, fusionBitmap, false)));
+                listener.activity.runOnUiThread(new DualEditSaveRunnable(this, 4, fusionBitmap, false));
                 break;
             case 1:
                 // Mode 1 does the same work but posts its bitmap through a main-looper Handler,
@@ -49,7 +49,7 @@ public final class EditSaveTask implements Runnable {
                 DualFusionCameraPreviewManager.getInstance().getFusionData(dataSrc2);
                 Bitmap fusionBitmap2 = Bitmap.createBitmap(listener2.activity.binding.fusionView.getWidth(), listener2.activity.binding.fusionView.getHeight(), Bitmap.Config.ARGB_8888);
                 fusionBitmap2.copyPixelsFromBuffer(ByteBuffer.wrap(dataSrc2));
-                (new Handler(Looper.getMainLooper())).post((Runnable) (new DualEditSaveRunnable(this, 5, fusionBitmap2, false)));
+                new Handler(Looper.getMainLooper()).post(new DualEditSaveRunnable(this, 5, fusionBitmap2, false));
                 break;
             default:
                 {

@@ -101,7 +101,7 @@ public class IJpegAnalysisActivity extends BaseActivity implements OnDateSetList
         status.content = etAnalysis.getText().toString();
         status.isShowAuthor = cbShowAuthor.isChecked();
         status.isShowTime = cbShowTime.isChecked();
-        status.isShowWark = cbShowLogo.isChecked();
+        status.isShowLogo = cbShowLogo.isChecked();
         status.isShowTemp = cbShowTemp.isChecked();
         status.isShowDis = cbShowDistance.isChecked();
         status.isShowEms = cbShowEmissivity.isChecked();

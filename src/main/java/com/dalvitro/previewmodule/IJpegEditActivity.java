@@ -9,9 +9,9 @@
  * bottom navigation (DualEditNavigationFragment) changes the palette, the fusion mode, the regions and
  * the ruler. Save and back ask how to save (IJpegEditSaveDialogListener): over the file or as a new one.
  *
- * The first-commit files name some state two ways (ijpegBean / iJpegBean, pseudoColorMode /
- * mPseudoColor, imageSrc... / sensorImagSrc...): each pair is one state here, both names assigned
- * together, so a save after a reload writes the data just read.
+ * Some state has two names (ijpegBean / iJpegBean, pseudoColorMode / mPseudoColor, imageSrc... /
+ * sensorImagSrc...): each pair is one state here, both names assigned together, so a save after a
+ * reload writes the data just read.
  */
 package com.dalvitro.previewmodule;
 

@@ -24,18 +24,18 @@ import pseudocolor.PseudoColorUtils;
 public final class IJpegEditSaveDialogListener implements DialogUtil.OnIJpegEditSaveDialogClickListener {
 
     public final IJpegEditActivity activity;
-    public final boolean isNew;
+    public final boolean fromSaveButton;
 
-    public IJpegEditSaveDialogListener(IJpegEditActivity activity, boolean isNew) {
+    public IJpegEditSaveDialogListener(IJpegEditActivity activity, boolean fromSaveButton) {
         this.activity = activity;
-        this.isNew = isNew;
+        this.fromSaveButton = fromSaveButton;
     }
 
     @Override
     public void onCancelClickListener() {
-        // For a new image, cancel does nothing and the activity stays open; otherwise false is
-        // posted on the exit event before finishing.
-        if (!this.isNew) {
+        // When the save button opened the dialog, cancel does nothing and the activity stays open;
+        // otherwise false is posted on the exit event before finishing.
+        if (!this.fromSaveButton) {
             LiveEventBus.get("EDIT_ACTIVITY_EXIT_SAVE").post(false);
             this.activity.finish();
         }

@@ -109,7 +109,7 @@ public final class RenameFileListener implements DialogUtil.OnEditDialogClickLis
                             try {
                                 // The user's answer comes back to the activity's result handling
                                 // under request code 4147. The rename is not retried here.
-                                thisActivity.startIntentSenderForResult(intentSender, 4147, null, 0,
+                                thisActivity.startIntentSenderForResult(intentSender, IJpegDetailActivity.REQUEST_RENAME, null, 0,
                                         0, 0, null);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();

@@ -16,8 +16,7 @@ public class ReportPreviewActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    ARouter.getInstance();
-    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ReportPreviewActivity substitute = (ReportPreviewActivity)target;
     // When the intent has no extras bundle, or the key is absent, ijpegPath keeps its current
     // value.

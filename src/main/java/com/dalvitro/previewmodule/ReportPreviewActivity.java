@@ -83,7 +83,7 @@ public class ReportPreviewActivity extends BaseActivity {
     public DeviceContentAdapter conditionsAdapter;
     /**
      * Result sections in display order: point, line, rect, then circle. initView appends to this
-     * list and nothing in the shown code clears it.
+     * list and nothing clears it.
      */
     public final ArrayList<ReportSection> sections = new ArrayList<>();
     /**
@@ -259,7 +259,7 @@ public class ReportPreviewActivity extends BaseActivity {
             }
             // The five-byte buffer receives the file's header tag. Its string form selects which
             // bean type the parsed metadata is read as.
-            byte[] byteArray0210 = new byte[5];
+            byte[] byteArray0210 = new byte[IJpegUtils.TAG_LENGTH];
             IJpegUtils.unPackIJpegWithoutImg(ijpegPath, byteArray0210);
             IJpegBean0210 iJpegBean;
             String magic = new String(byteArray0210);
@@ -356,13 +356,13 @@ public class ReportPreviewActivity extends BaseActivity {
             ArrayList<TempMeasure0210> cMeasureList = new ArrayList<>();
             for (TempMeasure0210 tempMeasure : measure0210List) {
                 short type = tempMeasure.getType();
-                if (type == 1) {
+                if (type == TempMeasure0210.TYPE_POINT) {
                     pMeasureList.add(tempMeasure);
-                } else if (type == 2) {
+                } else if (type == TempMeasure0210.TYPE_LINE) {
                     lMeasureList.add(tempMeasure);
-                } else if (type == 3) {
+                } else if (type == TempMeasure0210.TYPE_RECT) {
                     rMeasureList.add(tempMeasure);
-                } else if (type == 4) {
+                } else if (type == TempMeasure0210.TYPE_CIRCLE) {
                     cMeasureList.add(tempMeasure);
                 }
             }
@@ -524,7 +524,7 @@ public class ReportPreviewActivity extends BaseActivity {
             }
             ((TextView) binding.tvTimeTitle).setText(analysisStatus.time);
             ((TextView) binding.tvAnalysis).setText(analysisStatus.content);
-            ((ImageView) binding.ivLogo).setVisibility(analysisStatus.isShowWark ? View.VISIBLE : View.GONE);
+            binding.ivLogo.setVisibility(analysisStatus.isShowLogo ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -555,7 +555,7 @@ public class ReportPreviewActivity extends BaseActivity {
 
     @Override
     public final void updateFonts() {
-        CommonUtils2.applyCustomTypeface((MarqueeTextView) ((HeadbarBinding) binding.stHeadbar).titleView);
+        CommonUtils2.applyCustomTypeface(binding.stHeadbar.titleView);
         // Applies the custom typeface to each text view in the binding, so it relies on
         // getContentView having run.
         CommonUtils2.applyCustomTypeface((TextView) binding.tvName);

@@ -32,7 +32,6 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
         int id = v.getId();
 
         if (id == R.id.ivXuan) {
-            UsbIRFragment fragment = this.fragment;
             // The swap flag is flipped only when a helper exists, so the flag stays in step with
             // the swaps actually made.
             if (UsbIRFragment.getDualCameraHelper(fragment) != null) {
@@ -45,14 +44,12 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
                 // Navigation and closeWhenBack run only after the CMD data service has finished;
                 // on non-P2 devices they run at once.
                 if (fragment.isCMDDataServiceComplete) {
-                    ARouter.getInstance();
                     ARouter.getInstance().build("/app/HomePageActivity").navigation();
                     fragment.closeWhenBack();
                 } else {
                     AppUtil.showCenterToast(R.string.cmd_service_processing_notice);
                 }
             } else {
-                ARouter.getInstance();
                 ARouter.getInstance().build("/app/HomePageActivity").navigation();
                 fragment.closeWhenBack();
             }
@@ -70,22 +67,13 @@ public final class UsbIRClickListener extends BaseFragment.NoDoubleClickListener
                 UsbIRFragment.getGainSwitchPopup(fragment).dismiss();
                 return;
             } else {
-                fragment.getContext();
                 com.lxj.xpopup.core.PopupInfo popupInfo = new com.lxj.xpopup.core.PopupInfo();
-                Boolean initialValue = Boolean.FALSE;
-                popupInfo.atView = null;
-                popupInfo.popupAnimation = null;
-                popupInfo.customAnimator = null;
-                popupInfo.isDismissOnBackPressed = false;
-                popupInfo.hasShadowBg = initialValue;
+                popupInfo.hasShadowBg = Boolean.FALSE;
                 popupInfo.isDismissOnTouchOutside = true;
-                boolean gFlag = true;
-                popupInfo.autoDismiss = gFlag;
+                popupInfo.autoDismiss = true;
                 popupInfo.atView = fragment.binding.llStateSwitch;
-                boolean eFlag = true;
-                popupInfo.isDismissOnBackPressed = eFlag;
-                PopupAnimation popupAnimation = PopupAnimation.NoAnimation;
-                popupInfo.popupAnimation = popupAnimation;
+                popupInfo.isDismissOnBackPressed = true;
+                popupInfo.popupAnimation = PopupAnimation.NoAnimation;
                 // The new popup's popupInfo is replaced before show(). The view that show()
                 // returns is stored so the next tap can find it and dismiss it.
                 BasePopupView popupView = new GainSwitchAttachPopup(fragment.requireActivity());

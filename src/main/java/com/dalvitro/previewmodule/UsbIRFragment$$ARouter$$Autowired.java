@@ -14,8 +14,7 @@ public class UsbIRFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    ARouter.getInstance();
-    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UsbIRFragment substitute = (UsbIRFragment)target;
     substitute.viewSource = (ViewSource) substitute.getArguments().getSerializable("VIEW_SOURCE");
   }

@@ -276,11 +276,11 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
 
     @Override
     public void onFrame(byte[] imageSrc, byte[] temperatureSrc, int[] argb, int width, int height) {
-        FragmentUsbIrBinding b = binding;
-        if (b == null) {
+        FragmentUsbIrBinding frameBinding = binding;
+        if (frameBinding == null) {
             return;
         }
-        b.temperatureView.setTemperature(temperatureSrc, width, height);
+        frameBinding.temperatureView.setTemperature(temperatureSrc, width, height);
         synchronized (frameLock) {
             latestArgb = argb;
             latestImage = imageSrc;
@@ -427,8 +427,8 @@ public class UsbIRFragment extends BaseFragment implements CameraPreviewManager.
                         BaseApplication.getInstance().currentLoadViewState, binding.temperatureView.getTemp_measure_list(),
                         PseudoColorUtils.toIJpegCode(mmkv.decodeString("CURRENT_PSEUDO_COLOR_MODE", PseudocolorType.YP0100.getValue())),
                         emissivity, distance, reflectTemperature, ambientTemperature,
-                        CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMaxWithUnit(),
-                        CameraPreviewManager.getInstance().getBiaochiMinWithUnit()),
+                        CameraPreviewManager.getInstance().getBiaochistatus(), CameraPreviewManager.getInstance().getBiaochiMax(),
+                        CameraPreviewManager.getInstance().getBiaochiMin()),
                 BaseApplication.getInstance().currentLoadViewState, channelName, this)) {
             playSound(Utils.getApp(), R.raw.camera_click);
             AppUtil.showCenterToast(R.string.save_successfully);

@@ -19,12 +19,12 @@ public final class UsbIRPermissionCallback implements PermissionUtils.FullCallba
     }
 
     @Override // com.blankj.utilcode.util.PermissionUtils.FullCallback
-    public final void onDenied(List list, List list2) {
+    public final void onDenied(List deniedForever, List denied) {
         AppUtil.showCenterToast(R.string.no_permission);
     }
 
     @Override // com.blankj.utilcode.util.PermissionUtils.FullCallback
-    public final void onGranted(List list) {
+    public final void onGranted(List granted) {
         UsbIRFragment.handlePermissionGranted(this.owner.fragment, false);
     }
 }

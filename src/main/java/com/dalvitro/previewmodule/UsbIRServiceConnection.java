@@ -45,7 +45,6 @@ public final class UsbIRServiceConnection implements ServiceConnection {
                     LogUtils.e("CMDDataService reference is null, return null");
                     cmdService = null;
                 }
-                UsbIRFragment fragment = this.fragment;
                 UsbIRFragment.setCmdDataService(fragment, cmdService);
                 // The bound flag is set even when the service came back null, so callers must
                 // still null-check the service itself.

@@ -14,7 +14,7 @@ public class AnalysisStatus implements Serializable {
     public String content;
     public boolean isShowAuthor;
     public boolean isShowTime;
-    public boolean isShowWark;
+    public boolean isShowLogo;
     public boolean isShowTemp;
     public boolean isShowDis;
     public boolean isShowEms;

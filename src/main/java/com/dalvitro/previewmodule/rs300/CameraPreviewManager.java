@@ -201,11 +201,11 @@ public class CameraPreviewManager implements IFrameCallback {
         this.biaochiMin = min;
     }
 
-    public float getBiaochiMaxWithUnit() {
+    public float getBiaochiMax() {
         return biaochiMax;
     }
 
-    public float getBiaochiMinWithUnit() {
+    public float getBiaochiMin() {
         return biaochiMin;
     }
 }
