@@ -377,7 +377,7 @@ public final class AlbumMediaAdapter extends CursorRecyclerAdapter
   @Override
   public void onThumbnailLongClicked(RecyclerView.ViewHolder holder) {
     // The first long press turns on selection mode for the whole grid, sets the spec's
-    // longPressSelection flag and rebinds every row so that each cell shows its check view. Later
+    // showBottomBar flag and rebinds every row so that each cell shows its check view. Later
     // long presses do nothing.
     if (!inSelectionMode) {
       AppConfigHolder.selectionSpec.showBottomBar = true;

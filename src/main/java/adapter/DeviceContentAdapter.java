@@ -1,8 +1,7 @@
 /*
  * List adapter whose rows depend on kind. Kind 2 is the other-devices list: each DeviceItem is a row
  * with the model's picture and name (layoutRes item_device_content). setItems replaces the rows; a
- * tap on a row goes to the item click listener with the row's position. The first commit imports
- * this class also as p4.DeviceContentAdapter; those imports read adapter.DeviceContentAdapter.
+ * tap on a row goes to the item click listener with the row's position.
  * Kind 0 is the report's result list: each ReportSection is a row (item_temp_data) holding one
  * title/value cell (item_report_value) per ReportItem. The no-argument adapter (kind 1) is the
  * report's condition grid: each ReportItem is one such cell.

@@ -24,25 +24,24 @@ public final class SelectionCreator {
         for (int value : mimeTypeValues) {
             types |= value;
         }
-        SelectionSpec spec = selectionSpec;
-        spec.reset();
-        spec.enabled = true;
-        spec.mediaTypes = types;
-        spec.selectAllType = types;
-        spec.availableTypes = types;
-        spec.keyControlMode = false;
-        spec.zoomEnabled = false;
-        spec.showRightButton = false;
-        spec.delayLoad = false;
-        spec.showAlbumPath = false;
-        spec.ignoreFolders = false;
-        spec.showCountLabel = true;
-        spec.previewOnly = false;
-        spec.detailEnabled = false;
-        spec.reportEnabled = false;
-        spec.refreshListener = null;
-        spec.imageDetailListener = null;
-        spec.imageDetailRefreshListener = null;
+        selectionSpec.reset();
+        selectionSpec.enabled = true;
+        selectionSpec.mediaTypes = types;
+        selectionSpec.selectAllType = types;
+        selectionSpec.availableTypes = types;
+        selectionSpec.keyControlMode = false;
+        selectionSpec.zoomEnabled = false;
+        selectionSpec.showRightButton = false;
+        selectionSpec.delayLoad = false;
+        selectionSpec.showAlbumPath = false;
+        selectionSpec.ignoreFolders = false;
+        selectionSpec.showCountLabel = true;
+        selectionSpec.previewOnly = false;
+        selectionSpec.detailEnabled = false;
+        selectionSpec.reportEnabled = false;
+        selectionSpec.refreshListener = null;
+        selectionSpec.imageDetailListener = null;
+        selectionSpec.imageDetailRefreshListener = null;
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {

@@ -136,7 +136,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
      */
     @Nullable
     public MediaSelectionFragment mediaFragment = null;
-    public SelectTypePopupWindow pendingAdapter;
+    public SelectTypePopupWindow typePopupWindow;
     public View bottomBarView;
     @Nullable
     public AppCompatCheckBox bottomSelectAllBox;
@@ -353,7 +353,7 @@ public class AlbumActivity extends BaseViewBindingActivity<CardItemBinding> impl
             albumPathAdapter = new AlbumsAdapter(this);
             albumPathAdapter.setOnAlbumPathItemClickListener(this);
             pathHelper = new AlbumFolderSelector(this);
-            ((RecyclerView) ((AlbumPathBinding) pathHelper.binding).recyclerView).setAdapter(albumPathAdapter);
+            ((AlbumPathBinding) pathHelper.binding).recyclerView.setAdapter(albumPathAdapter);
             pathHelper.albumsAdapter = albumPathAdapter;
             TextView albumPathTitleView = topBarView.findViewById(R.id.tv_path);
             pathHelper.setAnchor(albumPathTitleView);

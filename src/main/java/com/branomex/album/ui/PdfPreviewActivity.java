@@ -1,9 +1,8 @@
 /*
  * Shows a PDF in a vertically scrolling viewer; its path arrives as the "PDF_PATH" intent extra.
  * onCreate inflates the layout, sets a fixed title and wires the back icon. Only when the path is
- * non-empty and names an existing file does it wrap the file in a CallbackWrapper and pass it with
- * the PDFView to a PdfConfigurator. All options are set on the configurator before load() is
- * called.
+ * non-empty and names an existing file does it open the file in the PDFView's configurator. All
+ * options are set on the configurator before load() is called.
  */
 package com.branomex.album.ui;
 
@@ -45,11 +44,7 @@ public class PdfPreviewActivity extends BaseActivity{
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-
-                File callbackWrapper = file;
-                // The file is set as the wrapper's source before the configurator is built around
-                // the wrapper.
-                PDFView.Configurator config = pdfView.fromFile(callbackWrapper);
+                PDFView.Configurator config = pdfView.fromFile(file);
                 config.enableSwipe(true);
                 config.swipeHorizontal(false);
                 config.enableDoubletap(true);

@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -303,7 +304,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
             albumsAdapter = new AlbumsAdapter(this);
             albumsAdapter.setOnAlbumPathItemClickListener(this);
             albumPathHelper = new AlbumFolderSelector(this);
-            ((RecyclerView) ((AlbumPathListBinding) albumPathHelper.binding).recyclerView).setAdapter(albumsAdapter);
+            ((AlbumPathListBinding) albumPathHelper.binding).recyclerView.setAdapter(albumsAdapter);
             albumPathHelper.albumsAdapter = albumsAdapter;
             TextView tvPath = topBar.findViewById(R.id.tv_path);
             albumPathHelper.setAnchor(tvPath);
@@ -324,7 +325,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
     public final void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy. It disposes the pending load, hands loader id 1 to
-        // loaderManager.a, and drops the callback and listener references so that late results or
+        // loaderManager.destroyLoader, and drops the callback and listener references so that late results or
         // the shared spec no longer point at this activity.
         if (loadDisposable != null) {
             loadDisposable.dispose();
@@ -386,7 +387,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         backIcon.setTag("TAG_BACK");
         if (mediaFragment != null) {
             SimpleAlbumMediaAdapter adapter = mediaFragment.adapter;
-            // Leaving selection mode turns off selectMode in the global spec, empties the
+            // Leaving selection mode turns off showBottomBar in the global spec, empties the
             // adapter's selection and redraws the grid before telling the listener.
             AppConfigHolder.selectionSpec.showBottomBar = false;
             adapter.selectedItemCollection.clear();
@@ -403,7 +404,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         allChecked = false;
         if (mediaFragment != null) {
             SimpleAlbumMediaAdapter adapter = mediaFragment.adapter;
-            // Check mode is turned off, and lastSelection points at the now empty selection.
+            // selectAll is turned off, and activeSelection points at the now empty selection.
             adapter.selectAll = false;
             ItemSelection selection = adapter.selectedItemCollection;
             selection.clear();
@@ -496,7 +497,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         }
         // Request 1000 returning OK hides the grid, shows the empty view, reloads the album,
         // empties the selection and then refreshes the bar.
-        if (requestCode == 1000) {
+        if (requestCode == MediaFileUtils.REQUEST_DELETE) {
             Log.i("TAG", "delete photo ");
             container.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
@@ -565,7 +566,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
         }
         // The card shows the count over the limit, for example "2/9" with two picked and
         // maxSelectable 9, but only when the spec allows selection and asks for the count.
-        if (albumSpec.isSelectable() && albumSpec.showCountLabel == true) {
+        if (albumSpec.isSelectable() && albumSpec.showCountLabel) {
             getBinding().card.setVisibility(View.VISIBLE);
             getBinding().title.setText(size + "/" + albumSpec.maxSelectable);
         } else {
@@ -631,7 +632,7 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
                 popWindow = new SelectTypePopupWindow(this);
                 popWindow.setOnSelectListener(this);
             }
-            popWindow.showAtLocation(rightIcon, 8388661, 36, 60 + topBar.getMeasuredHeight());
+            popWindow.showAtLocation(rightIcon, Gravity.TOP | Gravity.END, 36, 60 + topBar.getMeasuredHeight());
             return;
         }
         if (v.getId() == R.id.deleteAll) {
@@ -704,10 +705,10 @@ public class SimpleAlbumActivity extends BaseViewBindingActivity<CardItemAltBind
     }
 
     @Override
-    public final void onSelect(int itemId) {
+    public final void onSelect(int type) {
         // The chosen type is stored in the shared spec before the loader restarts, so the reload
         // reads the new type.
-        albumSpec.mediaTypes = itemId;
+        albumSpec.mediaTypes = type;
         loaderCallbacks.loaderManager.restartLoader(1, null, loaderCallbacks);
     }
 

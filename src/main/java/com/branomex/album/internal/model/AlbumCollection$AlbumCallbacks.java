@@ -1,12 +1,12 @@
 /*
- * Callbacks for an album cursor load, with a call count, and for reset.
+ * Callbacks for an album cursor load, passing the selected album's position, and for reset.
  */
 package com.branomex.album.internal.model;
 
 import android.database.Cursor;
 
 public interface AlbumCollection$AlbumCallbacks {
-    void onAlbumLoad(Cursor cursor, int invokeTimes);
+    void onAlbumLoad(Cursor cursor, int position);
 
     void onAlbumReset();
 }

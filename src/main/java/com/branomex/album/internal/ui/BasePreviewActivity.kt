@@ -51,6 +51,7 @@ import com.branomex.album.listener.OnFragmentInteractionListener
 import com.branomex.album.listener.OnRefreshAlbumListener
 import com.branomex.album.listener.RenameFileResultListener
 import com.branomex.album.util.GetFilePathFromUri
+import com.branomex.album.util.MediaFileUtils
 import com.branomex.album.util.SizeUtils
 import app.common.CommonUtils2
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
@@ -147,7 +148,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
         if (data?.getBooleanExtra("EXTRA_CREATE_PDF_SUCCESS", false) == true) {
             renamed = true
         }
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == MediaFileUtils.REQUEST_DELETE && resultCode == RESULT_OK) {
             setResult(10001)
             finish()
         }
@@ -437,7 +438,7 @@ abstract class BasePreviewActivity : BaseActivity(), OnFragmentInteractionListen
             val launcher = intentSenderLauncher
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e is RecoverableSecurityException && launcher != null) {
                 val intentSender =
-                    (e as RecoverableSecurityException).userAction.actionIntent.intentSender
+                    e.userAction.actionIntent.intentSender
                 launcher.launch(IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build())
             } else {
                 renameListener?.renameFileFail(newName)

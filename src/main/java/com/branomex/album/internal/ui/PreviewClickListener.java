@@ -12,6 +12,7 @@ package com.branomex.album.internal.ui;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 
@@ -26,6 +27,7 @@ import com.branomex.album.internal.ui.base.BaseActivity;
 import com.branomex.album.ui.AlbumActivity;
 import com.branomex.album.util.MediaFileUtils;
 import com.branomex.album.util.NoticeDialog;
+import spec.SelectionSpec;
 import y3.AppConfigHolder;
 
 import java.util.ArrayList;
@@ -67,10 +69,10 @@ public final class PreviewClickListener extends ThrottledClickListener {
                 } else if (v.getId() == R.id.tv_delete) {
                     // Deleting the shown item goes through a confirmation dialog; the one-element
                     // list carries the current uri to PreviewDialogClickListener in mode 0.
-                    BasePreviewActivity activity_1 = (BasePreviewActivity) this.host;
-                    ArrayList list_2 = new ArrayList();
-                    list_2.add(activity_1.uri);
-                    NoticeDialog.show(activity_1, ((BasePreviewActivity) this.host).getString(R.string.hint), ((BasePreviewActivity) this.host).getString(R.string.hint_delete), -1, -1, new PreviewDialogClickListener(this, list_2, 0));
+                    BasePreviewActivity activity = (BasePreviewActivity) this.host;
+                    ArrayList uris = new ArrayList();
+                    uris.add(activity.uri);
+                    NoticeDialog.show(activity, activity.getString(R.string.hint), activity.getString(R.string.hint_delete), -1, -1, new PreviewDialogClickListener(this, uris, 0));
                 } else if (v.getId() == R.id.iv_right) {
                     BasePreviewActivity activity = (BasePreviewActivity) this.host;
                     // Toggles the info area. A visible panel is hidden. Otherwise, with
@@ -182,26 +184,26 @@ public final class PreviewClickListener extends ThrottledClickListener {
                 break;
             default:
                 if (v.getId() == R.id.tv_share) {
-                    AlbumActivity activity3 = (AlbumActivity) this.host;
-                    activity3.selectionSpec.logger.logD("AlbumActivity", "onClick share");
+                    AlbumActivity activity = (AlbumActivity) this.host;
+                    activity.selectionSpec.logger.logD("AlbumActivity", "onClick share");
 
                     // Only the filtered uris of the selection are shared; an empty result does
                     // nothing.
-                    ArrayList list_4 = (ArrayList) activity3.selectedItemCollection.getFilteredUris();
-                    if (list_4.size() > 0) {
-                        MediaFileUtils.shareUris(activity3, list_4);
+                    ArrayList uris = (ArrayList) activity.selectedItemCollection.getFilteredUris();
+                    if (uris.size() > 0) {
+                        MediaFileUtils.shareUris(activity, uris);
                     }
                 } else if (v.getId() == R.id.tv_delete) {
-                    AlbumActivity activity4 = (AlbumActivity) this.host;
-                    activity4.selectionSpec.logger.logD("AlbumActivity", "onClick delete");
+                    AlbumActivity activity = (AlbumActivity) this.host;
+                    activity.selectionSpec.logger.logD("AlbumActivity", "onClick delete");
 
                     // Delete works on the same filtered uris as share; with none, no dialog is
                     // shown.
-                    ArrayList list_3 = (ArrayList) activity4.selectedItemCollection.getFilteredUris();
-                    if (list_3.size() > 0) {
+                    ArrayList uris = (ArrayList) activity.selectedItemCollection.getFilteredUris();
+                    if (uris.size() > 0) {
                         // Confirmation dialog for the selected uris; the handler passed is AlbumDialogListener,
                         // built from this listener, the list and 26.
-                        NoticeDialog.show(activity4, ((AlbumActivity) this.host).getString(R.string.hint), ((AlbumActivity) this.host).getString(R.string.hint_delete), -1, -1, new AlbumDialogListener(this, list_3, 26));
+                        NoticeDialog.show(activity, activity.getString(R.string.hint), activity.getString(R.string.hint_delete), -1, -1, new AlbumDialogListener(this, uris, 26));
                     }
                 } else if (v.getId() == R.id.iv_back) {
                     AlbumActivity activity5 = (AlbumActivity) this.host;
@@ -213,29 +215,29 @@ public final class PreviewClickListener extends ThrottledClickListener {
                         activity5.finish();
                     }
                 } else if (v.getId() == R.id.iv_right) {
-                    AlbumActivity activity6 = (AlbumActivity) this.host;
+                    AlbumActivity activity = (AlbumActivity) this.host;
                     // The popup is created on first use and reused after that; the activity is its
                     // select listener, so choices reach onSelect the same way the tab buttons do.
-                    if (activity6.pendingAdapter == null) {
-                        activity6.pendingAdapter = new SelectTypePopupWindow(activity6);
-                        activity6.pendingAdapter.setOnSelectListener(activity6);
+                    if (activity.typePopupWindow == null) {
+                        activity.typePopupWindow = new SelectTypePopupWindow(activity);
+                        activity.typePopupWindow.setOnSelectListener(activity);
                     }
                     // The y offset is the top bar's measured height plus 60, so the popup sits
                     // below the bar whatever its height.
-                    activity6.pendingAdapter.showAtLocation(activity6.rightImageView, 8388661, 36, activity6.topBarView.getMeasuredHeight() + 60);
+                    activity.typePopupWindow.showAtLocation(activity.rightImageView, Gravity.TOP | Gravity.END, 36, activity.topBarView.getMeasuredHeight() + 60);
                 } else if (v.getId() == R.id.tvAllFile) {
                     AlbumActivity activity7 = (AlbumActivity) this.host;
                     // Each tab passes its own code to onSelect (7 for tvAllFile, 1 for tvAllPic, 2
                     // for tvAllVideo) and then restyles the tabs for the clicked id.
-                    activity7.onSelect(7);
+                    activity7.onSelect(SelectionSpec.TYPE_IMAGE | SelectionSpec.TYPE_VIDEO | SelectionSpec.TYPE_PDF);
                     AlbumActivity.updateTabBackground(activity7, v.getId());
                 } else if (v.getId() == R.id.tvAllPic) {
                     AlbumActivity activity8 = (AlbumActivity) this.host;
-                    activity8.onSelect(1);
+                    activity8.onSelect(SelectionSpec.TYPE_IMAGE);
                     AlbumActivity.updateTabBackground(activity8, v.getId());
                 } else if (v.getId() == R.id.tvAllVideo) {
                     AlbumActivity activity9 = (AlbumActivity) this.host;
-                    activity9.onSelect(2);
+                    activity9.onSelect(SelectionSpec.TYPE_VIDEO);
                     AlbumActivity.updateTabBackground(activity9, v.getId());
                 } else if (v.getId() == R.id.imgForward) {
                     AlbumActivity activity10 = (AlbumActivity) this.host;
@@ -268,7 +270,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                         // Counts start from selectAllLowerBound, and the bottom bar is shown if it
                         // was GONE (8).
                         activity11.setBottomButtonCounts(activity11.selectAllLowerBound);
-                        if (8 == activity11.bottomBarView.getVisibility()) {
+                        if (View.GONE == activity11.bottomBarView.getVisibility()) {
                             activity11.bottomBarView.setVisibility(View.VISIBLE);
                         }
                         activity11.selectAllCheckBox.setText(R.string.cancel);
@@ -289,7 +291,7 @@ public final class PreviewClickListener extends ThrottledClickListener {
                         // View.GONE).
                         activity11.resetBottomButtons();
                         if (activity11.bottomBarView.getVisibility() == View.VISIBLE) {
-                            activity11.bottomBarView.setVisibility(8);
+                            activity11.bottomBarView.setVisibility(View.GONE);
                         }
                         activity11.selectAllCheckBox.setText(R.string.select);
                     }

@@ -28,6 +28,7 @@ import app.album.PreviewMediaUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
@@ -251,7 +252,6 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             playerView = view.findViewById(R.id.video_view);
             playerView.setVisibility(View.VISIBLE);
 
-            Object bandwidthMeterDefaults = com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATES;
             SparseArray bandwidthEstimates = new SparseArray<>();
             Clock clock = Clock.DEFAULT;
             new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter(null, bandwidthEstimates, 2000, clock, false);
@@ -270,7 +270,6 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
 
             // The cache is created once and shared between fragments
             if (PreviewMediaUtils.cache == null) {
-                Object cacheLock = SimpleCache.lockedCacheDirs;
                 String path;
                 // The external files folder "exoPlayer" is used when external storage is mounted;
                 // otherwise an "exoPlayer" folder under internal files is used. The folder is
@@ -306,7 +305,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
                 com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
                 com.google.android.exoplayer2.source.ExtractorMediaSource mediaSource =
                         new com.google.android.exoplayer2.source.ExtractorMediaSource(uri, cacheFactory, extractorsFactory, loadErrorPolicy);
-                videoPlayer.setRepeatMode(0);
+                videoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 videoPlayer.prepare(mediaSource, true, true);
             } catch (Exception ex) {
             }
@@ -314,7 +313,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             // release it.
             player = videoPlayer;
             playerView.setPlayer(videoPlayer);
-            player.setRepeatMode(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             playerView.setFocusable(false);
             playerView.clearFocus();
 
@@ -325,8 +324,7 @@ public class PreviewItemFragment extends Fragment implements FragmentKeyEventLis
             pdfView.setVisibility(View.VISIBLE);
             Uri uri = item.uri;
             // Configure and load the PDF document from the item's uri
-            Uri documentSource = uri;
-            PDFView.Configurator configurator = pdfView.fromUri(documentSource);
+            PDFView.Configurator configurator = pdfView.fromUri(uri);
             configurator.enableSwipe(true);
             configurator.swipeHorizontal(false);
             configurator.enableDoubletap(true);

@@ -18,7 +18,7 @@ public final class PreviewPlayerEventListener implements Player.EventListener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 4 is Player.STATE_ENDED; clearing playWhenReady after the seek keeps the video from
         // playing again on its own.
-        if (4 == playbackState) {
+        if (Player.STATE_ENDED == playbackState) {
             this.fragment.player.seekTo(0L);
             this.fragment.player.setPlayWhenReady(false);
         }

@@ -34,7 +34,6 @@ import com.branomex.album.internal.entity.Item;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$CheckStateListener;
 import com.branomex.album.internal.ui.adapter.SimpleAlbumMediaAdapter$OnMediaClickListener;
 import thumbnail.BitmapCache;
-import thumbnail.BitmapLruCache;
 import thumbnail.PdfThumbnailLoader;
 import y3.AppConfigHolder;
 import y3.SelectionSpec;
@@ -113,7 +112,7 @@ public class SimpleMediaSelectionFragment extends Fragment implements
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
     }
 
     @Override
@@ -146,7 +145,6 @@ public class SimpleMediaSelectionFragment extends Fragment implements
 
         // re-apply the shared select-all state to the new adapter
         boolean selectAll = mConfig.selectAll;
-        mConfig.selectAll = selectAll;
         // With select-all off, any selection left in the shared collection is dropped, so a new
         // list starts empty; with it on, the existing selection is kept.
         if (!selectAll) {
@@ -183,7 +181,7 @@ public class SimpleMediaSelectionFragment extends Fragment implements
         mAlbum = null;
         // Empties the bitmap cache reached through PdfThumbnailLoader.getInstance().bitmapCache when the
         // list view is torn down; a null cache is skipped.
-        LruCache bitmapCache = (BitmapLruCache) ((BitmapCache) PdfThumbnailLoader.getInstance().bitmapCache).lruCache;
+        LruCache bitmapCache = ((BitmapCache) PdfThumbnailLoader.getInstance().bitmapCache).lruCache;
         if (bitmapCache != null)
             bitmapCache.evictAll();
     }

@@ -1,7 +1,6 @@
 /*
  * Scans one file into the media store: it connects to the media scanner, asks it to scan the file
- * and, when the scan is done, disconnects and tells its listener. The listener type is the
- * top-level SingleMediaScanner$ScanListener (the binary name a nested ScanListener would have).
+ * and, when the scan is done, disconnects and tells its listener.
  */
 package com.branomex.album.internal.utils;
 
