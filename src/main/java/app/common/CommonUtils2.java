@@ -1,7 +1,7 @@
 /*
  * Static helpers that build strings in a fixed argument order, index lists from the end, put two
- * int entries into a map, apply the application's custom typeface, compare the current ROM name,
- * begin fragment transactions and log warnings. Each call stands alone; none keeps state.
+ * int entries into a map, apply the application's custom typeface, compare the current ROM name
+ * and log warnings. Each call stands alone; none keeps state.
  */
 package app.common;
 
@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.RomUtils;
@@ -44,13 +42,6 @@ public abstract class CommonUtils2 {
      */
     public static boolean isCurrentRom(String romName) {
         return romName.equals(RomUtils.getRomInfo().getName());
-    }
-
-    /**
-     * The first manager is ignored; only fragmentManager is passed to the new object.
-     */
-    public static FragmentTransaction beginTransaction(FragmentManager currentFragmentManager, FragmentManager fragmentManager) {
-        return fragmentManager.beginTransaction();
     }
 
     /**

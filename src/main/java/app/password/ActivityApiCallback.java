@@ -7,7 +7,6 @@
  */
 package app.password;
 
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.baselibrary.http.CallAdapter.ApiCallback;

@@ -12,9 +12,6 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.http.ApiManager;

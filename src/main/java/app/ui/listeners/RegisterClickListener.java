@@ -13,8 +13,6 @@ package app.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.http.ApiManager;
@@ -22,7 +20,6 @@ import com.common.baselibrary.http.requestbody.EmailRequest;
 import com.common.baselibrary.http.requestbody.RegisterRequest;
 import com.common.baselibrary.util.AppUtil;
 import com.common.baselibrary.util.DialogUtil;
-import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
 import com.dalvitro.p2plus.login.RegisterActivity;
 

@@ -8,7 +8,6 @@ package app.ui.listeners;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 

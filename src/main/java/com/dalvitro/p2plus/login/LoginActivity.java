@@ -24,7 +24,6 @@ import com.common.baselibrary.R;
 import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.util.Base64Utils;
 import com.common.baselibrary.util.MMKVUtil;
-import com.common.rootbaselibrary.widget.MarqueeTextView;
 
 import app.common.CommonUtils2;
 import app.ui.listeners.LoginClickListener;

@@ -26,7 +26,6 @@ import com.common.baselibrary.base.BaseActivity;
 import com.common.baselibrary.http.responsedata.LoginData;
 import com.common.baselibrary.util.MMKVUtil;
 import com.common.baselibrary.util.SimpleSpan;
-import com.common.rootbaselibrary.widget.MarqueeTextView;
 import com.dalvitro.p2plus.R;
 
 import databinding.LoginOutBinding;

@@ -44,7 +44,6 @@ import com.tencent.mmkv.MMKV;
 
 import databinding.FragmentNavigationEditDualBinding;
 
-import pseudocolor.PseudoColorItem;
 import pseudocolor.PseudoColorUtils;
 
 public class DualEditNavigationFragment extends BaseFragment implements OrientationDetector.RefreshUIListener {
